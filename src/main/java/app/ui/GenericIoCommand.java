@@ -1,0 +1,18 @@
+package app.ui;
+
+public enum GenericIoCommand 
+{
+	GIO_FCF_DIGITAL_STATE(new byte[] {ProtocolCodes.OpCodes.QUERY, (byte) 0x20, (byte) 0x02}),
+	GIO_FCF_DIGITAL_OUTPUT_STATE(new byte[] {ProtocolCodes.OpCodes.QUERY, (byte) 0x30, (byte) 0x02}),
+	GIO_FCF_DIGITAL_SWITCH_NAME(new byte[] {}),
+	GIO_FCF_DIGITAL_SWITCH_NAME_NEGATIVE(new byte[] {}),
+	GIO_FCF_DIGITAL_SWITCH_ACTIVATE(new byte[] {ProtocolCodes.OpCodes.CONTROL, (byte) 0x20, (byte) 0x02, ProtocolCodes.CommandCodes.SET, ProtocolCodes.ModeValues.ON}),
+	GIO_FCF_DIGITAL_SWITCH_DEACTIVATE(new byte[] {ProtocolCodes.OpCodes.CONTROL, (byte) 0x20, (byte) 0x02, ProtocolCodes.CommandCodes.SET, ProtocolCodes.ModeValues.OFF});
+	
+	public final byte[] payload;
+	
+	GenericIoCommand(byte[] payload)
+	{
+		this.payload = payload;
+	}
+}

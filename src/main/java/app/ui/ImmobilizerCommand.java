@@ -1,0 +1,52 @@
+package app.ui;
+
+/**
+ * Immobiliser commands
+ */
+
+public enum ImmobilizerCommand {
+
+    IMMOBILIZER_STATE(
+            new byte[]{Protocol.OpCodes.OP_STATE, (byte) 0x90, 0x00}),
+
+    IMMOBILIZER_RESTRICTED_TIMER(
+            new byte[]{Protocol.OpCodes.OP_TIMER, 0x0e, 0x00}),
+
+    IMMOBILIZER_LOCK_POSITIVE_RESPONSE(
+            new byte[]{}),
+
+    IMMOBILIZER_UNLOCK_POSITIVE_RESPONSE(
+            new byte[]{}),
+
+    IMMOBILIZER_SET_PIN_BY_OLD_PIN_POSITIVE_RESPONSE(
+            new byte[]{}),
+
+    IMMOBILIZER_SET_PIN_BY_PUK_POSITIVE_RESPONSE(
+            new byte[]{}),
+
+    IMMOBILIZER_FUNCTION_NEGATIVE_RESPONSE(
+            new byte[]{}),
+
+    IMMOBILIZER_LOCK_REQUEST(
+            new byte[]{}),
+
+    IMMOBILIZER_UNLOCK_REQUEST(
+            new byte[]{}),
+
+    IMMOBILIZER_SET_PIN_BY_OLD_PIN_REQUEST(
+            new byte[]{}),
+
+    IMMOBILIZER_SET_PIN_BY_PUK_REQUEST(
+            new byte[]{});
+
+    public final byte[] code;
+
+    private ImmobilizerCommand(byte[] code) {
+        this.code = code;
+    }
+
+    public final boolean matches(byte[] data) {
+
+        return code[1] == data[1] && code[2] == data[2] && code[3] == data[3] && code[4] == data[4];
+    }
+}

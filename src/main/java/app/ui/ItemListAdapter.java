@@ -1,0 +1,57 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+public class ItemListAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<DtcEntry> items;
+
+    public ItemListAdapter(Context context, List<DtcEntry> items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return items.get(position).getIndex();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        DtcEntry entry = items.get(position);
+        ItemRowView view;
+
+        if (convertView != null) {
+            view = (ItemRowView) convertView;
+        } else {
+            view = new ItemRowView(
+                    context,
+                    position + 1,
+                    context.getString(entry.getLabelRes()),
+                    entry.getSelected(),
+                    entry.getType()
+            );
+        }
+
+        view.setOnOffState(entry.getSelected(), entry.getConnected());
+        view.setIcon(context, entry.getType(), entry.getSelected());
+
+        return view;
+    }
+
+}

@@ -1,0 +1,55 @@
+package app.ui;
+
+import com.oblabex.optilink.controller.BaseActivity;
+
+public final class ModelCommand extends ActivityTask {
+    private int commandId;
+    private boolean flag;
+
+    public ModelCommand(BaseActivity activity, int commandId) {
+        super(activity);
+        this.commandId = commandId;
+    }
+
+    public ModelCommand(BaseActivity activity, int commandId, boolean flag) {
+        super(activity);
+        this.commandId = commandId;
+        this.flag = flag;
+    }
+
+    @Override
+    protected final void onActivityReady() {
+        if (activity.isConnectedToVehicle()) {
+            if (commandId == 0) {
+                activity.getAppService().sendLiftRequest2();
+            }
+            if (1 == commandId) {
+                activity.getAppService().sendLowerRequest();
+            }
+            if (3 == commandId) {
+                activity.getAppService().sendLoadRequest(this.flag);
+            }
+            if (2 == commandId) {
+                activity.getAppService().sendTurnRequest(this.flag);
+            }
+            if (4 == commandId) {
+                activity.getAppService().sendTractionHelpRequest(this.flag);
+            }
+            if (5 == commandId) {
+                activity.getAppService().sendTurnAutomatic(this.flag);
+            }
+            if (6 == commandId) {
+                activity.getAppService().sendLoadAutomatic(this.flag);
+            }
+            if (7 == commandId) {
+                activity.getAppService().sendTractionHelpAutomatic(this.flag);
+            }
+            if (8 == commandId) {
+                activity.getAppService().sendLiftAxle1(this.flag);
+            }
+            if (9 == commandId) {
+                activity.getAppService().sendLiftAxle2(this.flag);
+            }
+        }
+    }
+}

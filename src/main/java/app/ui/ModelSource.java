@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Gives callers access to the shared MessageAdapter model.
+ */
+public interface ModelSource {
+    MessageAdapter getModel();
+}

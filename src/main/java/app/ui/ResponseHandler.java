@@ -1,0 +1,24 @@
+package app.ui;
+
+/**
+ * Subclasses get the logger at construction and report per level whether logging is enabled.
+ */
+public abstract class ResponseHandler
+{
+
+    protected final SessionContext logger;
+
+    public ResponseHandler(SessionContext logger)
+    {
+        this.logger = logger;
+    }
+
+    public abstract boolean log(int length,
+                                byte[] message);
+
+    public abstract boolean isTraceEnabled();
+
+    public abstract boolean isDebugEnabled();
+
+    public abstract boolean isInfoEnabled();
+}

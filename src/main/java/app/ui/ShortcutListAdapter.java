@@ -1,0 +1,97 @@
+package app.ui;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.BaseAdapter;
+
+import com.oblabex.optilink.OblabexApp;
+import com.oblabex.optilink.contract.FunctionRepository;
+import com.oblabex.optilink.controller.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ShortcutListAdapter extends BaseAdapter {
+    protected final FunctionRepository repository;
+    protected final List<FunctionCatalog.ActionItem> shortcuts;
+    private final TrailerDatabaseHelper dbHelper;
+    protected final Context context;
+
+    public ShortcutListAdapter(Context context) {
+        this.context = context;
+        this.repository = ((BaseActivity) context).getFunctionRepository();
+        this.shortcuts = new ArrayList<>();
+        this.dbHelper = new TrailerDatabaseHelper(context);
+        loadShortcuts(dbHelper.getReadableDatabase());
+    }
+
+    private void loadShortcuts(SQLiteDatabase db) {
+        shortcuts.clear();
+        long uid = OblabexApp.getTimestamp();
+
+        Cursor cursor = db.query(
+                "shortcuts",
+                new String[]{"uid_shortcut", "position", "preselect"},
+                "uid_trailer=?",
+                new String[]{String.valueOf(uid)},
+                null,
+                null,
+                "position"
+        );
+
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            long shortcutId = cursor.getLong(0);
+            boolean isPreselected = cursor.getInt(2) == 1;
+            if (shortcutId == 19){
+                db.delete(
+                        "shortcuts",
+                        "uid_shortcut" + " = ?",
+                        new String[]{String.valueOf(shortcutId)}
+                );
+            } else{
+                FunctionCatalog.ActionItem item = repository.findFunctionById(shortcutId);
+                if (item.getId() != 20) {
+                    item.setActive(true);
+                    item.setPreselected(isPreselected);
+                    shortcuts.add(item);
+                }
+            }
+
+            cursor.moveToNext();
+        }
+        db.close();
+    }
+
+    protected List<FunctionCatalog.ActionItem> getShortcuts() {
+        return shortcuts;
+    }
+
+    @Override
+    public int getCount() {
+        return getShortcuts().size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getShortcuts().get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return getShortcuts().get(position).getId();
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        loadShortcuts(dbHelper.getReadableDatabase());
+    }
+
+    @Override
+    public void notifyDataSetInvalidated() {
+        super.notifyDataSetInvalidated();
+        loadShortcuts(dbHelper.getReadableDatabase());
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.app.Fragment;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Shows an icon together with a text.
+ */
+public class SummaryFragment extends Fragment {
+
+    public ImageView iconView;
+    public TextView titleView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        // With a non-null container this attaches the layout to it and returns the container,
+        // whose children the lookups below still find. With null it returns the inflated layout.
+        View v = inflater.inflate(R.layout.detail_item,
+                (ViewGroup)container);
+
+        iconView = (ImageView) v.findViewById(R.id.icon_image);
+        titleView = (TextView) v.findViewById(R.id.icon_text);
+        return v;
+    }
+}

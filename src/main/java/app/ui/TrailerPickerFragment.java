@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+/**
+ * A fragment showing a trailer image with a slot grid.
+ */
+public final class TrailerPickerFragment extends BaseGridFragment {
+    public SlotGridLayout pickerView;
+    public ImageView imageView;
+    private TrailerListener listener;
+    private View rootView;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.trailerimagecontainer3, null);
+
+        imageView = (ImageView) rootView.findViewById(R.id.trailer_picker_image);
+        pickerView = (SlotGridLayout) rootView.findViewById(R.id.trailer_picker_grid);
+
+        if (listener != null)
+            listener.bindFragment(this);
+
+        rootView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (null == callbacks) {
+                    return;
+                }
+                long uid = getArguments().getLong("object_uid");
+                callbacks.onTrailerSelected(uid);
+            }
+
+        });
+
+        return rootView;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+
+        try {
+            listener = (TrailerListener) activity;
+        } catch (ClassCastException e) {
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.oblabex.optilink.contract;
+
+public interface BounceControlModel {
+  int getBounceCount();
+
+  void resetBounce();
+
+  void setBounceThreshold(int bounceThreshold);
+}

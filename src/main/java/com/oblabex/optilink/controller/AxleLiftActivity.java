@@ -1,0 +1,422 @@
+package com.oblabex.optilink.controller;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+
+import androidx.fragment.app.Fragment;
+
+import com.squareup.otto.Subscribe;
+import com.oblabex.optilink.R;
+import com.oblabex.optilink.OblabexApp;
+import com.oblabex.optilink.contract.AxleLoadModel;
+import com.oblabex.optilink.contract.LiftAxleModel;
+import com.oblabex.optilink.contract.SafetyCheckModel;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.inject.Inject;
+
+import app.AttachingFragment;
+import app.ui.AxleState;
+import app.ui.BlockMixer;
+import app.ui.BounceFragment;
+import app.ui.ItemListAdapter;
+import app.ui.LevelHolder;
+import app.ui.LiftAxleOptionsFragment;
+import app.ui.ModelCommand;
+import app.ui.SessionResetCommand;
+import app.ui.StatusFragment5;
+import app.ui.TrailerListener;
+
+public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFragment.OptionListener, TrailerListener, RecyclerView.u2bb, AttachingFragment.FragmentAttachListener {
+
+    private static long stringKey = 7633765928639708754L;
+
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+
+    @Inject
+    AxleLoadModel axleModel;
+
+    @Inject
+    LiftAxleModel liftAxleModel;
+
+    @Inject
+    SafetyCheckModel safetyCheckModel;
+
+    private ItemListAdapter adapter;
+
+    private LiftAxleOptionsFragment optionsFragment;
+
+    private BounceFragment liftFragment;
+
+    private StatusFragment5 summaryFragment;
+
+    @Override
+    protected int getLayoutResId() {
+        return 2132803605;
+    }
+
+    @Override
+    protected boolean isBackEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean allowsBackPress() {
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        if (!this.safetyCheckModel.isValid() && OblabexApp.getInstance().isCompact() && pairingModel.getPairingState() == 5) {
+            runAction(this, 34);
+        }
+        long j = getIntent().getExtras().getLong(decrypt(new char[]{}, new char[]{}, new char[]{}).intern());
+        super.setStatusText(getString(functionRepository.findFunction(j).getTitleRes()));
+        ExecutorService executor = this.executor;
+        SessionResetCommand command = new SessionResetCommand(this);
+        ExecutorService executorService = executor;
+        executorService.submit(command);
+        optionsFragment = (LiftAxleOptionsFragment) getFragmentManager().findFragmentById(R.id.fragment_liftaxle_options);
+        liftFragment = (BounceFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_liftaxle_visualization);
+        liftFragment.shortcutView.bindItems(axleModel.getAxleEntries(), axleModel.getLoadLimit());
+        getLeftAdapter();
+        updateOptions();
+        liftFragment.axleLoadView.setImageDrawable(liftFragment.getResources().getDrawable(liftFragment.iconFor(axleModel.getLoadLimit())));
+        summaryFragment = (StatusFragment5) getFragmentManager().findFragmentById(R.id.summaryFragment);
+        summaryFragment.updateStatus(axleModel.getAxleEntries());
+        AxleLiftActivity axleLiftActivity = this;
+        ItemListAdapter itemListAdapter = new ItemListAdapter(axleLiftActivity, liftAxleModel.getLiftEntries());
+        axleLiftActivity.adapter = itemListAdapter;
+    }
+
+    @Override
+    public void onAxleLoadSaved() {
+        decrypt(new char[]{}, new char[]{}, new char[]{}).intern();
+        decrypt(new char[]{}, new char[]{}, new char[]{}).intern();
+        if (isConnectedToVehicle()) {
+            if (safetyCheckModel.isValid()) {
+                SafetyCheckModel safetyCheckModel = this.safetyCheckModel;
+                ModelCommand modelCommand = new ModelCommand(this, 0);
+                executor.submit(modelCommand);
+                safetyCheckModel.refresh();
+                return;
+            }
+            runAction(this, 1);
+        }
+    }
+
+    @Override
+    public void onButtonTwo() {
+        decrypt(new char[]{}, new char[]{}, new char[]{}).intern();
+        decrypt(new char[]{}, new char[]{}, new char[]{}).intern();
+        if (isConnectedToVehicle()) {
+            if (safetyCheckModel.isValid()) {
+                SafetyCheckModel safetyCheckModel = this.safetyCheckModel;
+                ModelCommand modelCommand = new ModelCommand(this, 1);
+                executor.submit(modelCommand);
+                safetyCheckModel.refresh();
+                return;
+            }
+            runAction(this, 2);
+        }
+    }
+
+    @Override
+    public void onOptionTouched(int i) {
+        if (getConnector().isReady()) {
+            switch (i) {
+                case 0:
+                    if (safetyCheckModel.isValid()) {
+                        ExecutorService executorService = this.executor;
+                        boolean booleanValue = !this.liftAxleModel.getFirstOptionState().booleanValue();
+                        executorService.submit(new ModelCommand(this, 2, booleanValue));
+                        safetyCheckModel.refresh();
+                        break;
+                    }
+                    runAction(this, 4);
+                    break;
+                case 1:
+                    if (safetyCheckModel.isValid()) {
+                        executor.submit(new ModelCommand(this, 3, !liftAxleModel.getSecondOptionState().booleanValue()));
+                        safetyCheckModel.refresh();
+                        break;
+                    }
+                    runAction(this, 3);
+                    break;
+                case 2:
+                    if (safetyCheckModel.isValid()) {
+                        executor.submit(new ModelCommand(this, 4, !liftAxleModel.getThirdOptionState().booleanValue()));
+                        safetyCheckModel.refresh();
+                        break;
+                    }
+                    runAction(this, 5);
+                    break;
+            }
+            getLeftAdapter();
+            updateOptions();
+            bus.post(new LevelHolder(1));
+        }
+    }
+
+    @Override
+    public void onOptionClicked(int i) {
+        if (getConnector().isReady()) {
+            switch (i) {
+                case 0:
+                    if (safetyCheckModel.isValid()) {
+                        executor.submit(new ModelCommand(this, 5, !liftAxleModel.getFirstOptionValue().booleanValue()));
+                        safetyCheckModel.refresh();
+                    }
+
+                    else {
+                        runAction(this, 6);
+                    }
+                    break;
+                case 1:
+                    if (safetyCheckModel.isValid()) {
+                        executor.submit(new ModelCommand(this, 6, !liftAxleModel.getSecondOptionValue().booleanValue()));
+                        safetyCheckModel.refresh();
+                    }
+
+                    else {
+                        runAction(this, 7);
+                    }
+                    break;
+                case 2:
+                    if (safetyCheckModel.isValid()) {
+                        executor.submit(new ModelCommand(this, 7, !liftAxleModel.getThirdOptionValue().booleanValue()));
+                        safetyCheckModel.refresh();
+                    }
+
+                    else {
+                        runAction(this, 8);
+                    }
+                    break;
+            }
+            getLeftAdapter();
+            updateOptions();
+            bus.post(new LevelHolder(1));
+        }
+    }
+
+    @Override
+    public void onFragmentAttached(Fragment fragment) {
+        BounceFragment bounceFragment = (BounceFragment) fragment;
+        bounceFragment.shortcutView.bindItems(axleModel.getAxleEntries(), axleModel.getLoadLimit());
+        bounceFragment.axleLoadView.setImageDrawable(bounceFragment.getResources().getDrawable(bounceFragment.iconFor(axleModel.getLoadLimit())));
+    }
+
+    @Override
+    public ItemListAdapter getAdapter() {
+        return this.adapter;
+    }
+
+    @Subscribe
+    public void onLoadChanged(LevelHolder levelHolder) {
+        if (levelHolder.level == 1) {
+            getLeftAdapter();
+            updateOptions();
+            liftFragment.shortcutView.bindItems(axleModel.getAxleEntries(), axleModel.getLoadLimit());
+            summaryFragment.updateStatus(axleModel.getAxleEntries());
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private void getLeftAdapter() {
+        if (liftAxleModel.getSecondOptionState() != null) {
+            if (liftAxleModel.getSecondOptionState().booleanValue()) {
+                liftFragment.loadStatusView.setImageDrawable(getResources().getDrawable(2132738102));
+                return;
+            }
+        }
+        if (liftAxleModel.getFirstOptionState() != null) {
+            if (liftAxleModel.getFirstOptionState()) {
+                liftFragment.loadStatusView.setImageDrawable(getResources().getDrawable(2132738103));
+                return;
+            }
+        }
+        if (liftAxleModel.getThirdOptionState() != null) {
+            if (liftAxleModel.getThirdOptionState().booleanValue()) {
+                liftFragment.loadStatusView.setImageDrawable(getResources().getDrawable(2132738104));
+                return;
+            }
+        }
+        liftFragment.loadStatusView.setImageDrawable(null);
+    }
+
+    @Override
+    public void onListItemClick(int i) {
+        if (!getConnector().isReady()) {
+            return;
+        }
+        AxleState itemType = (AxleState) adapter.getItem(i);
+        if (itemType.getType() == 4 || itemType.getType() == 2) {
+            if (safetyCheckModel.isValid()) {
+                executor.submit(new ModelCommand(this, 8, liftAxleModel.getFifthSelection()));
+                safetyCheckModel.refresh();
+            } else {
+                runAction(this, 9);
+            }
+        } else if (itemType.getType() == 5 || itemType.getType() == 3) {
+            if (safetyCheckModel.isValid()) {
+                executor.submit(new ModelCommand(this, 9, liftAxleModel.getFourthSelection()));
+                safetyCheckModel.refresh();
+            } else {
+                runAction(this, 10);
+            }
+        }
+        bus.post(new LevelHolder(1));
+    }
+
+    private void updateOptions() {
+        AxleLiftActivity axleLiftActivity = this;
+        LiftAxleOptionsFragment liftAxleOptionFragment = axleLiftActivity.optionsFragment;
+        Boolean state = axleLiftActivity.liftAxleModel.getFirstOptionState();
+        if (state != null) {
+            if (state == null) {
+                liftAxleOptionFragment.firstOptionView.stateSwitch.setEnabled(false);
+            } else {
+                liftAxleOptionFragment.firstOptionView.stateSwitch.setChecked(state.booleanValue());
+            }
+        } else {
+            liftAxleOptionFragment.firstOptionView.setVisibility(8);
+        }
+        liftAxleOptionFragment.firstOptionState = state;
+        liftAxleOptionFragment.updateButtons();
+        state = liftAxleModel.getSecondOptionState();
+        if (state != null) {
+            if (state == null) {
+                liftAxleOptionFragment.secondOptionView.stateSwitch.setEnabled(false);
+            } else {
+                liftAxleOptionFragment.secondOptionView.stateSwitch.setChecked(state.booleanValue());
+            }
+        } else {
+            liftAxleOptionFragment.secondOptionView.setVisibility(8);
+        }
+        liftAxleOptionFragment.secondOptionState = state;
+        liftAxleOptionFragment.updateButtons();
+        state = liftAxleModel.getThirdOptionState();
+        if (state != null) {
+            if (state == null) {
+                liftAxleOptionFragment.thirdOptionView.stateSwitch.setEnabled(false);
+            } else {
+                liftAxleOptionFragment.thirdOptionView.stateSwitch.setChecked(state.booleanValue());
+            }
+        } else {
+            liftAxleOptionFragment.thirdOptionView.setVisibility(8);
+        }
+        liftAxleOptionFragment.thirdOptionState = state;
+        liftAxleOptionFragment.updateButtons();
+        liftAxleOptionFragment.setFirstOptionValue(liftAxleModel.getFirstOptionValue());
+        liftAxleOptionFragment.setSecondOptionValue(liftAxleModel.getSecondOptionValue());
+        liftAxleOptionFragment.setThirdOptionValue(liftAxleModel.getThirdOptionValue());
+        liftAxleOptionFragment.selectedCount = liftAxleModel.getLiftEntries().size();
+        liftAxleOptionFragment.updateButtons();
+        liftAxleOptionFragment.fifthSelection = liftAxleModel.getFifthSelection();
+        liftAxleOptionFragment.updateButtons();
+        liftAxleOptionFragment.fourthSelection = liftAxleModel.getFourthSelection();
+        liftAxleOptionFragment.updateButtons();
+        if (!OblabexApp.getInstance().isWide()) {
+            liftAxleOptionFragment.previousButton.setEnabled(false);
+            liftAxleOptionFragment.getResources();
+            liftAxleOptionFragment.previousButton.actionButton.setTextColor(-3355444);
+            liftAxleOptionFragment.getResources();
+            liftAxleOptionFragment.previousButton.nameView.setTextColor(-3355444);
+            liftAxleOptionFragment.previousButton.iconView.setImageResource(2132738156);
+            liftAxleOptionFragment.indicatorA.setVisibility(4);
+            liftAxleOptionFragment.nextButton.setEnabled(false);
+            liftAxleOptionFragment.getResources();
+            liftAxleOptionFragment.nextButton.actionButton.setTextColor(-3355444);
+            liftAxleOptionFragment.getResources();
+            liftAxleOptionFragment.nextButton.nameView.setTextColor(-3355444);
+            liftAxleOptionFragment.nextButton.iconView.setImageResource(2132738129);
+            liftAxleOptionFragment.indicatorB.setVisibility(4);
+            liftAxleOptionFragment.previousSelectionButton.setEnabled(false);
+            liftAxleOptionFragment.nextSelectionButton.setEnabled(false);
+            liftAxleOptionFragment.previousSelectionButton.setImageResource(2132738165);
+            liftAxleOptionFragment.nextSelectionButton.setImageResource(2132738152);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        switch (i2) {
+            case 0:
+                if (!this.safetyCheckModel.isValid()) {
+                    finish();
+                }
+                return;
+            case 1:
+                this.executor.submit(new ModelCommand(this, 0));
+                this.safetyCheckModel.refresh();
+                return;
+            case 2:
+                ModelCommand modelCommand = new ModelCommand(this, 1);
+                this.executor.submit(modelCommand);
+                this.safetyCheckModel.refresh();
+                return;
+            case 3:
+                this.executor.submit(new ModelCommand(this, 3, !this.liftAxleModel.getSecondOptionState().booleanValue()));
+                this.safetyCheckModel.refresh();
+                return;
+            case 4:
+                ExecutorService executorService2 = this.executor;
+                AxleLiftActivity axleLiftActivity2 = this;
+                executorService2.submit(new ModelCommand(axleLiftActivity2, 2, !axleLiftActivity2.liftAxleModel.getFirstOptionState().booleanValue()));
+                this.safetyCheckModel.refresh();
+                return;
+            case 5:
+                this.executor.submit(new ModelCommand(this, 4, !this.liftAxleModel.getThirdOptionState().booleanValue()));
+                this.safetyCheckModel.refresh();
+                return;
+            case 6:
+                ExecutorService executorService3 = this.executor;
+                AxleLiftActivity axleLiftActivity3 = this;
+                executorService3.submit(new ModelCommand(axleLiftActivity3, 5, !axleLiftActivity3.liftAxleModel.getFirstOptionValue().booleanValue()));
+                this.safetyCheckModel.refresh();
+                return;
+            case 7:
+                this.executor.submit(new ModelCommand(this, 6, !this.liftAxleModel.getSecondOptionValue().booleanValue()));
+                this.safetyCheckModel.refresh();
+                return;
+            case 8:
+                ExecutorService executorService4 = this.executor;
+                AxleLiftActivity axleLiftActivity4 = this;
+                executorService4.submit(new ModelCommand(axleLiftActivity4, 7, !axleLiftActivity4.liftAxleModel.getThirdOptionValue().booleanValue()));
+                this.safetyCheckModel.refresh();
+                return;
+            case 9:
+                modelCommand = new ModelCommand(this, 8, this.liftAxleModel.getFifthSelection());
+                this.executor.submit(modelCommand);
+                this.safetyCheckModel.refresh();
+                return;
+            case 10:
+                modelCommand = new ModelCommand(this, 9, this.liftAxleModel.getFourthSelection());
+                this.executor.submit(modelCommand);
+                this.safetyCheckModel.refresh();
+                return;
+            default:
+                return;
+        }
+    }
+
+    // Decodes an obfuscated string constant.
+    private static String decrypt(char[] cs, char[] cs1, char[] cs2) {
+        char[] key = cs1.clone();
+        char[] state = cs2.clone();
+        key[0] = (char) key[0];
+        state[2] = (char) state[2];
+        int length = cs.length;
+        char[] result = new char[length];
+        for (int i = 0; i < length; i++) {
+            BlockMixer.mix(key, state, i);
+            result[i] = (char) (int) (cs[i] ^ key[(i + 3) % 4] ^ stringKey);
+        }
+        return new String(result);
+    }
+}

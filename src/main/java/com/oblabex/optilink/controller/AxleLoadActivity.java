@@ -1,0 +1,271 @@
+package com.oblabex.optilink.controller;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.squareup.otto.Subscribe;
+import com.oblabex.optilink.R;
+import com.oblabex.optilink.contract.AxleLoadModel;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.inject.Inject;
+
+import app.ui.AxleLoadAdapter;
+import app.ui.AxleLoadChangedEvent;
+import app.ui.AlarmLoader;
+import app.ui.ByteFormatter;
+import app.ui.DelayedCommand600A;
+import app.ui.DelayedCommand600B;
+import app.ui.DelayedStartCommand;
+import app.ui.DelayedStopCommand;
+import app.ui.LevelHolder;
+import app.ListHostFragment;
+import app.ui.ObjectFragment3;
+import app.ui.SlowPollTask2;
+import app.StringCipher;
+import app.SummaryFragment;
+import app.ui.TrailerListener;
+
+public class AxleLoadActivity extends BaseActivity implements TrailerListener {
+
+    private static long DECODE_SEED = 453917794579834997L;
+
+    @Inject
+    AxleLoadModel axleLoadModel;
+    private AxleLoadAdapter trailerAdapter;
+    private SummaryFragment summaryFragment;
+    private ObjectFragment3 detailFragment;
+    private ExecutorService executor = Executors.newCachedThreadPool();
+
+    DelayedCommand600A firstTask;
+    AlarmLoader secondTask;
+    DelayedCommand600B thirdTask;
+    DelayedStopCommand fourthTask;
+    DelayedStartCommand fifthTask;
+    SlowPollTask2 sixthTask;
+
+    @Override
+    protected int getLayoutResId() {
+        return 2132803606;
+    }
+
+    @Override
+    protected boolean isToolbarEnabled() {
+        return false;
+    }
+
+    @Override
+    protected boolean isReady(){
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        long key=getIntent().getExtras().getLong(decode(new char[]{}).intern());
+        setStatusText(getString(functionRepository.getFunction(key).getTitleRes()));
+
+        detailFragment = (ObjectFragment3) getSupportFragmentManager().findFragmentById(R.id.trailerDetail);
+        ListHostFragment listFragment = (ListHostFragment) getFragmentManager().findFragmentById(R.id.nicknames);
+        summaryFragment = (SummaryFragment) getFragmentManager().findFragmentById(R.id.summary);
+
+        int state = axleLoadModel.getState();
+        detailFragment.axleImage.setImageDrawable(detailFragment.getResources().getDrawable(detailFragment.getAxleImageRes(state)));
+        detailFragment.showState(state);
+        detailFragment.axleView.setAxles(axleLoadModel.getAxles(),axleLoadModel.getState());
+
+        // Position 1 takes the limits stored for the trailer, any other position the fixed defaults
+        if(getSavedPosition()==1){
+            axleLoadModel.setCurrentLimit(getTrailerValue(ByteFormatter.codeFor(axleLoadModel.getAxles())));
+            axleLoadModel.setAxle1Limit(getTrailerValue(1));
+            axleLoadModel.setAxle2Limit(getTrailerValue(2));
+            axleLoadModel.setAxle3Limit(getTrailerValue(3));
+            axleLoadModel.setAxle4Limit(getTrailerValue(4));
+            axleLoadModel.setAxle5Limit(getTrailerValue(5));
+        }else{
+            axleLoadModel.setCurrentLimit(getThresholdForCode(ByteFormatter.codeFor(axleLoadModel.getAxles())));
+            axleLoadModel.setAxle1Limit(getThresholdForCode(1));
+            axleLoadModel.setAxle2Limit(getThresholdForCode(2));
+            axleLoadModel.setAxle3Limit(getThresholdForCode(3));
+            axleLoadModel.setAxle4Limit(getThresholdForCode(4));
+            axleLoadModel.setAxle5Limit(getThresholdForCode(5));
+        }
+
+        trailerAdapter = new AxleLoadAdapter(axleLoadModel);
+        listFragment.setListAdapter(trailerAdapter);
+        summaryFragment.showSummary(axleLoadModel.getSummary());
+
+        firstTask = new DelayedCommand600A(this);
+        secondTask = new AlarmLoader(this);
+        thirdTask = new DelayedCommand600B(this);
+        fourthTask = new DelayedStopCommand(this);
+        fifthTask = new DelayedStartCommand(this);
+        sixthTask = new SlowPollTask2(this);
+    }
+
+    @Override
+    public void onResume() {
+        executor.shutdownNow();
+        executor = Executors.newCachedThreadPool();
+        onAxleLoadSaved();
+        super.onResume();
+    }
+
+    private void onAxleLoadSaved() {
+        sixthTask.cancel();
+        sixthTask=new SlowPollTask2(this);
+        executor.submit(sixthTask);
+
+        switch (axleLoadModel.getAxles().size()){
+            case 1:
+                firstTask.cancel();
+                firstTask = new DelayedCommand600A(this);
+                executor.submit(firstTask);
+                break;
+
+            case 2:
+                firstTask.cancel();
+                secondTask.cancel();
+                firstTask = new DelayedCommand600A(this);
+                secondTask= new AlarmLoader(this);
+                executor.submit(firstTask);
+                executor.submit(secondTask);
+                break;
+
+            case 3:
+                firstTask.cancel();
+                secondTask.cancel();
+                thirdTask.cancel();
+                firstTask = new DelayedCommand600A(this);
+                secondTask= new AlarmLoader(this);
+                thirdTask = new DelayedCommand600B(this);
+                executor.submit(firstTask);
+                executor.submit(secondTask);
+                executor.submit(thirdTask);
+                break;
+
+            case 4:
+                firstTask.cancel();
+                secondTask.cancel();
+                thirdTask.cancel();
+                fourthTask.cancel();
+                firstTask = new DelayedCommand600A(this);
+                secondTask= new AlarmLoader(this);
+                thirdTask = new DelayedCommand600B(this);
+                fourthTask= new DelayedStopCommand(this);
+                executor.submit(firstTask);
+                executor.submit(secondTask);
+                executor.submit(thirdTask);
+                executor.submit(fourthTask);
+                break;
+
+            case 5:
+                firstTask.cancel();
+                secondTask.cancel();
+                thirdTask.cancel();
+                fourthTask.cancel();
+                fifthTask.cancel();
+                firstTask = new DelayedCommand600A(this);
+                secondTask= new AlarmLoader(this);
+                thirdTask = new DelayedCommand600B(this);
+                fourthTask= new DelayedStopCommand(this);
+                fifthTask = new DelayedStartCommand(this);
+                executor.submit(firstTask);
+                executor.submit(secondTask);
+                executor.submit(thirdTask);
+                executor.submit(fourthTask);
+                executor.submit(fifthTask);
+                break;
+        }
+    }
+
+    @Subscribe
+    public void onPositionUpdate(AxleLoadChangedEvent event) {
+        ObjectFragment3 detail = detailFragment;
+        Integer load = axleLoadModel.getLoad();
+        Context context = getActivityContext();
+        String key = decode(new char[]{}).intern();
+        detail.titleView.setValue(ByteFormatter.format(load,ByteFormatter.positionLabel(context.getSharedPreferences("Position", 0).getInt(key, 0),"","")));
+        summaryFragment.showSummary(axleLoadModel.getSummary());
+        if (event.listChanged) {
+            trailerAdapter.notifyDataSetInvalidated();
+            detailFragment.axleView.setAxles(axleLoadModel.getAxles(),axleLoadModel.getState());
+        }
+    }
+
+    @Subscribe
+    public void onTrailerSelected(LevelHolder trailer) {
+        if (trailer.level == 1) {
+            handleLevelEvent();
+        }
+    }
+
+    private int getSavedPosition(){
+        int levelSaved;
+        try{
+            String key = decode(new char[]{}).intern();
+            levelSaved = getSharedPreferences("Position", 0).getInt(key, 0);
+        }catch (Exception e){
+            return 0;
+        }
+        return levelSaved;
+    }
+
+    @Override
+    public void onFragmentReady(Fragment fragment) {
+        ObjectFragment3 detail = (ObjectFragment3) fragment;
+        Integer load = axleLoadModel.getLoad();
+        Context context = getActivityContext();
+        String key = decode(new char[]{}).intern();
+        detail.titleView.setValue(ByteFormatter.format(load,ByteFormatter.positionLabel(context.getSharedPreferences("Position", 0).getInt(key, 0),"","")));
+        detail.axleView.setAxles(axleLoadModel.getAxles(),axleLoadModel.getState());
+    }
+
+    private int getTrailerValue(int position) {
+        switch (position) {
+            case 1:
+                return trailerInfoModel.getAxleLoad1().intValue();
+            case 2:
+                return trailerInfoModel.getAxleLoad2().intValue();
+            case 3:
+                return trailerInfoModel.getAxleLoad3().intValue();
+            case 4:
+                return trailerInfoModel.getAxleLoad4().intValue();
+            case 5:
+                return trailerInfoModel.getAxleLoad5().intValue();
+            default:
+                return Integer.parseInt("10000");
+        }
+    }
+
+    private int getThresholdForCode(int position) {
+        switch (position) {
+            case 1:
+                return Integer.parseInt("10000");
+            case 2:
+                return Integer.parseInt("18000");
+            case 3:
+                return Integer.parseInt("24000");
+            case 4:
+                return Integer.parseInt("32000");
+            case 5:
+                return Integer.parseInt("40000");
+            default:
+                return Integer.parseInt("10000");
+        }
+    }
+
+    // Decodes an encoded string literal; the first four chars only serve as key material
+    private static String decode(char[] data) {
+        char[] chars = StringCipher.decrypt(DECODE_SEED, data);
+        for (int i = 4; i < chars.length; i++) {
+            chars[i] = (char) (chars[i] ^ chars[i % 4] ^ (i - 4) * DECODE_SEED);
+        }
+        return new String(chars, 4, chars.length - 4);
+    }
+}

@@ -1,0 +1,34 @@
+package common;
+
+public final class CommandMessage88 extends CommandMessage {
+    /**
+     * a single array is shared by all instances and returned as is from encodeHeader, so it must
+     * stay unmodified
+     */
+    public static final byte[] MARKER;
+
+    static {
+        MARKER = new byte[] { -120 };
+    }
+
+    private final byte[] payloadBytes;
+
+    /**
+     * the first array goes to CommandMessage; payloadBytes is kept by reference and returned as
+     * the trailer
+     */
+    public CommandMessage88(final byte[] array, final byte[] payloadBytes) {
+        super(array);
+        this.payloadBytes = payloadBytes;
+    }
+
+    @Override
+    public final byte[] encodeHeader() {
+        return CommandMessage88.MARKER;
+    }
+
+    @Override
+    public final byte[] encodeTrailer() {
+        return this.payloadBytes;
+    }
+}
