@@ -8,6 +8,9 @@ import android.widget.ImageView;
 
 import java.util.List;
 
+import app.ui.AxleState;
+import app.ui.StateImageView;
+
 /**
  * Draws up to five axle entries into nine fixed slots and eight indicators. Throughout this class
  * indicatorN is made visible exactly when consecutive entries land in slotN and slotN+1. Nothing
@@ -24,18 +27,18 @@ public class AxleGridView extends GridLayout {
     private final ImageView indicator7;
     private final ImageView indicator8;
     private int selectedType;
-    private final AxleSlotView slot1;
-    private final AxleSlotView slot2;
-    private final AxleSlotView slot3;
-    private final AxleSlotView slot4;
-    private final AxleSlotView slot5;
-    private final AxleSlotView slot6;
-    private final AxleSlotView slot7;
-    private final AxleSlotView slot8;
-    private final AxleSlotView slot9;
+    private final StateImageView slot1;
+    private final StateImageView slot2;
+    private final StateImageView slot3;
+    private final StateImageView slot4;
+    private final StateImageView slot5;
+    private final StateImageView slot6;
+    private final StateImageView slot7;
+    private final StateImageView slot8;
+    private final StateImageView slot9;
 
     /**
-     * the inflated layout must hold AxleSlotView and ImageView children under these ids; a child
+     * the inflated layout must hold StateImageView and ImageView children under these ids; a child
      * of another type fails the cast with ClassCastException, and an id that is not found leaves
      * the field null
      */
@@ -45,15 +48,15 @@ public class AxleGridView extends GridLayout {
         this.setColumnCount(5);
         this.setRowCount(2);
         ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(2132869149, this, true);
-        this.slot1 = (AxleSlotView) this.findViewById(2131230805);
-        this.slot2 = (AxleSlotView) this.findViewById(2131230806);
-        this.slot3 = (AxleSlotView) this.findViewById(2131230807);
-        this.slot4 = (AxleSlotView) this.findViewById(2131230808);
-        this.slot5 = (AxleSlotView) this.findViewById(2131230809);
-        this.slot6 = (AxleSlotView) this.findViewById(2131230810);
-        this.slot7 = (AxleSlotView) this.findViewById(2131230811);
-        this.slot8 = (AxleSlotView) this.findViewById(2131230812);
-        this.slot9 = (AxleSlotView) this.findViewById(2131230813);
+        this.slot1 = (StateImageView) this.findViewById(2131230805);
+        this.slot2 = (StateImageView) this.findViewById(2131230806);
+        this.slot3 = (StateImageView) this.findViewById(2131230807);
+        this.slot4 = (StateImageView) this.findViewById(2131230808);
+        this.slot5 = (StateImageView) this.findViewById(2131230809);
+        this.slot6 = (StateImageView) this.findViewById(2131230810);
+        this.slot7 = (StateImageView) this.findViewById(2131230811);
+        this.slot8 = (StateImageView) this.findViewById(2131230812);
+        this.slot9 = (StateImageView) this.findViewById(2131230813);
         this.indicator1 = (ImageView) this.findViewById(2131230789);
         this.indicator2 = (ImageView) this.findViewById(2131230790);
         this.indicator3 = (ImageView) this.findViewById(2131230791);

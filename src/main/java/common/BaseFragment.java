@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
+import app.ui.TitleView;
+
 public class BaseFragment extends Fragment {
     /**
      * stays null when the host activity is not an ActivityPresenter, so subclasses have to check

@@ -1,6 +1,8 @@
 package common;
 
-public final class CommandMessage88 extends CommandMessage {
+import app.ui.BinaryFrame;
+
+public final class CommandMessage88 extends BinaryFrame {
     /**
      * a single array is shared by all instances and returned as is from encodeHeader, so it must
      * stay unmodified

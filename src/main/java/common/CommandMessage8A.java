@@ -1,6 +1,8 @@
 package common;
 
-public final class CommandMessage8A extends CommandMessage {
+import app.ui.BinaryFrame;
+
+public final class CommandMessage8A extends BinaryFrame {
     private final byte[] markerBytes;
     private final byte[] payloadBytes;
 

@@ -2,11 +2,13 @@ package common;
 
 import com.oblabex.optilink.controller.BaseActivity;
 
+import app.ui.PeriodicTask;
+
 /**
- * Runs the connector's poll through the ActivityTimerTask base, created with an interval argument
+ * Runs the connector's poll through the PeriodicTask base, created with an interval argument
  * of 1000.
  */
-public final class ConnectorPollTask extends ActivityTimerTask {
+public final class ConnectorPollTask extends PeriodicTask {
     public ConnectorPollTask(final BaseActivity activity) {
         super(activity, 1000);
     }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import com.oblabex.optilink.R;
 
 /**
  * Save button whose click is forwarded to the host activity.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.oblabex.optilink.contract.AxleLoadModel;
 
 import java.util.List;
+import com.oblabex.optilink.R;
 
 public class AxleLoadAdapter extends BaseAdapter {
 

@@ -1,11 +1,13 @@
 package app.ui;
 
+import com.oblabex.optilink.R;
 import com.oblabex.optilink.contract.AxleLoadModel;
 import com.oblabex.optilink.contract.LiftAxleModel;
 import com.oblabex.optilink.service.LVNProvider;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.slf4j.Logger;
 
 /**
  * Receives messages from LVNProvider and initializes models.
@@ -17,8 +19,8 @@ public final class AxleLoadMessageHandler extends ResponseHandler {
     private byte[] payload;
 
     private AxleLoadModel axleLoadModel;
-    private List<DtcEntry> axles;
-    private List<DtcEntry> liftAxles;
+    private List<AxleState> axles;
+    private List<AxleState> liftAxles;
     private LiftAxleModel liftAxleModel;
 
 
@@ -28,7 +30,7 @@ public final class AxleLoadMessageHandler extends ResponseHandler {
 
     private static final int payloadOffset = 2;
 
-    public AxleLoadMessageHandler(SessionContext context, AxleLoadModel axleLoadModel, LiftAxleModel liftAxleModel) {
+    public AxleLoadMessageHandler(Logger context, AxleLoadModel axleLoadModel, LiftAxleModel liftAxleModel) {
         super(context);
         this.axleLoadModel = axleLoadModel;
         this.liftAxleModel = liftAxleModel;
@@ -76,7 +78,7 @@ public final class AxleLoadMessageHandler extends ResponseHandler {
                     int axleType = (axleRawTypeValue >> offset) & 0x07;
 
                     if (axleType != 0x07) {
-                        axles.add(new DtcEntry(key, getAxleNameRes(key), axleType, false));
+                        axles.add(new AxleState(key, getAxleNameRes(key), axleType, false));
 
                         boolean isLiftAxle = axleType == 0x02
                                 || axleType == 0x03
@@ -85,7 +87,7 @@ public final class AxleLoadMessageHandler extends ResponseHandler {
 
                         if (isLiftAxle) {
                             liftAxles.add(
-                                    new DtcEntry(key, getAxleNameRes(key), axleType, false));
+                                    new AxleState(key, getAxleNameRes(key), axleType, false));
 
                         }
                         key++;
@@ -106,7 +108,7 @@ public final class AxleLoadMessageHandler extends ResponseHandler {
                 axleLoadModel.setAxleEnabled(true);
                 int offset = 0;
 
-                for (DtcEntry axle: axleLoadModel.getAxleEntries()) {
+                for (AxleState axle: axleLoadModel.getAxleEntries()) {
                     short axleRawTypeValue = (short) ((((int) payload[4] << 8) | (payload[3] & 0xFF)));
 
 
@@ -144,7 +146,7 @@ public final class AxleLoadMessageHandler extends ResponseHandler {
                     offset += axleBitWidth;
                 }
 
-                axleLoadModel.notifyAxleStatusChanged();
+                axleLoadModel.getAxleState();
 
                 return true;
             }

@@ -3,6 +3,7 @@ package app.ui;
 import com.oblabex.optilink.contract.AxleLoadModel;
 import com.oblabex.optilink.contract.LiftAxleModel;
 import com.oblabex.optilink.service.LVNProvider;
+import org.slf4j.Logger;
 
 public final class AxleLoadProcessor extends ResponseHandler {
 
@@ -224,7 +225,7 @@ public final class AxleLoadProcessor extends ResponseHandler {
 	private final LiftAxleModel liftAxleModel;
 	private final AxleLoadModel axleLoadModel;
 
-	public AxleLoadProcessor(final SessionContext sessionContext,
+	public AxleLoadProcessor(final Logger sessionContext,
 			final LiftAxleModel liftAxleModel, final AxleLoadModel axleLoadModel) {
 		super(sessionContext);
 		this.liftAxleModel = liftAxleModel;

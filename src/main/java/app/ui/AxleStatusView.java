@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblabex.optilink.util.Switch;
+import com.oblabex.optilink.R;
 
 /**
  * Displays an axle's name, id and icon together with either a value or a switch.

@@ -2,6 +2,7 @@ package app.ui;
 
 import com.oblabex.optilink.contract.BounceControlModel;
 import com.oblabex.optilink.service.LVNProvider;
+import org.slf4j.Logger;
 
 public final class BounceControlHandler extends ResponseHandler {
     private BounceControlModel model;
@@ -9,7 +10,7 @@ public final class BounceControlHandler extends ResponseHandler {
     private int channel;
     private byte[] payload;
 
-    public BounceControlHandler(SessionContext context, BounceControlModel model) {
+    public BounceControlHandler(Logger context, BounceControlModel model) {
         super(context);
         this.model = model;
     }

@@ -2,6 +2,7 @@ package app.ui;
 
 import com.oblabex.optilink.contract.TrailerInfoModel;
 import com.oblabex.optilink.service.LVNProvider;
+import org.slf4j.Logger;
 
 public final class BrakeLiningWearHandler extends ResponseHandler {
     private TrailerInfoModel model;
@@ -9,7 +10,7 @@ public final class BrakeLiningWearHandler extends ResponseHandler {
     private int channel;
     private byte[] payload;
 
-    public BrakeLiningWearHandler(SessionContext context, TrailerInfoModel model) {
+    public BrakeLiningWearHandler(Logger context, TrailerInfoModel model) {
         super(context);
         this.model = model;
     }

@@ -2,6 +2,7 @@ package app.ui;
 
 import com.oblabex.optilink.contract.BrakeReleaseModel;
 import com.oblabex.optilink.service.LVNProvider;
+import org.slf4j.Logger;
 
 public final class BrakeReleaseHandler extends ResponseHandler {
 
@@ -10,7 +11,7 @@ public final class BrakeReleaseHandler extends ResponseHandler {
 	private int subFunction;
 	private int serviceId;
 	
-	public BrakeReleaseHandler(SessionContext sessionContext, BrakeReleaseModel model) {
+	public BrakeReleaseHandler(Logger sessionContext, BrakeReleaseModel model) {
 		super(sessionContext);
 		this.model = model;
 	}

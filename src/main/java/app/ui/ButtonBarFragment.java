@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.oblabex.optilink.R;
 
 public class ButtonBarFragment extends Fragment {
 

@@ -17,7 +17,7 @@ public class CodeEntryFragment extends Fragment {
     private EditText digit3;
     public EditText digit4;
     public boolean active;
-    private CodeEntryFragment.OnCodeEnteredListener listener;
+    private CodeEntryFragment.CodeListener listener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,7 +94,7 @@ public class CodeEntryFragment extends Fragment {
                     ((InputMethodManager)fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.digit1.getWindowToken(), 0);
                     if(fragment.listener != null) {
                         byte[] code = new byte[]{Integer.valueOf(fragment.digit1.getText().toString()).byteValue(), Integer.valueOf(fragment.digit2.getText().toString()).byteValue(), Integer.valueOf(fragment.digit3.getText().toString()).byteValue(), Integer.valueOf(fragment.digit4.getText().toString()).byteValue()};
-                        fragment.listener.onCodeEntered2(code);
+                        fragment.listener.onCodeEntered(code);
                     }
                 }
 
@@ -112,7 +112,7 @@ public class CodeEntryFragment extends Fragment {
         super.onAttach(activity);
 
         try {
-            this.listener = (CodeEntryFragment.OnCodeEnteredListener)activity;
+            this.listener = (CodeEntryFragment.CodeListener)activity;
         } catch (ClassCastException e) {
             // the listener stays null when the activity does not implement it
         }
@@ -129,7 +129,7 @@ public class CodeEntryFragment extends Fragment {
         this.digit1.setEnabled(false);
     }
 
-    public interface OnCodeEnteredListener {
-        void onCodeEntered2(byte[] code);
+    public interface CodeListener {
+        void onCodeEntered(byte[] code);
     }
 }

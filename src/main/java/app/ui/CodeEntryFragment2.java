@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
+import com.oblabex.optilink.R;
 
 /**
  * Same four-field entry as PinEntryFragment, except the first field advances only when strictMode

@@ -3,15 +3,19 @@ package app.ui;
 import com.oblabex.optilink.contract.CommunicationStabilityModel;
 import com.oblabex.optilink.contract.SafetyCheckModel;
 import com.oblabex.optilink.service.LVNProvider;
+import org.slf4j.Logger;
+
+import common.CommandMessage80;
+import common.CommandMessage88;
 
 /**
  * Handles communication stability messages
  */
-public final class CommunicationStabilityHandler extends LogWriter2 {
+public final class CommunicationStabilityHandler extends ResponseHandler {
     private CommunicationStabilityModel stabilityModel;
     private SafetyCheckModel safetyModel;
 
-    public CommunicationStabilityHandler(Logger2 logger,
+    public CommunicationStabilityHandler(Logger logger,
                                          CommunicationStabilityModel stabilityModel,
                                          SafetyCheckModel safetyModel) {
         super(logger);
@@ -42,7 +46,7 @@ public final class CommunicationStabilityHandler extends LogWriter2 {
         System.arraycopy(value, 2, payload, 0, value.length - 2);
 
         // check message
-        if (marker == MarkerFrameGamma.MARKER[0]) {
+        if (marker == CommandMessage80.MARKER[0]) {
             // Only the first byte of each constant is compared.
             if (id == LVNProvider.SESSION_HEADER[0] && // reset TEBS
                     ServiceCommand.ECU_RESET.code[0] == payload[0]) {
@@ -61,7 +65,7 @@ public final class CommunicationStabilityHandler extends LogWriter2 {
                 // route
                 return true;
             }
-        } else if (marker == MarkerFrameBeta.MARKER[0] &&
+        } else if (marker == CommandMessage88.MARKER[0] &&
                 id == LVNProvider.SESSION_FOOTER[0]) {
             // check message
             if (ServiceCommand.COMMUNICATION_ALIVE.code[0] == payload[0] &&

@@ -5,7 +5,7 @@ import com.oblabex.optilink.controller.BaseActivity;
 /**
  * Polls the currently connected device (if any) and waits 100 ms after each poll.
  */
-public final class ConnectionPollTask extends CountdownTimer {
+public final class ConnectionPollTask extends PeriodicTask {
 
     /**
      * Constructs new Connection Poll Task.
@@ -17,7 +17,7 @@ public final class ConnectionPollTask extends CountdownTimer {
     }
 
     /**
-     * @see CountdownTimer#onTick()
+     * @see PeriodicTask#onTick()
      */
     @Override
     protected final void onTick() {

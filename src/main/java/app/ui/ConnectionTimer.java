@@ -2,7 +2,7 @@ package app.ui;
 
 import com.oblabex.optilink.controller.BaseActivity;
 
-public final class ConnectionTimer extends CountdownTimer {
+public final class ConnectionTimer extends PeriodicTask {
 
 	public ConnectionTimer(BaseActivity activity_) {
 		// Each tick polls trailer protection status, but only while a vehicle is connected.

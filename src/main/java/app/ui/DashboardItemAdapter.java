@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.oblabex.optilink.R;
 import com.oblabex.optilink.controller.DashboardActivity;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public class DashboardItemAdapter extends ShortcutListAdapter {
     @Override
     public View getView(int itemIndex, View convertView, ViewGroup parent) {
         View rowView;
-        ActionRegistry.ListItem listItem;
+        ListItem listItem;
 
         // fall back to the previous item if the requested one cannot be read
         try {
@@ -69,7 +70,7 @@ public class DashboardItemAdapter extends ShortcutListAdapter {
         }
 
         TextView label = (TextView) rowView.findViewById(R.id.dashboard_list_label);
-        label.setText(listItem.getLabel());
+        label.setText(listItem.getTitleRes());
         return rowView;
     }
 
@@ -133,7 +134,7 @@ public class DashboardItemAdapter extends ShortcutListAdapter {
             displayValue = ValueFormatters.ValueSource.genericioValue(((DashboardActivity) this.context).genericioModel, ((DashboardActivity) this.context).safetyCheckModel);
         }
         else if (listItemId == 6L) {
-            displayValue = ValueFormatters.ValueSource.odrDataValue(((DashboardActivity) this.context).odrDataModel.getOdrData(), this.context.getResources());
+            displayValue = ValueFormatters.ValueSource.odrDataValue(((DashboardActivity) this.context).odrDataModel.getOdrPeak(), this.context.getResources());
         }
         else if (listItemId == 10L) {
             displayValue = ValueFormatters.ValueSource.steeringAxleValue(((DashboardActivity) this.context).steeringAxleModel, ((DashboardActivity) this.context).safetyCheckModel, this.context.getResources());
@@ -158,9 +159,9 @@ public class DashboardItemAdapter extends ShortcutListAdapter {
     }
 
     @Override
-    protected List<ActionRegistry.ListItem> getShortcuts() {
-        List<ActionRegistry.ListItem> shortcuts = new ArrayList<>();
-        for (ActionRegistry.ListItem item : super.getShortcuts()) {
+    protected List<ListItem> getShortcuts() {
+        List<ListItem> shortcuts = new ArrayList<>();
+        for (ListItem item : super.getShortcuts()) {
             if (item.isActive()) {
                 shortcuts.add(item);
             }
@@ -170,8 +171,8 @@ public class DashboardItemAdapter extends ShortcutListAdapter {
     }
 
 
-    private ActionRegistry.ListItem createFooterItem() {
-        ActionRegistry.ListItem item = FunctionItem.forResources(
+    private ListItem createFooterItem() {
+        ListItem item = FunctionItem.forResources(
                 R.string.menu_functions,
                 R.drawable.dashboard_navigation
         );

@@ -21,10 +21,10 @@ public enum DataRequest {
      * The array is shared by every user of a constant, so writing into it changes that command
      * everywhere.
      */
-    public final byte[] command;
+    public final byte[] requestBytes;
 
     DataRequest(byte[] command) {
-        this.command = command;
+        this.requestBytes = command;
     }
 
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import com.oblabex.optilink.R;
 
 public class DeviceListFragment extends Fragment 
 {

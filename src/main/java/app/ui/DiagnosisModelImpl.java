@@ -179,17 +179,17 @@ public class DiagnosisModelImpl implements DiagnosisModel
 		// Every entry matching both ecu id and fault code is updated. With no match nothing is
 		// posted. With n matches, setQueueActive(true) posts n times.
 		for (int i = 0; i < entries.size(); i++) {
-			if ((entries.get(i).getEcuId() == ecuIdCAN)
-					&& (entries.get(i).getFaultCode() == faultCode)) {
-				entries.get(i).setSeverity(isActive);
-				entries.get(i).setOccurrences(occuranceCount);
-				entries.get(i).setFrequency(refCount);
-				entries.get(i).setStatus(currentStatus);
-				entries.get(i).setLabel(textDescription);
-				entries.get(i).setDescription(technicalDescription);
-				entries.get(i).setUnit(spnUnit);
-				entries.get(i).setTimestamp(refreshTime);
-				entries.get(i).setNote(spnDescription);
+			if ((entries.get(i).getComponent() == ecuIdCAN)
+					&& (entries.get(i).getMode() == faultCode)) {
+				entries.get(i).setPriority(isActive);
+				entries.get(i).setCounter(occuranceCount);
+				entries.get(i).setSubComponent(refCount);
+				entries.get(i).setAge(currentStatus);
+				entries.get(i).setFirstOccurrence(textDescription);
+				entries.get(i).setFirstKilometer(technicalDescription);
+				entries.get(i).setLastKilometer(spnUnit);
+				entries.get(i).setSource(refreshTime);
+				entries.get(i).setLastOccurrence(spnDescription);
 				setQueueActive(true);
 			}
 		}
@@ -294,9 +294,9 @@ public class DiagnosisModelImpl implements DiagnosisModel
         public int compareEntries(DiagnosisEntry entry1, DiagnosisEntry entry2){
             // The int to double widening is exact, so this orders as plain integers. Severity 0
             // against 2 returns -1, putting 0 first.
-            Double val1 = (double) entry1.getSeverity();
+            Double val1 = (double) entry1.getPriority();
 
-            Double val2 = (double) entry2.getSeverity();
+            Double val2 = (double) entry2.getPriority();
 
             if (val1.compareTo(val2) < 0) {
                 return -1;

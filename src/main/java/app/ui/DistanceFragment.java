@@ -17,6 +17,7 @@ import android.widget.ImageButton;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.oblabex.optilink.R;
 
 public class DistanceFragment extends Fragment {
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.squareup.otto.Subscribe;
 import com.oblabex.optilink.contract.MessageBus;
 import com.oblabex.optilink.contract.OptiLevelModel;
+import com.oblabex.optilink.R;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -459,8 +460,8 @@ public class DrivingLevelModel
     @Subscribe
     public void onConnectionEvent(ConnectionEvent event) {
 
-        // Only state 0 resets the drive mode and the target; currentDistance is left as it was.
-        if (event.state == 0) {
+        // Only code 0 resets the drive mode and the target; currentDistance is left as it was.
+        if (event.code == 0) {
             this.setLevelConfig(SeatPosition.NONE);
             this.targetDistance = null;
             this.postEvent(new SizeHolder(8));

@@ -5,13 +5,14 @@ import com.oblabex.optilink.service.LVNProvider;
 
 import java.text.DecimalFormat;
 import java.util.Arrays;
+import org.slf4j.Logger;
 
 public final class DtcReadHandler extends ResponseHandler {
 
 	private DiagnosisModel model;
 	private int pendingCount = 0;
 	
-	public DtcReadHandler(SessionContext sessionContext, DiagnosisModel model) {
+	public DtcReadHandler(Logger sessionContext, DiagnosisModel model) {
 		super(sessionContext);
 		this.model = model;
 	}
@@ -23,15 +24,15 @@ public final class DtcReadHandler extends ResponseHandler {
 		int subFunction = message[1];
 		if (subFunction != LVNProvider.SESSION_HEADER[0]) return false;
 		
-		if (serviceId == KwpServiceCode.MARKER_BYTES[0]) {
+		if (serviceId == EncodedFrame.MARKER_BYTES[0]) {
 			if (length < 3 || length > message.length) return false;
 			byte[] reason = new byte[1];
 			byte[] payload = new byte[length - 2];
 			System.arraycopy(message, 2, payload, 0, length - 2);
 			ByteUtils.toHexString(payload);
-			System.arraycopy(payload, 0, reason, 0, 1);
+			reason = Arrays.copyOf(payload, payload[0] == 0x7F ? 3 : 1);
 	
-			if (Arrays.equals(KwpResponseCode.DTC_REQUEST_SUCCESS.payload, reason)) {
+			if (Arrays.equals(DtcRequest.DTC_REQUEST_SUCCESS.payload, reason)) {
 				logger.debug("Processed KWP message - Read DTC by status success " + ByteUtils.toHexString(payload));
 				int dtcCount = payload[1];
 				model.getDiagnosticMessages().clear();
@@ -54,16 +55,16 @@ public final class DtcReadHandler extends ResponseHandler {
 					model.stopDiagnosis();
 				}
 				return true;
-			} else if (Arrays.equals(KwpResponseCode.DTC_REQUEST_ERROR_ECU_BUSY.payload, reason)) {
+			} else if (Arrays.equals(DtcRequest.DTC_REQUEST_ERROR_ECU_BUSY.payload, reason)) {
 				logger.debug("Read DTC by status error, ECU Busy" + ByteUtils.toHexString(payload));
 				return true;
-			} else if (Arrays.equals(KwpResponseCode.DTC_REQUEST_ERROR_NOT_SUPPORTED.payload, reason)) {
+			} else if (Arrays.equals(DtcRequest.DTC_REQUEST_ERROR_NOT_SUPPORTED.payload, reason)) {
 				logger.debug("Read DTC by status error, Not Supported" + ByteUtils.toHexString(payload));
 				return true;
-			} else if (Arrays.equals(KwpResponseCode.DTC_REQUEST_ERROR_RX_PENDING.payload, reason)) {
+			} else if (Arrays.equals(DtcRequest.DTC_REQUEST_ERROR_RX_PENDING.payload, reason)) {
 				logger.debug("Read DTC by status error, Response pending" + ByteUtils.toHexString(payload));
 				return true;
-			} else if (Arrays.equals(KwpResponseCode.DTC_STATUS_REQUEST_SUCCESS.payload, reason)) {
+			} else if (Arrays.equals(DtcRequest.DTC_STATUS_REQUEST_SUCCESS.payload, reason)) {
 				logger.debug("Processed KWP message - Read status of DTC success " + ByteUtils.toHexString(payload));
 				if (model.getFrameQueue().size() > 0) {
 					try {
@@ -116,15 +117,15 @@ public final class DtcReadHandler extends ResponseHandler {
 						.format(newDtcFixTime * 0.005));
 				return true;
 
-			} else if (Arrays.equals(KwpResponseCode.DTC_STATUS_REQUEST_ERROR_ECU_BUSY.payload, reason)) {
+			} else if (Arrays.equals(DtcRequest.DTC_STATUS_REQUEST_ERROR_ECU_BUSY.payload, reason)) {
 				logger.debug("Read status of DTC error, ECU Busy" + ByteUtils.toHexString(payload));
 				model.setQueueActive(true);
 				return true;
-			} else if (Arrays.equals(KwpResponseCode.DTC_STATUS_REQUEST_ERROR_NOT_SUPPORTED.payload, reason)) {
+			} else if (Arrays.equals(DtcRequest.DTC_STATUS_REQUEST_ERROR_NOT_SUPPORTED.payload, reason)) {
 				logger.debug("Read status of DTC error, Not Supported" + ByteUtils.toHexString(payload));
 				model.setQueueActive(false);
 				return true;
-			} else if (Arrays.equals(KwpResponseCode.DTC_STATUS_REQUEST_ERROR_RX_PENDING.payload, reason)) {
+			} else if (Arrays.equals(DtcRequest.DTC_STATUS_REQUEST_ERROR_RX_PENDING.payload, reason)) {
 				logger.debug("Read status of DTC error, Response pending" + ByteUtils.toHexString(payload));
 				return true;
 			}

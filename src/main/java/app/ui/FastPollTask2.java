@@ -2,7 +2,7 @@ package app.ui;
 
 import com.oblabex.optilink.controller.BaseActivity;
 
-public final class FastPollTask2 extends CountdownTimer
+public final class FastPollTask2 extends PeriodicTask
 {
 	public FastPollTask2(BaseActivity activity)
 	{
@@ -12,7 +12,7 @@ public final class FastPollTask2 extends CountdownTimer
 	@Override
 	protected final void onTick()
 	{
-		CommController connector;
+		AppService connector;
 		if (activity.isConnectedToVehicle())
 		{
 			connector = activity.getConnector();

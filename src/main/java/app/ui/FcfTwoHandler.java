@@ -4,14 +4,15 @@ import com.oblabex.optilink.contract.GenericioFCFTwoModel;
 import com.oblabex.optilink.service.LVNProvider;
 
 import org.apache.http.util.EncodingUtils;
+import org.slf4j.Logger;
 
-public final class FcfTwoHandler extends LogWriter2 {
+public final class FcfTwoHandler extends ResponseHandler {
     private GenericioFCFTwoModel model;
     private int frameType;
     private int frameCode;
     private byte[] payload;
 
-    public FcfTwoHandler(Logger2 appendable, GenericioFCFTwoModel model) {
+    public FcfTwoHandler(Logger appendable, GenericioFCFTwoModel model) {
         super(appendable);
         this.model = model;
     }

@@ -18,6 +18,7 @@ public class FunctionItem implements ListItem {
     * completed backs isInstalled. Pending items are refused by the repository's uninstall.
     */
    protected boolean active, completed, pending, changed;
+   protected boolean special;
    
    public FunctionItem(long uid, int titleRes, int iconRes, MenuSection category,
          Class<?> activityClass) {
@@ -118,6 +119,24 @@ public class FunctionItem implements ListItem {
       return changed;
    }
    
+   @Override
+   public boolean isHidden() {
+      return !completed;
+   }
+
+   /**
+    * The dashboard's footer tile is the only item with id -1 (see forResources).
+    */
+   @Override
+   public boolean isFooter() {
+      return uid == -1;
+   }
+
+   @Override
+   public void setSpecial(boolean special) {
+      this.special = special;
+   }
+
    @Override
    public String toString() {
       return Integer.toString(titleRes);

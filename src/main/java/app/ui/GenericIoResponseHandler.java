@@ -4,6 +4,7 @@ import com.oblabex.optilink.contract.GenericioModel;
 import com.oblabex.optilink.service.LVNProvider;
 
 import org.apache.http.util.EncodingUtils;
+import org.slf4j.Logger;
 
 public final class GenericIoResponseHandler extends ResponseHandler
 {
@@ -12,7 +13,7 @@ public final class GenericIoResponseHandler extends ResponseHandler
 	private byte[] payload;
 	private GenericioModel model;
 
-	public GenericIoResponseHandler(SessionContext context, GenericioModel model)
+	public GenericIoResponseHandler(Logger context, GenericioModel model)
 	{
 		super(context);
 		this.model = model;
@@ -86,7 +87,7 @@ public final class GenericIoResponseHandler extends ResponseHandler
 				if (packet.length >= 28) 
 				{
 					System.arraycopy(packet, 9-1, names, 0, 20);
-					detailContent = EncodingUtils.getAsciiString(names).replace("", "");
+					detailContent = EncodingUtils.getAsciiString(names).replace("\u0000", "");
 				}
 				model.setName(detailContent);  model.getName();
 				return true;

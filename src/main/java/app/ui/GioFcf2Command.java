@@ -15,9 +15,7 @@ public enum GioFcf2Command {
             35,
             0
     }),
-    GIO_FCF_2_DIGITAL_SWITCH_NAME(new byte[] {
-
-    }),
+    GIO_FCF_2_DIGITAL_SWITCH_NAME(new byte[] {0x21, (byte) 0xB0, 0x00, 0x13}),
     GIO_FCF_2_PUSH_BUTTON_REQUEST_ACTIVATE(new byte[] {
             ProtocolConstants.OpCodes.OP_3,
             0,
@@ -67,10 +65,8 @@ public enum GioFcf2Command {
             ProtocolConstants.CommandCodes.CMD_6,
             ProtocolConstants.ModeValues.MODE_4
     }),
-    GIO_FCF_2_NEGATIVE(new byte[] {
+    GIO_FCF_2_NEGATIVE(new byte[] {0x7F, 0x21, 0x11});
 
-    });
-
-    public final byte[] payload;
-    GioFcf2Command(byte[] payload) { this.payload = payload; }
+    public final byte[] bytes;
+    GioFcf2Command(byte[] payload) { this.bytes = payload; }
 }

@@ -9,7 +9,7 @@ public enum GioFcfCommand {
 			new byte[] { SwitchState.OpCodes.OP_4_ALT, 0x22, 0x00 }),
 
 	GIO_FCF_1_DIGITAL_SWITCH_NAME(
-			new byte[] {  }),
+			new byte[] { 0x21, (byte) 0xB0, -64, 0x12 }),
 
 	GIO_FCF_1_PUSH_BUTTON_REQUEST_ACTIVATE(
 			new byte[] { SwitchState.OpCodes.OP_3, -64, 0x12, SwitchState.CommandCodes.CMD_6, SwitchState.ModeValues.MODE_1 }),
@@ -33,7 +33,7 @@ public enum GioFcfCommand {
 			new byte[] { SwitchState.OpCodes.OP_3, -64, 0x12, SwitchState.CommandCodes.CMD_6, SwitchState.ModeValues.MODE_4 }),
 
 	GIO_FCF_1_NEGATIVE(
-			new byte[] { })
+			new byte[] { 0x7F, 0x21, 0x11 })
 	;
 
 	public final byte[] payload;

@@ -10,6 +10,8 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.oblabex.optilink.R;
+
 /**
  * Shows the shortcut grid. The adapter is set by AdapterFragment.onAttach, which runs before
  * onCreateView.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Every group item must be an Actions.ActionItem, because child ids, child views and selectability
+ * Every group item must be a ListItem, because child ids, child views and selectability
  * all cast to it.
  */
 public class GroupedListAdapter extends BaseExpandableListAdapter
@@ -46,7 +46,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter
     }
 
     /**
-     * A group's id is its position, while child ids come from ActionItem ids; hasStableIds reports
+     * A group's id is its position, while child ids come from ListItem ids; hasStableIds reports
      * both as stable.
      */
     @Override
@@ -55,7 +55,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter
     @Override
     public long getChildId (int groupPosition, int childPosition)
     {
-        return ((Actions.ActionItem) groups.get(groupPosition).getItems().get(childPosition)).getId();
+        return ((ListItem) groups.get(groupPosition).getItems().get(childPosition)).getId();
     }
 
     @Override
@@ -86,18 +86,18 @@ public class GroupedListAdapter extends BaseExpandableListAdapter
                                         View convertView,
                                         ViewGroup parent)
     {
-        Actions.ActionItem item;
+        ListItem item;
         LayoutInflater inflater;
         View view;
         TextView text;
 
-        item = (Actions.ActionItem) getChild(groupPosition, childPosition);
+        item = (ListItem) getChild(groupPosition, childPosition);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // As with groups, every child row is inflated fresh.
         view = inflater.inflate(2132803694, null);
         
         text = ((TextView) view.findViewById(2131231051));
-        text.setText(item.getTitle());
+        text.setText(item.getTitleRes());
         text.setTag(item.getId());
         
         // Disabled items stay listed but are struck through, and isChildSelectable reports them as
@@ -114,6 +114,6 @@ public class GroupedListAdapter extends BaseExpandableListAdapter
     public boolean isChildSelectable(int groupPosition, int childPosition)
     {
         // Selectability follows isEnabled, which matches the strike-through drawn in getChildView.
-        return ((Actions.ActionItem) getChild(groupPosition, childPosition)).isEnabled ();
+        return ((ListItem) getChild(groupPosition, childPosition)).isEnabled ();
     }
 }

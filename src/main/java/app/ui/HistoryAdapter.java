@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.text.DateFormat;
 import java.util.TimeZone;
+import com.oblabex.optilink.R;
 
 public class HistoryAdapter extends CursorAdapter {
 

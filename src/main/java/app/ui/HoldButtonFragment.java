@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import com.oblabex.optilink.R;
 
 public class HoldButtonFragment extends Fragment {
     private final Handler handler;

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import com.oblabex.optilink.R;
 
 public class HoldButtonFragment2 extends Fragment {
 

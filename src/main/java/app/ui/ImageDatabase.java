@@ -365,6 +365,18 @@ public class ImageDatabase extends SQLiteOpenHelper {
     }
 
     /**
+     * Updates the trailer row with the given uid.
+     *
+     * @param values the values to be updated
+     * @param uid the trailer's uid
+     * @return int number of affected rows
+     */
+    public int updateTrailerByUid(ContentValues values, long uid) {
+        return getWritableDatabase().update(TrailersTable.TABLE_NAME, values, TrailersTable.UID + "=?",
+                new String[]{String.valueOf(uid)});
+    }
+
+    /**
      * Deletes ODR data with the given odr uid from the database.
      *
      * @param id the odr uid of the data to delete

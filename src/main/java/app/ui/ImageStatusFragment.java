@@ -7,12 +7,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.oblabex.optilink.R;
+import common.BaseFragment;
 
 /**
  * Grid tile with a main image and a secondary status icon. A tap reports the object id from the
  * fragment arguments.
  */
-public class ImageStatusFragment extends BaseGridFragment {
+public class ImageStatusFragment extends BaseFragment {
 
     private View rootView;
     private TrailerListener listener;
@@ -36,7 +38,7 @@ public class ImageStatusFragment extends BaseGridFragment {
         if (this.listener != null) {
             // onAttach runs before this, so listener is set only if the host implements
             // TrailerListener.
-            listener.registerFragment(this);
+            listener.onFragmentAttached(this);
         }
 
         // set onclick listener for master-detail interface
@@ -48,7 +50,7 @@ public class ImageStatusFragment extends BaseGridFragment {
                 if (null != self.callbacks) {
                     // Contacts the activity through the callback interface
                     long id = self.getArguments().getLong("object_uid");
-                    self.callbacks.onItemSelected2(id);
+                    self.callbacks.onObjectSelected(id);
                 }
             }
         });

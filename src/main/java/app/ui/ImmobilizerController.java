@@ -164,7 +164,7 @@ public class ImmobilizerController implements ImmobilizerModel {
                 try {
                     // requestedState is read when the runnable runs, so a second setKeyCode before
                     // then sends the newer value twice.
-                    bus.post(new IntHolder3(getRequestedState()));
+                    bus.post(new ImmobilizerEvent(getRequestedState()));
                 } catch (Exception e) {
                 }
             }
@@ -188,7 +188,7 @@ public class ImmobilizerController implements ImmobilizerModel {
             public void run() {
                 try {
                     // Every status change posts the same IntHolder3(10) event.
-                    bus.post(new IntHolder3(10));
+                    bus.post(new ImmobilizerEvent(10));
                 } catch (Exception e) {
                 }
             }

@@ -2,6 +2,7 @@ package app.ui;
 
 import com.oblabex.optilink.contract.ImmobilizerModel;
 import com.oblabex.optilink.service.LVNProvider;
+import org.slf4j.Logger;
 
 /**
  * Parses immobilizer responses into the model.
@@ -10,7 +11,7 @@ public final class ImmobilizerHandler extends ResponseHandler {
 
 	private final ImmobilizerModel model;
 
-	public ImmobilizerHandler(SessionContext sectionContext_, ImmobilizerModel model_) {
+	public ImmobilizerHandler(Logger sectionContext_, ImmobilizerModel model_) {
 		super(sectionContext_);
 		model = model_;
 	}
@@ -103,7 +104,7 @@ public final class ImmobilizerHandler extends ResponseHandler {
 					}
 
 					// This test uses raw data_[0], not the stripped payload.
-					if(checkByte[0] == KwpServiceCode.MARKER_BYTES[0]) {
+					if(checkByte[0] == EncodedFrame.MARKER_BYTES[0]) {
 						if(ImmobilizerCommand.IMMOBILIZER_LOCK_POSITIVE_RESPONSE.matches(responseDataPayload)) {
 							logger.debug("Processed Immobilizer IMMOBILIZER_LOCK_POSITIVE_RESPONSE: " + ByteUtils.toHex(responseDataPayload));
 							// Each positive response stores its last payload byte, a signed byte,
@@ -147,6 +148,6 @@ public final class ImmobilizerHandler extends ResponseHandler {
 
 	@Override
 	public final boolean isInfoEnabled() {
-		return false;
+		return true;
 	}
 }

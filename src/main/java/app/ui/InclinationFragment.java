@@ -10,15 +10,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.oblabex.optilink.R;
+import common.BaseFragment;
 
 /**
  * A grid cell with an inclination gauge and a text reading. Tapping the cell passes the
  * "object_uid" argument to the grid callbacks.
  */
-public final class InclinationFragment extends BaseGridFragment {
+public final class InclinationFragment extends BaseFragment {
 
 	private View rootView;
-	public SlotGridLayout controlButton;
+	public IndicatorGrid controlButton;
 	public ImageView iconView;
 	private TrailerListener activityCallback;
 	private TextView rotationText;
@@ -33,14 +35,14 @@ public final class InclinationFragment extends BaseGridFragment {
 		
 		rootView = View.inflate(getActivity(), R.layout.cell_inclination_view, null);
 		iconView = (ImageView)rootView.findViewById(R.id.inclinationicon);
-		controlButton = (SlotGridLayout)rootView.findViewById(R.id.controlbutton);
+		controlButton = (IndicatorGrid)rootView.findViewById(R.id.controlbutton);
 		rotationView = (RotationGaugeView)rootView.findViewById(R.id.rotationview);
 		rotationText = (TextView)rootView.findViewById(R.id.rotationtext);
 		
 		// onAttach runs before onCreateView, so this registration happens only when the host
 		// activity implements TrailerListener.
 		if (this.activityCallback != null) {
-			this.activityCallback.registerFragment(this);
+			this.activityCallback.onFragmentAttached(this);
 		}
 		
 		final InclinationFragment fragment = this;

@@ -8,6 +8,7 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 
 import java.util.List;
+import com.oblabex.optilink.R;
 
 public class IndicatorGrid extends GridLayout {
 

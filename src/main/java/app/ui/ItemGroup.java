@@ -5,7 +5,7 @@ import java.util.ArrayList;
 public class ItemGroup {
 
     private String label;
-    private ArrayList<ActionItem> items;
+    private ArrayList<ListItem> items;
 
     /**
      * This constructor leaves items null until setItems is called.
@@ -15,7 +15,7 @@ public class ItemGroup {
         this.label = label;
     }
 
-    public ItemGroup(String label, ArrayList<ActionItem> items) {
+    public ItemGroup(String label, ArrayList<ListItem> items) {
         this.label = label;
         this.items = items;
     }
@@ -31,11 +31,11 @@ public class ItemGroup {
     /**
      * This returns the stored list itself, so caller changes show up in this group.
      */
-    public ArrayList<ActionItem> getItems() {
+    public ArrayList<ListItem> getItems() {
         return items;
     }
 
-    public void setItems(ArrayList<ActionItem> items) {
+    public void setItems(ArrayList<ListItem> items) {
         this.items = items;
     }
 

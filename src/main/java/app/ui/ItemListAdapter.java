@@ -9,9 +9,9 @@ import java.util.List;
 
 public class ItemListAdapter extends BaseAdapter {
     private final Context context;
-    private final List<DtcEntry> items;
+    private final List<AxleState> items;
 
-    public ItemListAdapter(Context context, List<DtcEntry> items) {
+    public ItemListAdapter(Context context, List<AxleState> items) {
         this.context = context;
         this.items = items;
     }
@@ -33,13 +33,13 @@ public class ItemListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        DtcEntry entry = items.get(position);
-        ItemRowView view;
+        AxleState entry = items.get(position);
+        AxleStatusView view;
 
         if (convertView != null) {
-            view = (ItemRowView) convertView;
+            view = (AxleStatusView) convertView;
         } else {
-            view = new ItemRowView(
+            view = new AxleStatusView(
                     context,
                     position + 1,
                     context.getString(entry.getLabelRes()),

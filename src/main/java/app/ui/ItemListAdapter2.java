@@ -12,8 +12,6 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.ui.Actions.ActionItem;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,10 +33,10 @@ public class ItemListAdapter2 extends ShortcutListAdapter
         ImageButton button;
         ImageView icon;
         TextView name;
-        ActionItem item;
+        ListItem item;
         ImageView plus;
         
-        inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(2132803695, parent, false);
         // getShortcuts builds a new list on each call, so position indexes a fresh copy.
         item = getShortcuts().get(position);
@@ -47,7 +45,7 @@ public class ItemListAdapter2 extends ShortcutListAdapter
         icon.setImageResource(item.getIconRes());
         
         name = (TextView) view.findViewById(2131230955);
-        name.setText(item.getTitle());
+        name.setText(item.getTitleRes());
         
         button = (ImageButton) view.findViewById(2131230952);
 		plus = (ImageView) view.findViewById(2131230953);
@@ -70,11 +68,11 @@ public class ItemListAdapter2 extends ShortcutListAdapter
 		});
 		
         // A pinned item gets an icon but no click handler.
-        if (item.isPinned())
-            button.setImageDrawable(ctx.getResources().getDrawable(2132738182));
+        if (item.isPending())
+            button.setImageDrawable(context.getResources().getDrawable(2132738182));
         else if (item.isHidden())
         {
-            button.setImageDrawable(ctx.getResources().getDrawable(2132738184));
+            button.setImageDrawable(context.getResources().getDrawable(2132738184));
             
             button.setOnClickListener(new View.OnClickListener()
             {                
@@ -82,8 +80,8 @@ public class ItemListAdapter2 extends ShortcutListAdapter
                 {
                     // The item is looked up by position when clicked, not taken from the item
                     // bound above.
-                    ActionItem item = (ActionItem) getItem(position);
-                    repository.addShortcut(item, ctx);
+                    ListItem item = (ListItem) getItem(position);
+                    repository.installFunction(item, context);
                 }
             });
         }
@@ -91,14 +89,14 @@ public class ItemListAdapter2 extends ShortcutListAdapter
         {                
             // Items that are neither pinned nor hidden can be removed; such a row is also dimmed,
             // and its row touch listener consumes touches that reach the row itself.
-            button.setImageDrawable(ctx.getResources().getDrawable(2132738120));
+            button.setImageDrawable(context.getResources().getDrawable(2132738120));
             
             button.setOnClickListener(new View.OnClickListener()
             {  
                 @Override public void onClick(View v)
                 {
-                    ActionItem item = (ActionItem) getItem(position);
-                    repository.removeShortcut(item, ctx);
+                    ListItem item = (ListItem) getItem(position);
+                    repository.uninstallFunction(item, context);
                 }
             });
             
@@ -131,7 +129,7 @@ public class ItemListAdapter2 extends ShortcutListAdapter
 				}
 			});
 			
-			button.setImageDrawable(ctx.getResources().getDrawable(2132738132));
+			button.setImageDrawable(context.getResources().getDrawable(2132738132));
 			
 			button.setOnTouchListener(new View.OnTouchListener()
 			{				
@@ -142,11 +140,11 @@ public class ItemListAdapter2 extends ShortcutListAdapter
 					// never fires.
 					if (event.getAction() == MotionEvent.ACTION_DOWN)
 					{
-						AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+						AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			            
-			            builder.setTitle(ctx.getString(2133065953))
-			                   .setMessage(ctx.getString(2133065952))
-			                   .setNeutralButton(ctx.getString(2133065971), null);
+			            builder.setTitle(context.getString(2133065953))
+			                   .setMessage(context.getString(2133065952))
+			                   .setNeutralButton(context.getString(2133065971), null);
 			            
 			            builder.create().show();
 					}
@@ -167,12 +165,12 @@ public class ItemListAdapter2 extends ShortcutListAdapter
     }
     
     @Override
-	protected List<ActionItem> getShortcuts()
+	protected List<ListItem> getShortcuts()
     {
-		List<ActionItem> result = new ArrayList<ActionItem>(shortcuts);
+		List<ListItem> result = new ArrayList<ListItem>(shortcuts);
 		
-		for (ActionItem item : repository.getActions())
-			if (!item.isHidden() && item.getId() != 20L)
+		for (ListItem item : repository.getAllFunctions())
+			if (item.isHidden() && item.getId() != 20L)
 				result.add(item);
 		
 		return result;

@@ -9,12 +9,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import org.slf4j.Logger;
 
 public final class KwpFunctionsHandler extends ResponseHandler {
 
     private final KwpFunctionsHandler.FunctionIndex index;
 
-    public KwpFunctionsHandler(SessionContext sessionContext, FunctionRepository repository) {
+    public KwpFunctionsHandler(Logger sessionContext, FunctionRepository repository) {
         super(sessionContext);
         this.index = new FunctionIndex(repository);
     }
@@ -37,7 +38,7 @@ public final class KwpFunctionsHandler extends ResponseHandler {
     @Override
     public boolean log(int responseCode, byte[] payload) {
         if (payload[1] == LVNProvider.SESSION_HEADER[0]) {
-            if (payload[0] == KwpServiceCode.MARKER_BYTES[0]) {
+            if (payload[0] == EncodedFrame.MARKER_BYTES[0]) {
                 if (FunctionsMessageType.GET_FUNCTIONS_REQUEST.matches(payload)) {
                     logger.debug("Processed KWP message GET_FUNCTIONS_REQUEST");
                     int functionsLength = Math.min(payload[7] << 1, payload.length - 8);
@@ -58,7 +59,7 @@ public final class KwpFunctionsHandler extends ResponseHandler {
                 }
             }
         }
-        else if (payload[1] == LVNProvider.CHECKSUM_SEED[0] && payload[0] == KwpServiceCode.MARKER_BYTES[0]) {
+        else if (payload[1] == LVNProvider.CHECKSUM_SEED[0] && payload[0] == EncodedFrame.MARKER_BYTES[0]) {
             FunctionsMessageType subsystemRequest = FunctionsMessageType.GET_SUBSYSTEM_FUNCTIONS_REQUEST;
             // the response's service byte is the request's plus 0x40
             if ((byte) (subsystemRequest.code[0] + 64) == payload[2] && subsystemRequest.code[1] == payload[3]
@@ -91,19 +92,19 @@ public final class KwpFunctionsHandler extends ResponseHandler {
             this.repository = repository;
             this.addressMap = new HashMap<>();
             this.addressMap.put(1L, new ArrayList<Integer>(){{add(0x0000);}});
-            this.addressMap.put(12L, new ArrayList<Integer>(){{add(readAddress(new byte[]{}, 0x00));}});
-            this.addressMap.put(10L, new ArrayList<Integer>(){{add(readAddress(new byte[]{}, 0x00));}});
-            this.addressMap.put(3L, new ArrayList<Integer>(){{add(readAddress(new byte[]{}, 0x00)); add(readAddress(new byte[]{}, 0x00)); add(readAddress(new byte[]{}, 0x00));}});
-            this.addressMap.put(4L, new ArrayList<Integer>(){{add(readAddress(new byte[]{(byte)0xB0,0x09}, 0x00)); add(readAddress(new byte[]{}, 0x00)); add(readAddress(new byte[]{}, 0x00));}});
+            this.addressMap.put(12L, new ArrayList<Integer>(){{add(readAddress(new byte[]{0x50, 0x06}, 0x00));}});
+            this.addressMap.put(10L, new ArrayList<Integer>(){{add(readAddress(new byte[]{0x40, 0x00}, 0x00));}});
+            this.addressMap.put(3L, new ArrayList<Integer>(){{add(readAddress(new byte[]{0x10, 0x04}, 0x00)); add(readAddress(new byte[]{0x20, 0x04}, 0x00)); add(readAddress(new byte[]{0x40, 0x09}, 0x00));}});
+            this.addressMap.put(4L, new ArrayList<Integer>(){{add(readAddress(new byte[]{(byte)0xB0,0x09}, 0x00)); add(readAddress(new byte[]{0x60, 0x01}, 0x00)); add(readAddress(new byte[]{(byte)0xA0, 0x09}, 0x00));}});
             this.addressMap.put(5L, new ArrayList<Integer>(){{add(0x0000);}});
             this.addressMap.put(9L, new ArrayList<Integer>(){{add(0x0000);}});
             this.addressMap.put(0L, new ArrayList<Integer>(){{add(0x0000);}});
             this.addressMap.put(7L, new ArrayList<Integer>(){{add(0x0000);}});
-            this.addressMap.put(2L, new ArrayList<Integer>(){{add(readAddress(new byte[]{}, 0x00));}});
+            this.addressMap.put(2L, new ArrayList<Integer>(){{add(readAddress(new byte[]{0x60, 0x02}, 0x00));}});
             this.addressMap.put(11L, new ArrayList<Integer>(){{add(readAddress(new byte[]{(byte)0x80,0x02}, 0x00));}});
             this.addressMap.put(16L, new ArrayList<Integer>(){{add(readAddress(new byte[]{(byte)0x80, 0x06}, 0x00));}});
-            this.addressMap.put(13L, new ArrayList<Integer>(){{add(readAddress(new byte[]{}, 0x00));}});
-            this.addressMap.put(17L, new ArrayList<Integer>(){{add(readAddress(new byte[]{}, 0x00));}});
+            this.addressMap.put(13L, new ArrayList<Integer>(){{add(readAddress(new byte[]{0x20, 0x02}, 0x00));}});
+            this.addressMap.put(17L, new ArrayList<Integer>(){{add(readAddress(new byte[]{0x70, 0x06}, 0x00));}});
             this.addressMap.put(6L, new ArrayList<Integer>(){{add(0x0000);}});
             this.addressMap.put(8L, new ArrayList<Integer>(){{add(readAddress(new byte[]{(byte)0x90,0x00}, 0x00));}});
             this.addressMap.put(14L, new ArrayList<Integer>(){{add(readAddress(new byte[]{(byte)0xC0,0x12}, 0x00));}});

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import com.oblabex.optilink.contract.OptiLevelModel;
 
 import java.util.List;
+import com.oblabex.optilink.R;
 
 /**
  * Shows driving levels as status rows and highlights the selected ones.
@@ -69,7 +70,7 @@ public class LevelListAdapter extends BaseAdapter {
 
         if (primarySelection != null) {
             // label must be non-null; it is matched against the level's tag.
-            if (primarySelection.label.equals(currentLevel.getTag())) {
+            if (primarySelection.label.equals(currentLevel.getName())) {
                 levelRow.setSelectedHighlight(true);
             } else {
                 levelRow.setSelectedHighlight(false);
@@ -79,16 +80,16 @@ public class LevelListAdapter extends BaseAdapter {
         // This check can only add a highlight, so a row matching either selection is highlighted
         // and only the primary check clears it.
         if (secondarySelection != null) {
-            if (secondarySelection.label.equals(currentLevel.getTag())) {
+            if (secondarySelection.label.equals(currentLevel.getName())) {
                 levelRow.setSelectedHighlight(true);
             }
         }
 
         levelRow.setStateControlActive(currentLevel.isStateControlActive());
         // Sets the displayed label
-        levelRow.setText(this.getLabel(currentLevel.getLabelRes()));
+        levelRow.setText(this.getLabel(currentLevel.getPosition()));
         // The tag lets callers find the row belonging to a level.
-        levelRow.setTag(currentLevel.getTag());
+        levelRow.setTag(currentLevel.getName());
 
         return levelRow;
     }

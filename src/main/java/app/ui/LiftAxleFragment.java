@@ -6,8 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.oblabex.optilink.R;
+import common.BaseFragment;
 
-public final class LiftAxleFragment extends BaseGridFragment {
+public final class LiftAxleFragment extends BaseFragment {
 
 	public IndicatorGrid switchView;
 	public ImageView icon;
@@ -21,7 +23,7 @@ public final class LiftAxleFragment extends BaseGridFragment {
 		icon = (ImageView) view.findViewById(R.id.liftaxle_trailer_icon);
 		switchView = (IndicatorGrid) view.findViewById(R.id.liftaxle_indicatorgrid);
 		if (null != listener) {
-			listener.register(this);
+			listener.onFragmentAttached(this);
 		}
 		final LiftAxleFragment fragment = this;
 		view.setOnClickListener(new View.OnClickListener() {
@@ -32,7 +34,7 @@ public final class LiftAxleFragment extends BaseGridFragment {
 					return;
 				}
 				final long uid = fragment.getArguments().getLong("object_uid");
-				fragment.callbacks.onItemSelected(uid);
+				fragment.callbacks.onObjectSelected(uid);
 			}
 
 		});

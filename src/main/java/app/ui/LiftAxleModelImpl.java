@@ -207,12 +207,12 @@ public class LiftAxleModelImpl implements LiftAxleModel {
 	}
 
 	/**
-	 * Only a ConnectionEvent whose data is 0 triggers a change notification. All other values are
+	 * Only a ConnectionEvent whose code is 0 triggers a change notification. All other values are
 	 * ignored.
 	 */
 	@Subscribe
 	public void onStateEvent(final ConnectionEvent data) {
-		if (data.data == 0) {
+		if (data.code == 0) {
 			postChange(true);
 		}
 	}

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.oblabex.optilink.view.ListOptionLiftAxleView;
+import com.oblabex.optilink.R;
 
 /**
  * Three lift-axle options above two collapsible panels, A and B. Opening one panel collapses the

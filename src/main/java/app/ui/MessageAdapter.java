@@ -56,7 +56,7 @@ public class MessageAdapter extends BaseAdapter
             row = inflater.inflate(2132869138, parent, false);
         }
         
-        color = priorityColor(msg.getPriority());
+        color = priorityColor(msg.getSeverity());
         row.setBackgroundColor(ctx.getResources().getColor(color));
         
         title   = (TextView) row.findViewById(2131231089);
@@ -65,11 +65,11 @@ public class MessageAdapter extends BaseAdapter
         
         // Priority 1 and lower also change the message text color, while the background below
         // marks only priority 1.
-        if (msg.getPriority() <= 1)
+        if (msg.getSeverity() <= 1)
             message.setTextColor(-2359250);
         
         title.setText(msg.getTitle());
-        message.setText(msg.getMessage());
+        message.setText(msg.getPayload());
         // The view named date gets the message's count as its text.
         date.setText(String.valueOf(msg.getCount()));
         

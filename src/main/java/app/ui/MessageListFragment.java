@@ -10,6 +10,8 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
+import com.oblabex.optilink.R;
+
 public class MessageListFragment extends Fragment
 {
 

@@ -21,34 +21,34 @@ public final class ModelCommand extends ActivityTask {
     protected final void onActivityReady() {
         if (activity.isConnectedToVehicle()) {
             if (commandId == 0) {
-                activity.getAppService().sendLiftRequest2();
+                activity.getConnector().sendLiftRequest2();
             }
             if (1 == commandId) {
-                activity.getAppService().sendLowerRequest();
+                activity.getConnector().sendLowerRequest();
             }
             if (3 == commandId) {
-                activity.getAppService().sendLoadRequest(this.flag);
+                activity.getConnector().sendLoadRequest(this.flag);
             }
             if (2 == commandId) {
-                activity.getAppService().sendTurnRequest(this.flag);
+                activity.getConnector().sendTurnRequest(this.flag);
             }
             if (4 == commandId) {
-                activity.getAppService().sendTractionHelpRequest(this.flag);
+                activity.getConnector().sendTractionHelpRequest(this.flag);
             }
             if (5 == commandId) {
-                activity.getAppService().sendTurnAutomatic(this.flag);
+                activity.getConnector().sendTurnAutomatic(this.flag);
             }
             if (6 == commandId) {
-                activity.getAppService().sendLoadAutomatic(this.flag);
+                activity.getConnector().sendLoadAutomatic(this.flag);
             }
             if (7 == commandId) {
-                activity.getAppService().sendTractionHelpAutomatic(this.flag);
+                activity.getConnector().sendTractionHelpAutomatic(this.flag);
             }
             if (8 == commandId) {
-                activity.getAppService().sendLiftAxle1(this.flag);
+                activity.getConnector().sendLiftAxle1(this.flag);
             }
             if (9 == commandId) {
-                activity.getAppService().sendLiftAxle2(this.flag);
+                activity.getConnector().sendLiftAxle2(this.flag);
             }
         }
     }

@@ -19,6 +19,7 @@ import com.oblabex.optilink.contract.FunctionRepository;
 import com.oblabex.optilink.controller.BaseActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
@@ -116,7 +117,7 @@ public class NavigationDrawerFragment extends Fragment {
          @Override
          public final boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
             if (NavigationDrawerFragment.this.callbacks != null) {
-               NavigationDrawerFragment.this.callbacks.onItemSelected2(id);
+               NavigationDrawerFragment.this.callbacks.onItemSelected(id);
             }
 
             NavigationDrawerFragment.this.selectPosition(childPosition);
@@ -145,13 +146,13 @@ public class NavigationDrawerFragment extends Fragment {
          sections.put(this.getString(MenuSection.BRAKING_FUNCTION.getCode()), new ArrayList());
          sections.put(this.getString(MenuSection.SUSPENSION_FUNCTION.getCode()), new ArrayList());
          sections.put(this.getString(MenuSection.ABOUT.getCode()), new ArrayList());
-         Iterator functions = this.functionRepository.getAllFunctions().iterator();
+         Iterator functions = Arrays.asList(this.functionRepository.getAllFunctions()).iterator();
 
          while(functions.hasNext()) {
-            ActionRegistry.ListItem item;
+            ListItem item;
             // Items are grouped by the localized section title, so sections with the same title
             // merge.
-            String sectionName = this.getResources().getString((item = (ActionRegistry.ListItem)functions.next()).getSection().getCode());
+            String sectionName = this.getResources().getString((item = (ListItem)functions.next()).getCategory().getCode());
             ArrayList items;
             if ((items = (ArrayList)sections.get(sectionName)) == null) {
                items = new ArrayList();
@@ -177,6 +178,6 @@ public class NavigationDrawerFragment extends Fragment {
    }
 
    public interface NavigationDrawerCallbacks {
-      void onItemSelected2(long id);
+      void onItemSelected(long id);
    }
 }

@@ -18,6 +18,7 @@ import com.oblabex.optilink.service.ConnectionHelper;
 import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.util.TimeZone;
+import com.oblabex.optilink.R;
 
 /**
  * Adapter listing stored networks with name, SSID, timestamp, image and a

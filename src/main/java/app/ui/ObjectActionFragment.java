@@ -6,12 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.oblabex.optilink.R;
+import common.BaseFragment;
 
 /**
  * Grid tile for one object. A tap reports the object id from the fragment arguments to the host's
  * callbacks.
  */
-public class ObjectActionFragment extends BaseGridFragment {
+public class ObjectActionFragment extends BaseFragment {
 
     private View rootView;
     private TrailerListener listener;
@@ -36,7 +38,7 @@ public class ObjectActionFragment extends BaseGridFragment {
         if(this.listener != null) {
             // onAttach runs before onCreateView, so listener is already resolved here. It is null
             // when the host does not implement TrailerListener.
-            this.listener.registerFragment(this);
+            this.listener.onFragmentAttached(this);
         }
 
         // set onclick listener for master-detail interface
@@ -49,7 +51,7 @@ public class ObjectActionFragment extends BaseGridFragment {
                     long id = self.getArguments().getLong("object_uid");
                     // The fragment must carry an arguments bundle. A missing "object_uid" key
                     // reads as 0.
-                    self.callbacks.onItemSelected2(id);
+                    self.callbacks.onObjectSelected(id);
                 }
             }
         });

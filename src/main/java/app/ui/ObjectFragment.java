@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.oblabex.optilink.R;
+import common.BaseFragment;
 
-public class ObjectFragment extends BaseGridFragment {
+public class ObjectFragment extends BaseFragment {
 
     private TrailerListener listener;
 
@@ -17,7 +19,7 @@ public class ObjectFragment extends BaseGridFragment {
         // TrailerListener.
         View rootView = inflater.inflate(R.layout.fragment_object, null);
         if (listener != null) {
-            listener.attach(this);
+            listener.onFragmentAttached(this);
         }
 
         final ObjectFragment fragment = this;

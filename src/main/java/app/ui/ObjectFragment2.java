@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import com.oblabex.optilink.R;
+import common.BaseFragment;
 
-public class ObjectFragment2 extends BaseGridFragment {
+public class ObjectFragment2 extends BaseFragment {
 
     private TrailerListener listener;
 
@@ -14,7 +16,7 @@ public class ObjectFragment2 extends BaseGridFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_trailer, null);
         if (listener != null) {
-            listener.attachTo(this);
+            listener.onFragmentAttached(this);
         }
         final ObjectFragment2 fragment = this;
         rootView.setOnClickListener(new View.OnClickListener() {

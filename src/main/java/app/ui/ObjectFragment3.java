@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.oblabex.optilink.R;
+import common.BaseFragment;
 
 /**
  * Fragment showing a tile with a background image and a title. A click on the
  * tile selects the object given in the fragment arguments.
  */
-public class ObjectFragment3 extends BaseGridFragment
+public class ObjectFragment3 extends BaseFragment
 {
 	/**
 	 * Layout holding the action tiles.
@@ -114,7 +116,7 @@ public class ObjectFragment3 extends BaseGridFragment
         titleView.setTitle(getResources().getString(R.string.title_trailer));
         // Let the containing activity know about this fragment.
         if (listener != null) {
-            listener.attachFragment(this);
+            listener.onFragmentAttached(this);
         }
         // Select the object when the view is clicked.
         rootView.setOnClickListener(new View.OnClickListener()
@@ -129,7 +131,7 @@ public class ObjectFragment3 extends BaseGridFragment
 
                 // Pass the object's uid to the callbacks.
                 long uid = getArguments().getLong("object_uid");
-                callbacks.onItemSelected2(uid);
+                callbacks.onObjectSelected(uid);
             }
         });
 

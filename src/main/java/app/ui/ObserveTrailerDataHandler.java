@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.oblabex.optilink.contract.ObserveTrailerDataModel;
+import org.slf4j.Logger;
 
 /**
  * Handle observe trailer data responses
@@ -10,7 +11,7 @@ public final class ObserveTrailerDataHandler extends ResponseHandler {
 
     private final ObserveTrailerDataModel model;
 
-    public ObserveTrailerDataHandler(SessionContext sessionContext, ObserveTrailerDataModel model) {
+    public ObserveTrailerDataHandler(Logger sessionContext, ObserveTrailerDataModel model) {
 
         super(sessionContext);
         this.model = model;

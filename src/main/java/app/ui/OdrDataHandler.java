@@ -2,6 +2,7 @@ package app.ui;
 
 import com.oblabex.optilink.contract.ODRDataModel;
 import com.oblabex.optilink.service.LVNProvider;
+import org.slf4j.Logger;
 
 /**
  * Consumes ODR hex-dump responses. Returning true means the frame was handled here.
@@ -10,7 +11,7 @@ public final class OdrDataHandler extends ResponseHandler {
 	
 	private final ODRDataModel model;
 
-	public OdrDataHandler(SessionContext sectionContext_, ODRDataModel model_) {
+	public OdrDataHandler(Logger sectionContext_, ODRDataModel model_) {
 		super(sectionContext_);
 		model = model_;
 	}

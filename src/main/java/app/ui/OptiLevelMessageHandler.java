@@ -4,6 +4,9 @@ import com.oblabex.optilink.contract.AxleLoadModel;
 import com.oblabex.optilink.contract.OptiLevelModel;
 import com.oblabex.optilink.service.LVNProvider;
 
+import app.ui.SteeringCommandCodes.OpCodes;
+import org.slf4j.Logger;
+
 /**
  * Decodes OptiLevel CAN replies into OptiLevelModel, using the load limit in AxleLoadModel to
  * choose sides. log returns true once a message is recognised, even when its status leaves the
@@ -15,7 +18,7 @@ public final class OptiLevelMessageHandler extends ResponseHandler {
 	private final AxleLoadModel axleLoadModel;
 
 	public OptiLevelMessageHandler(
-			final SessionContext sessionContext, 
+			final Logger sessionContext, 
 			final OptiLevelModel optiLevelModel, 
 			final AxleLoadModel axleLoadModel) {
 		
@@ -404,7 +407,7 @@ public final class OptiLevelMessageHandler extends ResponseHandler {
 	
 	// Compares the two command id bytes of the request with the given payload bytes
 	private static boolean hasCommand(final CanRequest request, final byte first, final byte second) {
-		return request.command[1] == first && request.command[2] == second;
+		return request.frame[1] == first && request.frame[2] == second;
 	}
 	
 	private void activateLevel(String levelName) {
@@ -423,7 +426,7 @@ public final class OptiLevelMessageHandler extends ResponseHandler {
 		LabeledValue activeLevel = null;
 		for(DrivingLevel v : optiLevelModel.getLevelSteps()) 
 			if(v.getName() == levelName) {
-				activeLevel = new LabeledValue(v.getName(), v.getNumber(), v.getPosition());
+				activeLevel = new LabeledValue(v.getName(), v.getValue(), v.getPosition());
 				break;
 			}
 		// Never returns null: a name with no matching step yields an EmptyResponse.

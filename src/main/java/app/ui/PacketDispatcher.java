@@ -11,18 +11,18 @@ public class PacketDispatcher implements Runnable {
     private final Handler handler;
     private final BlockingQueue<byte[]> queue;
     private final int capacity = 25;
-    private final List<LogWriter2> debugWriters;
-    private final List<LogWriter2> infoWriters;
-    private final List<LogWriter2> traceWriters;
+    private final List<ResponseHandler> debugWriters;
+    private final List<ResponseHandler> infoWriters;
+    private final List<ResponseHandler> traceWriters;
 
-    public PacketDispatcher(Handler handler, BlockingQueue<byte[]> queue, List<LogWriter2> handlers) {
+    public PacketDispatcher(Handler handler, BlockingQueue<byte[]> queue, List<ResponseHandler> handlers) {
         this.debugWriters = new ArrayList<>();
         this.infoWriters = new ArrayList<>();
         this.traceWriters = new ArrayList<>();
         this.handler = handler;
         this.queue = queue;
 
-        for (LogWriter2 writer : handlers) {
+        for (ResponseHandler writer : handlers) {
              if(writer.isDebugEnabled()){
                  debugWriters.add(writer);
              }
@@ -60,7 +60,7 @@ public class PacketDispatcher implements Runnable {
                         System.arraycopy(packet, 2, buffer, 0, size);
 
                         // stop if already logged
-                        for (LogWriter2 writer : handlersFor(code)) {
+                        for (ResponseHandler writer : handlersFor(code)) {
                             if (writer.log(size, buffer)) break;
                         }
                     }
@@ -73,7 +73,7 @@ public class PacketDispatcher implements Runnable {
         }
     }
 
-    List<LogWriter2> handlersFor(int code) {
+    List<ResponseHandler> handlersFor(int code) {
         switch (code) {
             case -128:
             case -121:

@@ -25,13 +25,14 @@ public abstract class PeriodicTask implements Runnable {
 
     @Override
     public void run() {
-        // Stopping takes effect only after the current tick and sleep finish. An interrupt does
-        // not end the loop; only stop() does.
+        // stop() takes effect after the current tick and sleep finish; an interrupt during the
+        // sleep (Future.cancel(true), shutdownNow) ends the loop at once.
         while (!stopRequested) {
             onTick();
             try {
                 Thread.sleep(intervalMs);
             } catch (InterruptedException ignored) {
+                return;
             }
         }
     }

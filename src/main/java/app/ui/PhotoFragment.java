@@ -6,12 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.oblabex.optilink.R;
+import common.BaseFragment;
 
 /**
  * A grid cell showing an icon and an indicator panel. Tapping it passes the "object_uid" argument
  * to the grid callbacks.
  */
-public class PhotoFragment extends BaseGridFragment {
+public class PhotoFragment extends BaseFragment {
 
 	private View rootView;
 	public IndicatorGrid controlPanel;
@@ -27,7 +29,7 @@ public class PhotoFragment extends BaseGridFragment {
 		
 		// activityCallback is set only when the host activity implements TrailerListener.
 		if (this.activityCallback != null) {
-			this.activityCallback.registerFragment(this);
+			this.activityCallback.onFragmentAttached(this);
 		}
 		
 		final PhotoFragment fragment = this;

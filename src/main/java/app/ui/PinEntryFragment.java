@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import com.oblabex.optilink.R;
 
 /**
  * Four single-digit fields filled in order. Each field enables and focuses the next, and the

@@ -8,6 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
+import com.oblabex.optilink.R;
 
 /**
  * Fixed nine-segment bar: three error, then three warning, then three ok. setHighlight decides how

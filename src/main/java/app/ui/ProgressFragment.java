@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.oblabex.optilink.R;
 
 public class ProgressFragment extends Fragment {
     public TextView titleView;

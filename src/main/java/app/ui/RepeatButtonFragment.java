@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
+import com.oblabex.optilink.R;
 
 /**
  * Two buttons that repeat a listener callback while held: once at the press, then every 200 ms

@@ -1,14 +1,16 @@
 package app.ui;
 
+import org.slf4j.Logger;
+
 /**
  * Subclasses get the logger at construction and report per level whether logging is enabled.
  */
 public abstract class ResponseHandler
 {
 
-    protected final SessionContext logger;
+    protected final Logger logger;
 
-    public ResponseHandler(SessionContext logger)
+    public ResponseHandler(Logger logger)
     {
         this.logger = logger;
     }

@@ -4,10 +4,16 @@ import android.content.Intent;
 import android.content.IntentSender;
 import android.os.Bundle;
 
+import com.oblabex.optilink.controller.BaseActivity;
+
 // Reports each request code to onResultCode before starting something for a result.
 abstract class ResultTrackingActivity extends BaseActivity {
 
 	boolean skipResultCheck;
+	boolean skipSenderResultCheck;
+
+	// Receives the request code of each start made for a result.
+	protected abstract void onResultCode(int requestCode);
 
 	@Override
 	public void startActivityForResult(Intent intent, int requestCode, Bundle options) {

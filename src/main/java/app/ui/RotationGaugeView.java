@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
+import com.oblabex.optilink.R;
 
 /**
  * Draws a bitmap tilted by the current rotation above a baseline, with a dashed center line

@@ -2,6 +2,7 @@ package app.ui;
 
 import com.oblabex.optilink.contract.SafetyCheckModel;
 import com.oblabex.optilink.service.LVNProvider;
+import org.slf4j.Logger;
 
 /**
  * Stores the safety level and the safety timer from key-exchange responses into the persistent
@@ -25,7 +26,7 @@ public final class SafetyCheckResponseHandler extends ResponseHandler {
         return false;
     }
 
-    public SafetyCheckResponseHandler(SessionContext sessionContext, SafetyCheckModel persistentModel) {
+    public SafetyCheckResponseHandler(Logger sessionContext, SafetyCheckModel persistentModel) {
         super(sessionContext);
         this.model = persistentModel;
     }

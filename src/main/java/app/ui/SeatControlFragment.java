@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.oblabex.optilink.R;
 
 /**
  * Seat control panel whose host activity must implement ControlListener. Each up/down button
@@ -480,7 +481,7 @@ public class SeatControlFragment extends Fragment
         rearLeftUpButton.setImageResource(R.drawable.seat_position_arrow_disabled);
         rearLeftDownButton.setImageResource(R.drawable.seat_position_arrow_down_disabled);
 
-        modeButton.setImage(DrawableUtils.loadDrawable(getActivity(), R.drawable.default_album_art));
+        modeButton.setImage(ByteFormatter.getDrawable(getActivity(), R.drawable.default_album_art));
         getResources();
         modeButton.value.setTextColor(Color.LTGRAY);
         modeButton.setEnabled(false);

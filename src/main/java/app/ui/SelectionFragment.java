@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
+import com.oblabex.optilink.R;
 
 public class SelectionFragment extends Fragment
 {

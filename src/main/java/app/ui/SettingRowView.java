@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.oblabex.optilink.util.Switch;
+import com.oblabex.optilink.R;
 
 public class SettingRowView extends LinearLayout
 {

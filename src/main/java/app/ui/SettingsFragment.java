@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.oblabex.optilink.util.Switch;
+import com.oblabex.optilink.R;
 
 /**
  * Hosts the battery switch. SettingsFragmentListener handles its changes and reports them through

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.widget.CompoundButton;
 
 import com.oblabex.optilink.service.ConnectionHelper;
+import com.oblabex.optilink.R;
 
 /**
  * Handles the battery switch and the dialog it may open. Both the cancel button and dismissal turn

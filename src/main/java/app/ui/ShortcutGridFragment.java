@@ -7,7 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-public final class ShortcutGridFragment extends BaseGridFragment {
+import com.oblabex.optilink.R;
+
+import common.BaseFragment;
+
+public final class ShortcutGridFragment extends BaseFragment {
 
     public IndicatorGrid itemList;
     public ImageView rightIcon;
@@ -28,7 +32,7 @@ public final class ShortcutGridFragment extends BaseGridFragment {
 
         // onAttach runs before onCreateView, so callback is already set, and the views above are
         // bound before it receives this fragment.
-        if (callback != null) callback.attach(this);
+        if (callback != null) callback.onFragmentAttached(this);
 
         v.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -38,7 +42,7 @@ public final class ShortcutGridFragment extends BaseGridFragment {
                 Bundle args = getArguments();
                 // Needs an arguments Bundle; a missing "object_uid" key reads as 0.
                 long id = args.getLong("object_uid");
-                callbacks.onItemSelected(id);
+                callbacks.onObjectSelected(id);
             }
         });
 

@@ -14,15 +14,15 @@ import java.util.List;
 
 public abstract class ShortcutListAdapter extends BaseAdapter {
     protected final FunctionRepository repository;
-    protected final List<FunctionCatalog.ActionItem> shortcuts;
-    private final TrailerDatabaseHelper dbHelper;
+    protected final List<ListItem> shortcuts;
+    private final ImageDatabase dbHelper;
     protected final Context context;
 
     public ShortcutListAdapter(Context context) {
         this.context = context;
         this.repository = ((BaseActivity) context).getFunctionRepository();
         this.shortcuts = new ArrayList<>();
-        this.dbHelper = new TrailerDatabaseHelper(context);
+        this.dbHelper = new ImageDatabase(context);
         loadShortcuts(dbHelper.getReadableDatabase());
     }
 
@@ -51,10 +51,11 @@ public abstract class ShortcutListAdapter extends BaseAdapter {
                         new String[]{String.valueOf(shortcutId)}
                 );
             } else{
-                FunctionCatalog.ActionItem item = repository.findFunctionById(shortcutId);
+                ListItem item = repository.findFunctionById(shortcutId);
                 if (item.getId() != 20) {
                     item.setActive(true);
-                    item.setPreselected(isPreselected);
+                    item.setInstalled(true);
+                    item.setPending(isPreselected);
                     shortcuts.add(item);
                 }
             }
@@ -64,7 +65,7 @@ public abstract class ShortcutListAdapter extends BaseAdapter {
         db.close();
     }
 
-    protected List<FunctionCatalog.ActionItem> getShortcuts() {
+    protected List<ListItem> getShortcuts() {
         return shortcuts;
     }
 

@@ -229,7 +229,7 @@ public class ShortcutRepository implements FunctionRepository {
       SQLiteDatabase db = new ImageDatabase(context).getWritableDatabase();
       db.beginTransactionNonExclusive();
       try {
-         SQLiteStatement stmtMax = db.compileStatement("SELECT MAX(position) FROM shortcuts WHERE uid_trailer = " + OblabexApp.getTrailerId());
+         SQLiteStatement stmtMax = db.compileStatement("SELECT MAX(position) FROM shortcuts WHERE uid_trailer = " + OblabexApp.getTimestamp());
          // New shortcut goes after the trailer's highest position, e.g. positions 0 to 3 give 4.
          position = (int) stmtMax.simpleQueryForLong() + 1;// get max position
          // insert new shortcut to the last position
@@ -237,7 +237,7 @@ public class ShortcutRepository implements FunctionRepository {
          shortcutRecord.put("uid_shortcut", function.getId());
          shortcutRecord.put("position", String.valueOf(position));
          shortcutRecord.put("preselect", "0");
-         shortcutRecord.put("uid_trailer", OblabexApp.getTrailerId());
+         shortcutRecord.put("uid_trailer", OblabexApp.getTimestamp());
          db.insert("shortcuts", null, shortcutRecord);
          db.setTransactionSuccessful();
       } catch (SQLiteException e) {
@@ -268,7 +268,7 @@ public class ShortcutRepository implements FunctionRepository {
       try {
          StringBuilder clause = new StringBuilder();
          clause.append("uid_shortcut").append(" = ").append(function.getId());
-         clause.append(" AND ").append("uid_trailer").append(" = ").append(OblabexApp.getTrailerId());
+         clause.append(" AND ").append("uid_trailer").append(" = ").append(OblabexApp.getTimestamp());
          // Reads the row's position so the later ones can close the gap. If there is no row,
          // getInt throws, the catch below swallows it and the transaction rolls back.
          Cursor positionCursor = db.query("shortcuts", new String[] { "position" }, clause.toString(), null, null, null, null);
@@ -280,14 +280,14 @@ public class ShortcutRepository implements FunctionRepository {
          // Close the gap before deleting, e.g. removing position 2 from 0..4 leaves 0..3.
          sql.append("UPDATE shortcuts SET position = (position - 1)");
          sql.append(" WHERE position > ").append(position);
-         sql.append(" AND ").append("uid_trailer").append(" = ").append(OblabexApp.getTrailerId());
+         sql.append(" AND ").append("uid_trailer").append(" = ").append(OblabexApp.getTimestamp());
          db.execSQL(sql.toString());
          // delete shortcut entry
          StringBuilder condition = new StringBuilder();
          // Rows with preselect = 1 are kept. In that case rowsAffected is 0 and the item stays
          // installed with no event.
          condition.append("uid_shortcut").append(" = ? AND ").append("preselect").append(" != 1").append(" AND ")
-            .append("uid_trailer").append(" = ").append(OblabexApp.getTrailerId());
+            .append("uid_trailer").append(" = ").append(OblabexApp.getTimestamp());
          int rowsAffected = db.delete("shortcuts",
             condition.toString(),
             new String[] { String.valueOf(function.getId()) });
@@ -318,14 +318,14 @@ public class ShortcutRepository implements FunctionRepository {
       SQLiteDatabase db = new ImageDatabase(context).getWritableDatabase();
       db.beginTransactionNonExclusive();
       try {
-         SQLiteStatement stmtMax = db.compileStatement("SELECT MAX(position) FROM shortcuts WHERE uid_trailer = " + OblabexApp.getTrailerId());
+         SQLiteStatement stmtMax = db.compileStatement("SELECT MAX(position) FROM shortcuts WHERE uid_trailer = " + OblabexApp.getTimestamp());
          int maxValue = (int) stmtMax.simpleQueryForLong() + 1;
          // startIndex must be no more than the highest position; otherwise nothing changes and no
          // event is posted.
          if (startIndex < maxValue) {
             StringBuilder selection = new StringBuilder();
             selection.append("position = ").append(endIndex).append(" AND ").append("uid_trailer").append(" = ")
-               .append(OblabexApp.getTrailerId());
+               .append(OblabexApp.getTimestamp());
             Cursor cursor = db.query("shortcuts", new String[] { "uid_shortcut" }, selection.toString(), null, null, null,
                null);
             // The id is read before the shift, because afterwards another row can hold endIndex.
@@ -340,14 +340,14 @@ public class ShortcutRepository implements FunctionRepository {
                updatePositions.append("UPDATE shortcuts SET position = (position - 1)");
                updatePositions.append(" WHERE position > ").append(endIndex);
                updatePositions.append(" AND position <= ").append(startIndex);
-               updatePositions.append(" AND ").append("uid_trailer").append(" = ").append(OblabexApp.getTrailerId());
+               updatePositions.append(" AND ").append("uid_trailer").append(" = ").append(OblabexApp.getTimestamp());
             } else {
                // Example: start 1, end 4. Rows at 1..3 become 2..4, then the item taken from 4 is
                // set to 1.
                updatePositions.append("UPDATE shortcuts SET position = (position + 1)");
                updatePositions.append(" WHERE position < ").append(endIndex);
                updatePositions.append(" AND position >= ").append(startIndex);
-               updatePositions.append(" AND ").append("uid_trailer").append(" = ").append(OblabexApp.getTrailerId());
+               updatePositions.append(" AND ").append("uid_trailer").append(" = ").append(OblabexApp.getTimestamp());
             }
             db.execSQL(updatePositions.toString());
             // set the position of the selected item
@@ -356,7 +356,7 @@ public class ShortcutRepository implements FunctionRepository {
             // endIndex.
             setNewPositions.append("UPDATE shortcuts SET position = ").append(startIndex);
             setNewPositions.append(" WHERE uid_shortcut = ").append(affectedShortcutId);
-            setNewPositions.append(" AND ").append("uid_trailer").append(" = ").append(OblabexApp.getTrailerId());
+            setNewPositions.append(" AND ").append("uid_trailer").append(" = ").append(OblabexApp.getTimestamp());
             db.execSQL(setNewPositions.toString());
             // commit transaction
             db.setTransactionSuccessful();
@@ -369,7 +369,7 @@ public class ShortcutRepository implements FunctionRepository {
          db.close();
       }
       if (success) {
-         messageBus.post(new RepositoryModeEvent2());
+         messageBus.post(new ShortcutsReorderedEvent());
       }
    }
 

@@ -6,7 +6,7 @@ import com.oblabex.optilink.controller.BaseActivity;
  * Requests a status update from the currently connected device, using an
  * interval of 1000.
  */
-public final class SlowPollTask extends CountdownTimer {
+public final class SlowPollTask extends PeriodicTask {
 
     /**
      * Constructs new Slow Poll Task.
@@ -20,7 +20,7 @@ public final class SlowPollTask extends CountdownTimer {
     }
 
     /**
-     * @see CountdownTimer#onTick()
+     * @see PeriodicTask#onTick()
      */
     @Override
     protected final void onTick() {

@@ -2,7 +2,7 @@ package app.ui;
 
 import com.oblabex.optilink.controller.BaseActivity;
 
-public final class SlowPollTask3 extends CountdownTimer
+public final class SlowPollTask3 extends PeriodicTask
 {
 	public SlowPollTask3(BaseActivity activity)
 	{
@@ -12,7 +12,7 @@ public final class SlowPollTask3 extends CountdownTimer
 	@Override
 	protected final void onTick()
 	{
-		CommController connector;
+		AppService connector;
 		if (activity.isConnectedToVehicle())
 		{
 			connector = activity.getConnector();

@@ -17,6 +17,7 @@ import java.util.TimerTask;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import org.slf4j.Logger;
 
 public class SocketClient implements Runnable {
 
@@ -45,12 +46,12 @@ public class SocketClient implements Runnable {
 	private final BlockingQueue<byte[]> receiveQueue;
 	private final MessageBus bus;
 	private Socket socket;
-	private final Logger2 logger;
+	private final Logger logger;
 	private final Handler handler;
 	private DataInputStream inputStream;
 	private DataOutputStream outputStream;
-	private boolean pingReceived = false;
-	private boolean connected = false;
+	private volatile boolean pingReceived = false;
+	private volatile boolean connected = false;
 	private boolean watchdogPending = false;
 	byte[] previousBlock = null;
 	private Timer timer;
@@ -61,7 +62,7 @@ public class SocketClient implements Runnable {
 	private static int watchdogDelayMs = 2500;
 	private static int initialPingDelayMs = 5000;
 
-	public SocketClient(String host, int port, MessageBus bus, BlockingQueue<byte[]> queue, byte[] key, Logger2 logger) {
+	public SocketClient(String host, int port, MessageBus bus, BlockingQueue<byte[]> queue, byte[] key, Logger logger) {
 		this.host = host;
 		this.port = port;
 		this.bus = bus;

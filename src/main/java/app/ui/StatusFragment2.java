@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.oblabex.optilink.R;
 
 public class StatusFragment2 extends Fragment {
     private TextView labelText;

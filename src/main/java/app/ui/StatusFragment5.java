@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.List;
+import com.oblabex.optilink.R;
 
 public class StatusFragment5 extends Fragment {
 
@@ -25,7 +26,7 @@ public class StatusFragment5 extends Fragment {
 		return rootView;
 	}
 
-	public final void updateStatus(List<DtcEntry> dtcList) {
+	public final void updateStatus(List<AxleState> dtcList) {
 		Object[] colorArgs = new Object[1];
 		getResources();
 		colorArgs[0] = 23466;
@@ -37,7 +38,7 @@ public class StatusFragment5 extends Fragment {
 		
 		String errorCatalogue = "";
 		boolean isStatus20 = false, isStatus21 = false, isStatus11 = false, isStatus1 = false;
-		for (DtcEntry dtcDetail : dtcList) {
+		for (AxleState dtcDetail : dtcList) {
 			if (dtcDetail.getOverloaded()) {
 				if (dtcDetail.getType() == 2)
 					isStatus20 = true;

@@ -6,7 +6,7 @@ import com.oblabex.optilink.controller.BaseActivity;
  * Polls the status of the currently connected device (if any) and waits
  * 100 ms after each poll.
  */
-public final class StatusPollTask extends CountdownTimer {
+public final class StatusPollTask extends PeriodicTask {
 
     /**
      * Constructs new Status Poll Task.
@@ -18,7 +18,7 @@ public final class StatusPollTask extends CountdownTimer {
     }
 
     /**
-     * @see CountdownTimer#onTick()
+     * @see PeriodicTask#onTick()
      */
     @Override
     protected final void onTick() {

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.oblabex.optilink.R;
 
 /**
  * A row with a label plus either an image or a text value. The constructor from attributes and the

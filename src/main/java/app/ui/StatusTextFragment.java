@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.oblabex.optilink.R;
 
 /**
  * Status line whose text colour and message depend on a numeric code.

@@ -2,6 +2,7 @@ package app.ui;
 
 import com.oblabex.optilink.contract.SteeringAxleModel;
 import com.oblabex.optilink.service.LVNProvider;
+import org.slf4j.Logger;
 
 /** Concrete ResponseHandler */
 public final class SteeringAxleHandler extends
@@ -12,7 +13,7 @@ public final class SteeringAxleHandler extends
   private byte[] payload;
   private SteeringAxleModel steeringAxleModel;
 
-  public SteeringAxleHandler(SessionContext context, SteeringAxleModel steeringAxleModel) {
+  public SteeringAxleHandler(Logger context, SteeringAxleModel steeringAxleModel) {
     super(context);
     this.steeringAxleModel = steeringAxleModel;
   }

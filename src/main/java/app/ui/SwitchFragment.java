@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import com.oblabex.optilink.R;
 
 public class SwitchFragment extends Fragment
 {

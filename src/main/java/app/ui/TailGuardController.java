@@ -506,6 +506,14 @@ public class TailGuardController implements TailGuardModel {
 	}
 
 	/* (non-Javadoc)
+	 * @see TailGuardModel#setGuardActive(boolean)
+	 */
+	@Override
+	public void setGuardActive(boolean active) {
+		this.setEnabled(active);
+	}
+
+	/* (non-Javadoc)
 	 * @see TailGuardModel#isGuardReady()
 	 */
 	@Override
@@ -681,7 +689,7 @@ public class TailGuardController implements TailGuardModel {
 			@Override
 			public void run() {
 				try {
-					bus.post(new TailGuardStateEvent(item));
+					bus.post(new Counter(item));
 				}
 				catch(Exception e) {
 					// ignore

@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.oblabex.optilink.util.Switch;
+import com.oblabex.optilink.R;
 
 /**
  * Reports switch changes to the host activity through TailguardListener.

@@ -8,12 +8,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.oblabex.optilink.R;
+import common.BaseFragment;
 
 /**
  * Grid thumbnail showing a photo or a bitmap background; clicking reports the argument id to
  * callbacks.
  */
-public class ThumbnailFragment extends BaseGridFragment {
+public class ThumbnailFragment extends BaseFragment {
 
     public IndicatorGrid indicator;
     private TrailerListener host;
@@ -36,7 +38,7 @@ public class ThumbnailFragment extends BaseGridFragment {
         // Registration happens here and again in onResume, so the host can see the same fragment
         // more than once.
         if (host != null) {
-            host.register(ThumbnailFragment.this);
+            host.onFragmentAttached(ThumbnailFragment.this);
         }
 
         rootView.setOnClickListener(new View.OnClickListener() {
@@ -46,7 +48,7 @@ public class ThumbnailFragment extends BaseGridFragment {
                 // "object_uid".
                 if (null == callbacks) return;
                 final long objectId = getArguments().getLong("object_uid");
-                callbacks.onItemSelected(objectId);
+                callbacks.onObjectSelected(objectId);
             }
         });
 
@@ -70,7 +72,7 @@ public class ThumbnailFragment extends BaseGridFragment {
     public void onResume() {
         super.onResume();
         if (host != null) {
-            host.register(ThumbnailFragment.this);
+            host.onFragmentAttached(ThumbnailFragment.this);
         }
     }
 

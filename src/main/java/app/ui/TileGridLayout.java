@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.util.List;
+import com.oblabex.optilink.R;
 
 /**
  * A row of nine item slots, each a badge and a label with the same number from 1 to 9, plus eight
@@ -124,7 +125,7 @@ public class TileGridLayout
         // Only index 0 of SINGLE_ATTRS is read, and only to set showValues.
         TypedArray typedArray = context.obtainStyledAttributes(
                 attributes,
-                ResourceArrays.Styleable.SINGLE_ATTRS);
+                ResourceIds.ResourceArrays.SINGLE_ATTRS);
 
         // The default is true when the attribute is absent from the XML, so values are shown
         // unless the layout sets the attribute to false.
@@ -139,7 +140,7 @@ public class TileGridLayout
      * also status.
      */
     public final void bindItems(
-            final List<DtcEntry> items,
+            final List<AxleState> items,
             final int theme) {
 
         // Lay out by the position of the first item whose status differs from the first one
@@ -192,7 +193,7 @@ public class TileGridLayout
                     // size case lists exactly as many indices as that size.
                     for (int i = 0; i < items.size(); ++i) {
 
-                        DtcEntry item = items.get(i);
+                        AxleState item = items.get(i);
 
                         switch (i) {
                             case 0: {
@@ -249,7 +250,7 @@ public class TileGridLayout
                 case 2: {
                     for (int i = 0; i < items.size(); ++i) {
 
-                        DtcEntry item = items.get(i);
+                        AxleState item = items.get(i);
 
                         switch (i) {
                             case 0: {
@@ -320,7 +321,7 @@ public class TileGridLayout
                 case 3: {
                     for (int i = 0; i < items.size(); ++i) {
 
-                        DtcEntry item = items.get(i);
+                        AxleState item = items.get(i);
 
                         switch (i) {
                             case 0: {
@@ -415,7 +416,7 @@ public class TileGridLayout
                 case 4: {
                     for (int i = 0; i < items.size(); ++i) {
 
-                        DtcEntry item = items.get(i);
+                        AxleState item = items.get(i);
 
                         switch (i) {
                             case 0: {
@@ -537,7 +538,7 @@ public class TileGridLayout
                 case 5: {
                     for (int i = 0; i < items.size(); ++i) {
 
-                        DtcEntry item = items.get(i);
+                        AxleState item = items.get(i);
 
                         switch (i) {
                             case 0: {
@@ -695,7 +696,7 @@ public class TileGridLayout
      * layoutMode up to 5 have a case. Any other size binds nothing.
      */
     private void bindItemsByCount(
-            final List<DtcEntry> items,
+            final List<AxleState> items,
             final int layoutMode) {
 
         switch (layoutMode) {
@@ -708,7 +709,7 @@ public class TileGridLayout
                     case 2: {
                         for (int i = 0; i < items.size(); ++i) {
 
-                            DtcEntry item = items.get(i);
+                            AxleState item = items.get(i);
 
                             switch (i) {
 
@@ -757,7 +758,7 @@ public class TileGridLayout
                     case 3: {
                         for (int i = 0; i < items.size(); ++i) {
 
-                            DtcEntry item = items.get(i);
+                            AxleState item = items.get(i);
 
                             switch (i) {
 
@@ -814,7 +815,7 @@ public class TileGridLayout
                     case 4: {
                         for (int i = 0; i < items.size(); ++i) {
 
-                            DtcEntry item = items.get(i);
+                            AxleState item = items.get(i);
 
                             switch (i) {
 
@@ -888,7 +889,7 @@ public class TileGridLayout
                     case 5: {
                         for (int i = 0; i < items.size(); ++i) {
 
-                            DtcEntry item = items.get(i);
+                            AxleState item = items.get(i);
 
                             switch (i) {
 
@@ -983,7 +984,7 @@ public class TileGridLayout
                     // Three items fill slots 1, 2 and 9. The lone trailing item shows no icon.
                     case 3: {
                         for (int i = 0; i < items.size(); ++i) {
-                            DtcEntry item = items.get(i);
+                            AxleState item = items.get(i);
                             switch (i) {
 
                                 case 0: {
@@ -1038,7 +1039,7 @@ public class TileGridLayout
                     // Four items fill slots 1, 2, 8 and 9, with icons 1 and 8.
                     case 4: {
                         for (int i = 0; i < items.size(); ++i) {
-                            DtcEntry item = items.get(i);
+                            AxleState item = items.get(i);
                             switch (i) {
 
                                 case 0: {
@@ -1110,7 +1111,7 @@ public class TileGridLayout
                     // slot 2 gets no icon.
                     case 5: {
                         for (int i = 0; i < items.size(); ++i) {
-                            DtcEntry item = items.get(i);
+                            AxleState item = items.get(i);
                             switch (i) {
 
                                 case 0: {
@@ -1211,7 +1212,7 @@ public class TileGridLayout
                     // empty.
                     case 4: {
                         for (int i = 0; i < items.size(); ++i) {
-                            DtcEntry item = items.get(i);
+                            AxleState item = items.get(i);
                             switch (i) {
 
                                 case 0: {
@@ -1277,7 +1278,7 @@ public class TileGridLayout
                     // Five items fill slots 1, 2, 3, 8 and 9, with icons 1, 2 and 8.
                     case 5: {
                         for (int i = 0; i < items.size(); ++i) {
-                            DtcEntry item = items.get(i);
+                            AxleState item = items.get(i);
                             switch (i) {
 
                                 case 0: {
@@ -1361,7 +1362,7 @@ public class TileGridLayout
 
                     case 5: {
                         for (int i = 0; i < items.size(); ++i) {
-                            DtcEntry item = items.get(i);
+                            AxleState item = items.get(i);
                             switch (i) {
 
                                 case 0: {
@@ -1465,7 +1466,7 @@ public class TileGridLayout
      * Label background colour, used only while values are hidden. Overloaded items get one fully
      * opaque ARGB value and all others get another. Only getOverloaded is read.
      */
-    private int getTileColor(final DtcEntry item) {
+    private int getTileColor(final AxleState item) {
 
         int color;
         if (item.getOverloaded()) {
@@ -1482,7 +1483,7 @@ public class TileGridLayout
      * showValues is true. With values hidden it is left untouched, and getOverloaded instead picks
      * the label colour through getTileColor.
      */
-    private void applyBadge(StateImageView view, final DtcEntry item) {
+    private void applyBadge(StateImageView view, final AxleState item) {
 
         final StateImageView badge = view;
         badge.setIsLifted(item.getOverloaded());
@@ -1561,7 +1562,7 @@ public class TileGridLayout
      * values fall back to the item index. For type 0 that label is then hidden by
      * getLabelBackground.
      */
-    private static String getTileText(final DtcEntry item) {
+    private static String getTileText(final AxleState item) {
 
         switch (item.getType()) {
 

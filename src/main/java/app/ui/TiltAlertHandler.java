@@ -2,6 +2,7 @@ package app.ui;
 
 import com.oblabex.optilink.contract.TiltAlertModel;
 import com.oblabex.optilink.service.LVNProvider;
+import org.slf4j.Logger;
 
 /** Concrete ResponseHandler */
 public final class TiltAlertHandler extends
@@ -12,7 +13,7 @@ public final class TiltAlertHandler extends
   private byte[] payload;
   private TiltAlertModel tiltAlertModel;
 
-  public TiltAlertHandler(SessionContext context, TiltAlertModel tiltAlertModel) {
+  public TiltAlertHandler(Logger context, TiltAlertModel tiltAlertModel) {
     super(context);
     this.tiltAlertModel = tiltAlertModel;
   }

@@ -14,6 +14,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.oblabex.optilink.R;
 
 /**
  * Four single-digit fields. Filling one enables and focuses the next. The fourth completes the

@@ -11,6 +11,7 @@ import com.oblabex.optilink.contract.OptiTireModel;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import com.oblabex.optilink.R;
 
 /**
  * Adapter over the tire sensor map of the model. Each row shows up to four channels, keys 10, 11,
@@ -63,7 +64,7 @@ public class TireListAdapter extends BaseAdapter
     public View getView(int position, View convertView, ViewGroup parent)
     {
         // The row is read by index through valueAt.
-        DtcEntry newDtc = model.getTireSensors().valueAt(position);
+        AxleState newDtc = model.getTireSensors().valueAt(position);
         // A recycled view is reused. Inflate only when none is passed in.
         if (convertView == null)
         {
@@ -198,12 +199,12 @@ public class TireListAdapter extends BaseAdapter
      * Mode 13 shows no text, only the modeA state. Mode 14 shows the paired pressure. Any other
      * mode writes "--" and leaves the view state as it was.
      */
-    private void fillCell(ChannelState state, TireStateView view, DtcEntry dtc, int position)
+    private void fillCell(ChannelState state, TireStateView view, AxleState dtc, int position)
     {
         String cellValue = "--";
         if (mode == 11)
         {
-            cellValue = (state.getMaxValue() == null) ? "--" : Integer.toString(UnitConverter.celsiusToFahrenheit(state.getMaxValue()));
+            cellValue = (state.getMaxValue() == null) ? "--" : Integer.toString(Math.round(UnitConverter.celsiusToFahrenheit(state.getMaxValue())));
             setPressureState(view, state.getModeC());
         }
         else if (mode == 12)
@@ -220,7 +221,7 @@ public class TireListAdapter extends BaseAdapter
         {
             //cell value has the value for the paired pressure
             //the row position (0-4) is mapped to the pressure index (0-9)
-            DtcEntry pressureResult = model.getTirePressures().valueAt(cellIndex(state, dtc, position));
+            AxleState pressureResult = model.getTirePressures().valueAt(cellIndex(state, dtc, position));
             cellValue = (pressureResult.getScale() == null) ? "--" : format.format(UnitConverter.barToPsi(pressureResult.getScale()));
             setNormalState(view);
         }
@@ -233,7 +234,7 @@ public class TireListAdapter extends BaseAdapter
      * 2*position. For example, channel 12 in row 3 gives 7. The match is by reference against the
      * entry's own map. Rows beyond 4 and unmatched states give 0.
      */
-    private int cellIndex(ChannelState state, DtcEntry dtc, int position)
+    private int cellIndex(ChannelState state, AxleState dtc, int position)
     {
         int baseValue = 0;
         if (state == dtc.getSensorData().get(12)

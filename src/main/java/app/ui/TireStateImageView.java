@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
+import com.oblabex.optilink.R;
 
 /**
  * ImageView that adds custom drawable states, so a state-list drawable can reflect tire problem or

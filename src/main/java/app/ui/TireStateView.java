@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.TextView;
+import com.oblabex.optilink.R;
 
 /**
  * Shows one of three custom drawable states. If several flags are set, only the first in the order

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.oblabex.optilink.R;
 
 public class ToggleFragment2 extends Fragment {
 

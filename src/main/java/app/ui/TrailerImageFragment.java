@@ -8,11 +8,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.oblabex.optilink.R;
+import common.BaseFragment;
 
 /**
  * A fragment representing a grid view item.
  */
-public final class TrailerImageFragment extends BaseGridFragment {
+public final class TrailerImageFragment extends BaseFragment {
 
 	/**
 	 * Listener of the attached activity.
@@ -42,7 +43,7 @@ public final class TrailerImageFragment extends BaseGridFragment {
 		if (this.listener != null) {
 			// Runs after the three views are looked up, so the listener can already use
 			// thumbnailView and actionView.
-			this.listener.onTrailerImageCreated(this);
+			this.listener.onFragmentAttached(this);
 		}
 
 		// on click, trigger callback
@@ -63,7 +64,7 @@ public final class TrailerImageFragment extends BaseGridFragment {
 						"object_uid");
 				// The uid comes from the "object_uid" argument; Bundle.getLong yields 0 when that
 				// key is absent.
-				callbacks.onItemClicked(object_uid);
+				callbacks.onObjectSelected(object_uid);
 			}
 		});
 		return view;

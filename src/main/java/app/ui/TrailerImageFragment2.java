@@ -6,8 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.oblabex.optilink.R;
+import common.BaseFragment;
 
-public class TrailerImageFragment2 extends BaseGridFragment
+public class TrailerImageFragment2 extends BaseFragment
 {
 	private TrailerListener listener;
 	private View rootView;
@@ -23,7 +25,7 @@ public class TrailerImageFragment2 extends BaseGridFragment
 		pickerView = (IndicatorGrid) rootView.findViewById(R.id.trailer_picker_grid);
 
 		if (listener != null)
-			listener.bindFragment(this);
+			listener.onFragmentAttached(this);
 
 		rootView.setOnClickListener(new View.OnClickListener()
 		{
@@ -33,7 +35,7 @@ public class TrailerImageFragment2 extends BaseGridFragment
 				if (null == callbacks)
 					return;
 				long uid = getArguments().getLong("object_uid");
-				callbacks.onTrailerSelected(uid);
+				callbacks.onObjectSelected(uid);
 			}
 
 		});

@@ -4,6 +4,7 @@ import com.oblabex.optilink.contract.TrailerInfoModel;
 import com.oblabex.optilink.service.LVNProvider;
 
 import org.apache.http.util.EncodingUtils;
+import org.slf4j.Logger;
 
 /**
  * Concrete ResponseHandler
@@ -15,7 +16,7 @@ public final class TrailerMessageHandler extends
 	// mileage bytes collected from the high and low word responses
 	private final byte[] shortValue = new byte[4];
 
-	public TrailerMessageHandler(SessionContext context, TrailerInfoModel trailerInfo) {
+	public TrailerMessageHandler(Logger context, TrailerInfoModel trailerInfo) {
 		super(context);
 		this.trailerInfo = trailerInfo;
 	}
@@ -40,7 +41,7 @@ public final class TrailerMessageHandler extends
 			return false;
 		}
 
-		if (subType == KwpServiceCode.MARKER_BYTES[0]) {
+		if (subType == EncodedFrame.MARKER_BYTES[0]) {
 			if ((byte) (DiagnosticCommand.OBLABEX_PRODUCTION_DATA.payload[0] + 64) == trace[2]
 					&& DiagnosticCommand.OBLABEX_PRODUCTION_DATA.payload[1] == trace[3]) {
 				if (trace.length < 22) {
@@ -53,9 +54,9 @@ public final class TrailerMessageHandler extends
 				byte[] oblabexPctNum = new byte[4];
 				System.arraycopy(trace, 18, oblabexPctNum, 0, oblabexPctNum.length);
 				ByteUtils.toHexString(trace);
-				trailerInfo.setAssemblyDate(ByteUtils.toHexString(oblabexAsmDate));
-				trailerInfo.setSerialNumber(ByteUtils.toSerialNumber(buf));
-				trailerInfo.setProductNumber(ByteUtils.toProductNumber(oblabexPctNum));
+				trailerInfo.setTrailerOwner(ByteUtils.toHexString(oblabexAsmDate));
+				trailerInfo.setTrailerVin(ByteUtils.toSerialNumber(buf));
+				trailerInfo.setTrailerModel(ByteUtils.toProductNumber(oblabexPctNum));
 				return true;
 			} else if ((byte) (DiagnosticCommand.VEHICLE_DATA.payload[0] + 64) == trace[2]
 					&& DiagnosticCommand.VEHICLE_DATA.payload[1] == trace[3]) {
@@ -66,33 +67,33 @@ public final class TrailerMessageHandler extends
 				byte[] customer_asset_no = new byte[20];
 				if (buf.length >= 41){
 					System.arraycopy(buf, 21, customer_asset_no, 0, customer_asset_no.length);
-					trailerInfo.setCustomerAssetNumber(EncodingUtils.getAsciiString(customer_asset_no).replace("\u0000", ""));
+					trailerInfo.setTrailerDescription(EncodingUtils.getAsciiString(customer_asset_no).replace("\u0000", ""));
 				}
 				else
 				{
-					trailerInfo.setCustomerAssetNumber("");
+					trailerInfo.setTrailerDescription("");
 				}
 				
 				
 				byte[] vehicle_unit_no = new byte[20];
 				if (buf.length >= 61){
 					System.arraycopy(buf, 41, vehicle_unit_no, 0, vehicle_unit_no.length);
-					trailerInfo.setVehicleUnitNumber(EncodingUtils.getAsciiString(vehicle_unit_no).replace("\u0000", ""));
+					trailerInfo.setTrailerId(EncodingUtils.getAsciiString(vehicle_unit_no).replace("\u0000", ""));
 				}
 				else
 				{
-					trailerInfo.setVehicleUnitNumber("");
+					trailerInfo.setTrailerId("");
 				}
 				
 				
 				byte[] vehicle_id_no = new byte[18];
 				if (buf.length >= 21){
 					System.arraycopy(buf, 3, vehicle_id_no, 0, vehicle_id_no.length);
-					trailerInfo.setVehicleIdNumber(EncodingUtils.getAsciiString(vehicle_id_no).replace("\u0000", ""));
+					trailerInfo.setTrailerName(EncodingUtils.getAsciiString(vehicle_id_no).replace("\u0000", ""));
 				}
 				else
 				{
-					trailerInfo.setVehicleIdNumber("");
+					trailerInfo.setTrailerName("");
 				}
 				return true;
 			} else if ((byte) (DiagnosticCommand.OBLABEX_TRAILER_DIAGNOSTIC_ID.payload[0] + 64) == trace[2]
@@ -103,13 +104,13 @@ public final class TrailerMessageHandler extends
 				byte[] buf = new byte[4];
 				System.arraycopy(trace, 4, buf, 0, buf.length);
 
-				trailerInfo.setDiagnosticId(ByteUtils.toHexString(buf));
+				trailerInfo.setTrailerLabel(ByteUtils.toHexString(buf));
 				return true;
 			} else if ((byte) (DiagnosticCommand.OBLABEX_SOFTWARE_VERSION_ECU.payload[0] + 64) == trace[2]
 					&& DiagnosticCommand.OBLABEX_SOFTWARE_VERSION_ECU.payload[1] == trace[3]) {
 				byte[] buf = new byte[10];
 				System.arraycopy(trace, 4, buf, 0, Math.min(trace.length - 4, buf.length));
-				trailerInfo.setSoftwareVersion(EncodingUtils.getAsciiString(buf).replace("\u0000", ""));
+				trailerInfo.setTrailerPlate(EncodingUtils.getAsciiString(buf).replace("\u0000", ""));
 				return true;
 			} else if (DiagnosticCommand.VEHICLE_DATA_NEGATIVE.matches(trace)) {
 				return true;
@@ -140,7 +141,7 @@ public final class TrailerMessageHandler extends
 				logger.debug("Oblabex vehicle Data VEHICLE_MILEAGE_LOW_WORD: " + ByteUtils.toHexString(buf));
 				shortValue[2] = buf[4];
 				shortValue[3] = buf[3];
-				trailerInfo.setMileage(ByteUtils
+				trailerInfo.setTrailerTimestamp(ByteUtils
 						.combineBytes(shortValue[3], shortValue[2], shortValue[1], shortValue[0]));
 				return true;
 			} else if (DiagnosticCommand.VEHICLE_RESERVOIR_PRESSURE.payload[1] == buf[1]
@@ -148,9 +149,9 @@ public final class TrailerMessageHandler extends
 				logger.debug("Oblabex vehicle Data VEHICLE_RESERVOIR_PRESSURE: " + ByteUtils.toHexString(buf));
 				Integer reservoir_pressure = ByteUtils.readValue(buf);
 				if((reservoir_pressure <= 0xFAFF) && (reservoir_pressure != 0xFE00) && (reservoir_pressure != 0xFF00) )
-					trailerInfo.setReservoirPressure(reservoir_pressure);
+					trailerInfo.setTrailerYear(reservoir_pressure);
 				else
-					trailerInfo.setReservoirPressure(null);
+					trailerInfo.setTrailerYear(null);
 				return true;
 			}
 

@@ -116,7 +116,7 @@ public class TrailerModel implements TrailerInfoModel {
         }
         // Posts the isActive value already held in memory; this method never reads it from the
         // row.
-        bus.post(new BusEvents.TrailerInfoEvent(isActive));
+        bus.post(new ModelEvents.TrailerInfoEvent(isActive));
     }
 
     /**
@@ -183,10 +183,12 @@ public class TrailerModel implements TrailerInfoModel {
         this.displayLine6 = id;
     }
 
+    @Override
     public String getDisplayLine7() {
         return this.displayLine7;
     }
 
+    @Override
     public void setDisplayLine7(String id) {
         this.displayLine7 = id;
     }
@@ -195,7 +197,7 @@ public class TrailerModel implements TrailerInfoModel {
     public void setTrailerRegistered(Boolean isActive) {
         // Posts an event on every call, even when the value is unchanged or null.
         this.isActive = isActive;
-        bus.post(new BusEvents.TrailerInfoEvent(isActive));
+        bus.post(new ModelEvents.TrailerInfoEvent(isActive));
     }
 
     @Override
@@ -231,7 +233,7 @@ public class TrailerModel implements TrailerInfoModel {
     }
 
     @Override
-    public long getLastConnectionTimestamp() {
+    public long getTrailerTimestamp() {
         return this.timestamp;
     }
 
@@ -271,7 +273,7 @@ public class TrailerModel implements TrailerInfoModel {
         // values.
         isActive = null;
         trailerName = null;
-        bus.post(new BusEvents.TrailerInfoEvent(null));
+        bus.post(new ModelEvents.TrailerInfoEvent(null));
     }
 
     @Override

@@ -6,12 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import com.oblabex.optilink.R;
+import common.BaseFragment;
 
 /**
  * A fragment showing a trailer image with a slot grid.
  */
-public final class TrailerPickerFragment extends BaseGridFragment {
-    public SlotGridLayout pickerView;
+public final class TrailerPickerFragment extends BaseFragment {
+    public IndicatorGrid pickerView;
     public ImageView imageView;
     private TrailerListener listener;
     private View rootView;
@@ -21,10 +23,10 @@ public final class TrailerPickerFragment extends BaseGridFragment {
         rootView = inflater.inflate(R.layout.trailerimagecontainer3, null);
 
         imageView = (ImageView) rootView.findViewById(R.id.trailer_picker_image);
-        pickerView = (SlotGridLayout) rootView.findViewById(R.id.trailer_picker_grid);
+        pickerView = (IndicatorGrid) rootView.findViewById(R.id.trailer_picker_grid);
 
         if (listener != null)
-            listener.bindFragment(this);
+            listener.onFragmentAttached(this);
 
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -33,7 +35,7 @@ public final class TrailerPickerFragment extends BaseGridFragment {
                     return;
                 }
                 long uid = getArguments().getLong("object_uid");
-                callbacks.onTrailerSelected(uid);
+                callbacks.onObjectSelected(uid);
             }
 
         });

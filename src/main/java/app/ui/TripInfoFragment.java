@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.oblabex.optilink.R;
 
 public class TripInfoFragment extends Fragment {
 

@@ -14,12 +14,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.oblabex.optilink.R;
+import common.TireProblemButton;
 
 public class UnitSelectFragment extends Fragment {
 
     private UnitSelectionListener listener;
     public Spinner unitSpinner;
-    public StatefulImageButton metricButton, defaultButton, imperialButton;
+    public TireProblemButton metricButton, defaultButton, imperialButton;
     private TextView summaryText;
 
     public interface UnitSelectionListener {

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import com.oblabex.optilink.R;
 
 /**
  * Shows one value readout with an indicator icon and three marker grids. The host activity must

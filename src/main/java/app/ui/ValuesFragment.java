@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.oblabex.optilink.R;
 
 /**
  * Exposes its text views as public fields for the host to fill; they are null until onCreateView

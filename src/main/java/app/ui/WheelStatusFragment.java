@@ -11,8 +11,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.oblabex.optilink.controller.OptiLevelActivity;
+import com.oblabex.optilink.R;
+import common.BaseFragment;
 
-public class WheelStatusFragment extends BaseGridFragment
+public class WheelStatusFragment extends BaseFragment
 {
 	private TrailerListener listener;
 	public TextView primaryLabel;
@@ -65,7 +67,7 @@ public class WheelStatusFragment extends BaseGridFragment
 		
 		if (listener != null)
 		{
-			listener.register(this);
+			listener.onFragmentAttached(this);
 		}
 		
 		final WheelStatusFragment fragment = this;

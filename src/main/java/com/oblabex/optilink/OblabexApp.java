@@ -90,15 +90,14 @@ import app.ui.TrailerModel;
 import app.ui.MessageBusImpl;
 import app.ui.LiftAxleModelImpl;
 import app.ui.TrailerDataModel;
-import app.ui.NotificationService;
+import com.oblabex.optilink.service.NotificationService;
 import app.ui.AxleLoadController;
 import app.ui.BounceControlModelImpl;
-import app.ui.Logger2;
 import app.ui.CommunicationStabilityModelImpl;
 import app.ui.BrakeReleaseModelImpl;
 import app.ui.DiagnosisModelImpl;
 import app.ui.FinisherBrakeController;
-import app.ui.LogFactory;
+import org.slf4j.LoggerFactory;
 import app.ui.MessageBusDataModel;
 import app.ui.DrivingLevelModel;
 import app.ui.SafetyCheckModelImpl;
@@ -122,7 +121,7 @@ public class OblabexApp extends Application {
     /**
      * Created lazily by getLogger, never eagerly.
      */
-    private static Logger2 logger;
+    private static org.slf4j.Logger logger;
 
     /**
      * Holds 0 until setTimestamp is called. Nothing in this class reads it except the getter.
@@ -158,10 +157,10 @@ public class OblabexApp extends Application {
      * Creates the logger on first use. The DEBUG level is set only on that first call, so a level
      * changed elsewhere later is not reset here.
      */
-    public static Logger2 getLogger() {
-        // The cast below expects LogFactory to return a logback classic Logger.
+    public static org.slf4j.Logger getLogger() {
+        // The cast below expects LoggerFactory to return a logback classic Logger.
         if (logger == null) {
-            logger = LogFactory.getLogger(OblabexApp.class);
+            logger = LoggerFactory.getLogger(OblabexApp.class);
             ((Logger) logger).setLevel(Level.DEBUG);
         }
         return logger;

@@ -48,4 +48,8 @@ public interface AxleLoadModel {
   void setAxleTimeout(int axleTimeout);
 
   void reset();
+
+  default List<AxleState> getAxles() {
+    return getAxleEntries();
+  }
 }

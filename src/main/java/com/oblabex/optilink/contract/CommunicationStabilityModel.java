@@ -15,6 +15,10 @@ public interface CommunicationStabilityModel {
 
   int getLinkQuality();
 
+  int getState();
+
+  int getStabilityLevel();
+
   void stopMonitoring();
 
   int getErrorCount();

@@ -2,37 +2,37 @@ package com.oblabex.optilink.contract;
 
 import android.content.Context;
 
-import app.ui.ActionRegistry;
+import app.ui.ListItem;
 
 public interface FunctionRepository {
-	ActionRegistry.ActionItem getCurrentFunction();
+	ListItem getCurrentFunction();
 
 	void setActiveFunctionId(long id);
 
-  void setCurrentFunction(ActionRegistry.ActionItem currentFunction);
+  void setCurrentFunction(ListItem currentFunction);
 
-  void installFunction(ActionRegistry.ActionItem item, Context context);
+  void installFunction(ListItem item, Context context);
 
-	int indexOfFunction(ActionRegistry.ActionItem item);
+	int indexOfFunction(ListItem item);
 
   void setFunctionsEnabled(boolean functionsEnabled);
 
-  ActionRegistry.ActionItem[] getAllFunctions();
+  ListItem[] getAllFunctions();
 
-  ActionRegistry.ActionItem findFunctionById(long id);
+  ListItem findFunctionById(long id);
 
-  void uninstallFunction(ActionRegistry.ActionItem item, Context context);
+  void uninstallFunction(ListItem item, Context context);
 
-	ActionRegistry.ActionItem[] getInstalledFunctions();
+	ListItem[] getInstalledFunctions();
 
   /**
    * Range comes before start; both are int, so swapped arguments still compile.
    */
   void loadFunctionRange(int range, int start, Context context);
 
-	ActionRegistry.ActionItem[] getFunctionList();
+	ListItem[] getFunctionList();
 
-	ActionRegistry.ActionItem getFunctionAt(int index);
+	ListItem getFunctionAt(int index);
 
   void clearFunctions();
 

@@ -66,4 +66,8 @@ public interface PairingModel {
   void setPairingLevel(int pairingLevel);
 
   int getPairingPriority();
+
+  default int getPairingState() {
+    return getPairingPriority();
+  }
 }

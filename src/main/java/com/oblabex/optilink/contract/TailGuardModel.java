@@ -64,4 +64,6 @@ public interface TailGuardModel {
   void setGuardPosition(Float guardPosition);
 
   boolean isGuardOpen();
+
+  void setGuardActive(boolean guardActive);
 }

@@ -103,4 +103,8 @@ public interface TrailerInfoModel {
   long getTrailerMileage();
 
   Integer getTrailerWidth();
+
+  String getDisplayLine7();
+
+  void setDisplayLine7(String displayLine7);
 }

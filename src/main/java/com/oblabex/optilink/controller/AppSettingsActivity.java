@@ -124,7 +124,7 @@ public class AppSettingsActivity extends BaseActivity implements
 
 
         // Gérer la visibilité en fonction de la fonction
-        Boolean visibility = functionRepository.getFunction(13L).isEnabled();
+        Boolean visibility = functionRepository.findFunctionById(13L).isEnabled();
         if (!visibility) {
             containerLayout.setVisibility(View.GONE);
         }

@@ -71,11 +71,11 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (!this.safetyCheckModel.isValid() && OblabexApp.getInstance().isCompact() && pairingModel.getPairingState() == 5) {
+        if (!this.safetyCheckModel.isSafetyTriggered() && OblabexApp.getInstance().isCompact() && pairingModel.getPairingState() == 5) {
             runAction(this, 34);
         }
         long j = getIntent().getExtras().getLong(decrypt(new char[]{}, new char[]{}, new char[]{}).intern());
-        super.setStatusText(getString(functionRepository.findFunction(j).getTitleRes()));
+        super.setStatusText(getString(functionRepository.findFunctionById(j).getTitleRes()));
         ExecutorService executor = this.executor;
         SessionResetCommand command = new SessionResetCommand(this);
         ExecutorService executorService = executor;
@@ -98,11 +98,11 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         decrypt(new char[]{}, new char[]{}, new char[]{}).intern();
         decrypt(new char[]{}, new char[]{}, new char[]{}).intern();
         if (isConnectedToVehicle()) {
-            if (safetyCheckModel.isValid()) {
+            if (safetyCheckModel.isSafetyTriggered()) {
                 SafetyCheckModel safetyCheckModel = this.safetyCheckModel;
                 ModelCommand modelCommand = new ModelCommand(this, 0);
                 executor.submit(modelCommand);
-                safetyCheckModel.refresh();
+                safetyCheckModel.runSafetyCheck();
                 return;
             }
             runAction(this, 1);
@@ -114,11 +114,11 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         decrypt(new char[]{}, new char[]{}, new char[]{}).intern();
         decrypt(new char[]{}, new char[]{}, new char[]{}).intern();
         if (isConnectedToVehicle()) {
-            if (safetyCheckModel.isValid()) {
+            if (safetyCheckModel.isSafetyTriggered()) {
                 SafetyCheckModel safetyCheckModel = this.safetyCheckModel;
                 ModelCommand modelCommand = new ModelCommand(this, 1);
                 executor.submit(modelCommand);
-                safetyCheckModel.refresh();
+                safetyCheckModel.runSafetyCheck();
                 return;
             }
             runAction(this, 2);
@@ -130,27 +130,27 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         if (getConnector().isReady()) {
             switch (i) {
                 case 0:
-                    if (safetyCheckModel.isValid()) {
+                    if (safetyCheckModel.isSafetyTriggered()) {
                         ExecutorService executorService = this.executor;
-                        boolean booleanValue = !this.liftAxleModel.getFirstOptionState().booleanValue();
+                        boolean booleanValue = !this.liftAxleModel.getLiftTarget().booleanValue();
                         executorService.submit(new ModelCommand(this, 2, booleanValue));
-                        safetyCheckModel.refresh();
+                        safetyCheckModel.runSafetyCheck();
                         break;
                     }
                     runAction(this, 4);
                     break;
                 case 1:
-                    if (safetyCheckModel.isValid()) {
-                        executor.submit(new ModelCommand(this, 3, !liftAxleModel.getSecondOptionState().booleanValue()));
-                        safetyCheckModel.refresh();
+                    if (safetyCheckModel.isSafetyTriggered()) {
+                        executor.submit(new ModelCommand(this, 3, !liftAxleModel.isLiftLocked().booleanValue()));
+                        safetyCheckModel.runSafetyCheck();
                         break;
                     }
                     runAction(this, 3);
                     break;
                 case 2:
-                    if (safetyCheckModel.isValid()) {
-                        executor.submit(new ModelCommand(this, 4, !liftAxleModel.getThirdOptionState().booleanValue()));
-                        safetyCheckModel.refresh();
+                    if (safetyCheckModel.isSafetyTriggered()) {
+                        executor.submit(new ModelCommand(this, 4, !liftAxleModel.isLiftRaised().booleanValue()));
+                        safetyCheckModel.runSafetyCheck();
                         break;
                     }
                     runAction(this, 5);
@@ -167,9 +167,9 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         if (getConnector().isReady()) {
             switch (i) {
                 case 0:
-                    if (safetyCheckModel.isValid()) {
-                        executor.submit(new ModelCommand(this, 5, !liftAxleModel.getFirstOptionValue().booleanValue()));
-                        safetyCheckModel.refresh();
+                    if (safetyCheckModel.isSafetyTriggered()) {
+                        executor.submit(new ModelCommand(this, 5, !liftAxleModel.getLiftSpeed().booleanValue()));
+                        safetyCheckModel.runSafetyCheck();
                     }
 
                     else {
@@ -177,9 +177,9 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
                     }
                     break;
                 case 1:
-                    if (safetyCheckModel.isValid()) {
-                        executor.submit(new ModelCommand(this, 6, !liftAxleModel.getSecondOptionValue().booleanValue()));
-                        safetyCheckModel.refresh();
+                    if (safetyCheckModel.isSafetyTriggered()) {
+                        executor.submit(new ModelCommand(this, 6, !liftAxleModel.isLiftLowered().booleanValue()));
+                        safetyCheckModel.runSafetyCheck();
                     }
 
                     else {
@@ -187,9 +187,9 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
                     }
                     break;
                 case 2:
-                    if (safetyCheckModel.isValid()) {
-                        executor.submit(new ModelCommand(this, 7, !liftAxleModel.getThirdOptionValue().booleanValue()));
-                        safetyCheckModel.refresh();
+                    if (safetyCheckModel.isSafetyTriggered()) {
+                        executor.submit(new ModelCommand(this, 7, !liftAxleModel.getLiftTimeout().booleanValue()));
+                        safetyCheckModel.runSafetyCheck();
                     }
 
                     else {
@@ -227,20 +227,20 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
     }
 
     private void getLeftAdapter() {
-        if (liftAxleModel.getSecondOptionState() != null) {
-            if (liftAxleModel.getSecondOptionState().booleanValue()) {
+        if (liftAxleModel.isLiftLocked() != null) {
+            if (liftAxleModel.isLiftLocked().booleanValue()) {
                 liftFragment.loadStatusView.setImageDrawable(getResources().getDrawable(2132738102));
                 return;
             }
         }
-        if (liftAxleModel.getFirstOptionState() != null) {
-            if (liftAxleModel.getFirstOptionState()) {
+        if (liftAxleModel.getLiftTarget() != null) {
+            if (liftAxleModel.getLiftTarget()) {
                 liftFragment.loadStatusView.setImageDrawable(getResources().getDrawable(2132738103));
                 return;
             }
         }
-        if (liftAxleModel.getThirdOptionState() != null) {
-            if (liftAxleModel.getThirdOptionState().booleanValue()) {
+        if (liftAxleModel.isLiftRaised() != null) {
+            if (liftAxleModel.isLiftRaised().booleanValue()) {
                 liftFragment.loadStatusView.setImageDrawable(getResources().getDrawable(2132738104));
                 return;
             }
@@ -255,16 +255,16 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         }
         AxleState itemType = (AxleState) adapter.getItem(i);
         if (itemType.getType() == 4 || itemType.getType() == 2) {
-            if (safetyCheckModel.isValid()) {
-                executor.submit(new ModelCommand(this, 8, liftAxleModel.getFifthSelection()));
-                safetyCheckModel.refresh();
+            if (safetyCheckModel.isSafetyTriggered()) {
+                executor.submit(new ModelCommand(this, 8, liftAxleModel.getLiftLimit()));
+                safetyCheckModel.runSafetyCheck();
             } else {
                 runAction(this, 9);
             }
         } else if (itemType.getType() == 5 || itemType.getType() == 3) {
-            if (safetyCheckModel.isValid()) {
-                executor.submit(new ModelCommand(this, 9, liftAxleModel.getFourthSelection()));
-                safetyCheckModel.refresh();
+            if (safetyCheckModel.isSafetyTriggered()) {
+                executor.submit(new ModelCommand(this, 9, liftAxleModel.getLiftState()));
+                safetyCheckModel.runSafetyCheck();
             } else {
                 runAction(this, 10);
             }
@@ -275,7 +275,7 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
     private void updateOptions() {
         AxleLiftActivity axleLiftActivity = this;
         LiftAxleOptionsFragment liftAxleOptionFragment = axleLiftActivity.optionsFragment;
-        Boolean state = axleLiftActivity.liftAxleModel.getFirstOptionState();
+        Boolean state = axleLiftActivity.liftAxleModel.getLiftTarget();
         if (state != null) {
             if (state == null) {
                 liftAxleOptionFragment.firstOptionView.stateSwitch.setEnabled(false);
@@ -287,7 +287,7 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         }
         liftAxleOptionFragment.firstOptionState = state;
         liftAxleOptionFragment.updateButtons();
-        state = liftAxleModel.getSecondOptionState();
+        state = liftAxleModel.isLiftLocked();
         if (state != null) {
             if (state == null) {
                 liftAxleOptionFragment.secondOptionView.stateSwitch.setEnabled(false);
@@ -299,7 +299,7 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         }
         liftAxleOptionFragment.secondOptionState = state;
         liftAxleOptionFragment.updateButtons();
-        state = liftAxleModel.getThirdOptionState();
+        state = liftAxleModel.isLiftRaised();
         if (state != null) {
             if (state == null) {
                 liftAxleOptionFragment.thirdOptionView.stateSwitch.setEnabled(false);
@@ -311,14 +311,14 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         }
         liftAxleOptionFragment.thirdOptionState = state;
         liftAxleOptionFragment.updateButtons();
-        liftAxleOptionFragment.setFirstOptionValue(liftAxleModel.getFirstOptionValue());
-        liftAxleOptionFragment.setSecondOptionValue(liftAxleModel.getSecondOptionValue());
-        liftAxleOptionFragment.setThirdOptionValue(liftAxleModel.getThirdOptionValue());
+        liftAxleOptionFragment.setFirstOptionValue(liftAxleModel.getLiftSpeed());
+        liftAxleOptionFragment.setSecondOptionValue(liftAxleModel.isLiftLowered());
+        liftAxleOptionFragment.setThirdOptionValue(liftAxleModel.getLiftTimeout());
         liftAxleOptionFragment.selectedCount = liftAxleModel.getLiftEntries().size();
         liftAxleOptionFragment.updateButtons();
-        liftAxleOptionFragment.fifthSelection = liftAxleModel.getFifthSelection();
+        liftAxleOptionFragment.fifthSelection = liftAxleModel.getLiftLimit();
         liftAxleOptionFragment.updateButtons();
-        liftAxleOptionFragment.fourthSelection = liftAxleModel.getFourthSelection();
+        liftAxleOptionFragment.fourthSelection = liftAxleModel.getLiftState();
         liftAxleOptionFragment.updateButtons();
         if (!OblabexApp.getInstance().isWide()) {
             liftAxleOptionFragment.previousButton.setEnabled(false);
@@ -347,58 +347,58 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         super.onActivityResult(i, i2, intent);
         switch (i2) {
             case 0:
-                if (!this.safetyCheckModel.isValid()) {
+                if (!this.safetyCheckModel.isSafetyTriggered()) {
                     finish();
                 }
                 return;
             case 1:
                 this.executor.submit(new ModelCommand(this, 0));
-                this.safetyCheckModel.refresh();
+                this.safetyCheckModel.runSafetyCheck();
                 return;
             case 2:
                 ModelCommand modelCommand = new ModelCommand(this, 1);
                 this.executor.submit(modelCommand);
-                this.safetyCheckModel.refresh();
+                this.safetyCheckModel.runSafetyCheck();
                 return;
             case 3:
-                this.executor.submit(new ModelCommand(this, 3, !this.liftAxleModel.getSecondOptionState().booleanValue()));
-                this.safetyCheckModel.refresh();
+                this.executor.submit(new ModelCommand(this, 3, !this.liftAxleModel.isLiftLocked().booleanValue()));
+                this.safetyCheckModel.runSafetyCheck();
                 return;
             case 4:
                 ExecutorService executorService2 = this.executor;
                 AxleLiftActivity axleLiftActivity2 = this;
-                executorService2.submit(new ModelCommand(axleLiftActivity2, 2, !axleLiftActivity2.liftAxleModel.getFirstOptionState().booleanValue()));
-                this.safetyCheckModel.refresh();
+                executorService2.submit(new ModelCommand(axleLiftActivity2, 2, !axleLiftActivity2.liftAxleModel.getLiftTarget().booleanValue()));
+                this.safetyCheckModel.runSafetyCheck();
                 return;
             case 5:
-                this.executor.submit(new ModelCommand(this, 4, !this.liftAxleModel.getThirdOptionState().booleanValue()));
-                this.safetyCheckModel.refresh();
+                this.executor.submit(new ModelCommand(this, 4, !this.liftAxleModel.isLiftRaised().booleanValue()));
+                this.safetyCheckModel.runSafetyCheck();
                 return;
             case 6:
                 ExecutorService executorService3 = this.executor;
                 AxleLiftActivity axleLiftActivity3 = this;
-                executorService3.submit(new ModelCommand(axleLiftActivity3, 5, !axleLiftActivity3.liftAxleModel.getFirstOptionValue().booleanValue()));
-                this.safetyCheckModel.refresh();
+                executorService3.submit(new ModelCommand(axleLiftActivity3, 5, !axleLiftActivity3.liftAxleModel.getLiftSpeed().booleanValue()));
+                this.safetyCheckModel.runSafetyCheck();
                 return;
             case 7:
-                this.executor.submit(new ModelCommand(this, 6, !this.liftAxleModel.getSecondOptionValue().booleanValue()));
-                this.safetyCheckModel.refresh();
+                this.executor.submit(new ModelCommand(this, 6, !this.liftAxleModel.isLiftLowered().booleanValue()));
+                this.safetyCheckModel.runSafetyCheck();
                 return;
             case 8:
                 ExecutorService executorService4 = this.executor;
                 AxleLiftActivity axleLiftActivity4 = this;
-                executorService4.submit(new ModelCommand(axleLiftActivity4, 7, !axleLiftActivity4.liftAxleModel.getThirdOptionValue().booleanValue()));
-                this.safetyCheckModel.refresh();
+                executorService4.submit(new ModelCommand(axleLiftActivity4, 7, !axleLiftActivity4.liftAxleModel.getLiftTimeout().booleanValue()));
+                this.safetyCheckModel.runSafetyCheck();
                 return;
             case 9:
-                modelCommand = new ModelCommand(this, 8, this.liftAxleModel.getFifthSelection());
+                modelCommand = new ModelCommand(this, 8, this.liftAxleModel.getLiftLimit());
                 this.executor.submit(modelCommand);
-                this.safetyCheckModel.refresh();
+                this.safetyCheckModel.runSafetyCheck();
                 return;
             case 10:
-                modelCommand = new ModelCommand(this, 9, this.liftAxleModel.getFourthSelection());
+                modelCommand = new ModelCommand(this, 9, this.liftAxleModel.getLiftState());
                 this.executor.submit(modelCommand);
-                this.safetyCheckModel.refresh();
+                this.safetyCheckModel.runSafetyCheck();
                 return;
             default:
                 return;

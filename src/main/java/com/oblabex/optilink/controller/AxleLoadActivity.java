@@ -27,7 +27,7 @@ import app.ListHostFragment;
 import app.ui.ObjectFragment3;
 import app.ui.SlowPollTask2;
 import app.StringCipher;
-import app.SummaryFragment;
+import app.ui.SummaryFragment;
 import app.ui.TrailerListener;
 
 public class AxleLoadActivity extends BaseActivity implements TrailerListener {
@@ -54,7 +54,7 @@ public class AxleLoadActivity extends BaseActivity implements TrailerListener {
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean hasToolbar() {
         return false;
     }
 
@@ -68,37 +68,37 @@ public class AxleLoadActivity extends BaseActivity implements TrailerListener {
         super.onCreate(savedInstanceState);
 
         long key=getIntent().getExtras().getLong(decode(new char[]{}).intern());
-        setStatusText(getString(functionRepository.getFunction(key).getTitleRes()));
+        setStatusText(getString(functionRepository.findFunctionById(key).getTitleRes()));
 
         detailFragment = (ObjectFragment3) getSupportFragmentManager().findFragmentById(R.id.trailerDetail);
         ListHostFragment listFragment = (ListHostFragment) getFragmentManager().findFragmentById(R.id.nicknames);
         summaryFragment = (SummaryFragment) getFragmentManager().findFragmentById(R.id.summary);
 
-        int state = axleLoadModel.getState();
+        int state = axleLoadModel.getLoadLimit();
         detailFragment.axleImage.setImageDrawable(detailFragment.getResources().getDrawable(detailFragment.getAxleImageRes(state)));
         detailFragment.showState(state);
-        detailFragment.axleView.setAxles(axleLoadModel.getAxles(),axleLoadModel.getState());
+        detailFragment.axleView.setAxles(axleLoadModel.getAxles(),axleLoadModel.getLoadLimit());
 
         // Position 1 takes the limits stored for the trailer, any other position the fixed defaults
         if(getSavedPosition()==1){
-            axleLoadModel.setCurrentLimit(getTrailerValue(ByteFormatter.codeFor(axleLoadModel.getAxles())));
-            axleLoadModel.setAxle1Limit(getTrailerValue(1));
-            axleLoadModel.setAxle2Limit(getTrailerValue(2));
-            axleLoadModel.setAxle3Limit(getTrailerValue(3));
-            axleLoadModel.setAxle4Limit(getTrailerValue(4));
-            axleLoadModel.setAxle5Limit(getTrailerValue(5));
+            axleLoadModel.setLoadLimit(getTrailerValue(ByteFormatter.codeFor(axleLoadModel.getAxles())));
+            axleLoadModel.setAxleIndex(getTrailerValue(1));
+            axleLoadModel.setAxleTimeout(getTrailerValue(2));
+            axleLoadModel.setMeasuredLoad(getTrailerValue(3));
+            axleLoadModel.setTareWeight(getTrailerValue(4));
+            axleLoadModel.setAxleState(getTrailerValue(5));
         }else{
-            axleLoadModel.setCurrentLimit(getThresholdForCode(ByteFormatter.codeFor(axleLoadModel.getAxles())));
-            axleLoadModel.setAxle1Limit(getThresholdForCode(1));
-            axleLoadModel.setAxle2Limit(getThresholdForCode(2));
-            axleLoadModel.setAxle3Limit(getThresholdForCode(3));
-            axleLoadModel.setAxle4Limit(getThresholdForCode(4));
-            axleLoadModel.setAxle5Limit(getThresholdForCode(5));
+            axleLoadModel.setLoadLimit(getThresholdForCode(ByteFormatter.codeFor(axleLoadModel.getAxles())));
+            axleLoadModel.setAxleIndex(getThresholdForCode(1));
+            axleLoadModel.setAxleTimeout(getThresholdForCode(2));
+            axleLoadModel.setMeasuredLoad(getThresholdForCode(3));
+            axleLoadModel.setTareWeight(getThresholdForCode(4));
+            axleLoadModel.setAxleState(getThresholdForCode(5));
         }
 
         trailerAdapter = new AxleLoadAdapter(axleLoadModel);
         listFragment.setListAdapter(trailerAdapter);
-        summaryFragment.showSummary(axleLoadModel.getSummary());
+        summaryFragment.showSummary(axleLoadModel.getTotalLoad());
 
         firstTask = new DelayedCommand600A(this);
         secondTask = new AlarmLoader(this);
@@ -187,14 +187,14 @@ public class AxleLoadActivity extends BaseActivity implements TrailerListener {
     @Subscribe
     public void onPositionUpdate(AxleLoadChangedEvent event) {
         ObjectFragment3 detail = detailFragment;
-        Integer load = axleLoadModel.getLoad();
+        Integer load = axleLoadModel.getPayload();
         Context context = getActivityContext();
         String key = decode(new char[]{}).intern();
         detail.titleView.setValue(ByteFormatter.format(load,ByteFormatter.positionLabel(context.getSharedPreferences("Position", 0).getInt(key, 0),"","")));
-        summaryFragment.showSummary(axleLoadModel.getSummary());
+        summaryFragment.showSummary(axleLoadModel.getTotalLoad());
         if (event.listChanged) {
             trailerAdapter.notifyDataSetInvalidated();
-            detailFragment.axleView.setAxles(axleLoadModel.getAxles(),axleLoadModel.getState());
+            detailFragment.axleView.setAxles(axleLoadModel.getAxles(),axleLoadModel.getLoadLimit());
         }
     }
 
@@ -219,25 +219,25 @@ public class AxleLoadActivity extends BaseActivity implements TrailerListener {
     @Override
     public void onFragmentReady(Fragment fragment) {
         ObjectFragment3 detail = (ObjectFragment3) fragment;
-        Integer load = axleLoadModel.getLoad();
+        Integer load = axleLoadModel.getPayload();
         Context context = getActivityContext();
         String key = decode(new char[]{}).intern();
         detail.titleView.setValue(ByteFormatter.format(load,ByteFormatter.positionLabel(context.getSharedPreferences("Position", 0).getInt(key, 0),"","")));
-        detail.axleView.setAxles(axleLoadModel.getAxles(),axleLoadModel.getState());
+        detail.axleView.setAxles(axleLoadModel.getAxles(),axleLoadModel.getLoadLimit());
     }
 
     private int getTrailerValue(int position) {
         switch (position) {
             case 1:
-                return trailerInfoModel.getAxleLoad1().intValue();
+                return trailerInfoModel.getTrailerAxles().intValue();
             case 2:
-                return trailerInfoModel.getAxleLoad2().intValue();
+                return trailerInfoModel.getTrailerYear().intValue();
             case 3:
-                return trailerInfoModel.getAxleLoad3().intValue();
+                return trailerInfoModel.getTrailerCapacity().intValue();
             case 4:
-                return trailerInfoModel.getAxleLoad4().intValue();
+                return trailerInfoModel.getTrailerWidth().intValue();
             case 5:
-                return trailerInfoModel.getAxleLoad5().intValue();
+                return trailerInfoModel.getTrailerLength().intValue();
             default:
                 return Integer.parseInt("10000");
         }

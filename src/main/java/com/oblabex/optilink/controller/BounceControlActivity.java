@@ -136,7 +136,7 @@ public class BounceControlActivity extends BaseActivity implements
         }
         String bounceKey = new String(temp).intern();
         long functionId = extras.getLong(bounceKey);
-        setStatusText(getString(functionRepository.findFunction(functionId).getLabelResId()));
+        setStatusText(getString(functionRepository.findFunctionById(functionId).getTitleRes()));
 
         stateFragment = (ValueFragment) getFragmentManager().findFragmentById(
                 R.id.BounceControl_stateView);

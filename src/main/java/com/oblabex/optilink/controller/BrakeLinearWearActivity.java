@@ -11,7 +11,7 @@ import com.oblabex.optilink.contract.TrailerInfoModel;
 
 import javax.inject.Inject;
 
-import app.ModelEvents;
+import app.ui.ModelEvents;
 
 public class BrakeLinearWearActivity extends BaseActivity {
 

@@ -12,11 +12,11 @@ import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
-import app.BrakeReleaseEvent;
+import app.ui.BrakeReleaseEvent;
 import app.ui.DelayedCommand200;
 import app.ui.HoldButtonFragment2;
 import app.ui.LabelFragment;
-import app.ValueFormatters;
+import app.ui.ValueFormatters;
 
 public class BrakeReleaseActivity extends BaseActivity implements HoldButtonFragment2.HoldListener {
     private static char[] cipherTable = {};
@@ -80,7 +80,7 @@ public class BrakeReleaseActivity extends BaseActivity implements HoldButtonFrag
         }
 
         long functionCode = extras.getLong(new String(keyChars).intern());
-        setStatusText(getString(functionRepository.getFunction(functionCode).getNameResId()));
+        setStatusText(getString(functionRepository.findFunctionById(functionCode).getTitleRes()));
 
         statusFragment = (LabelFragment) getFragmentManager().findFragmentById(2131230856);
         brakeFragment = (HoldButtonFragment2) getFragmentManager().findFragmentById(R.id.brake_grid_buttons);

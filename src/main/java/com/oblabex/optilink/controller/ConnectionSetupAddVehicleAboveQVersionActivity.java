@@ -40,7 +40,7 @@ import com.oblabex.optilink.service.ConnectionHelper;
 
 import app.ui.IntBox;
 import app.ui.PermissionHelper;
-import app.ui.TrailerDatabaseHelper;
+import app.ui.ImageDatabase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -85,7 +85,7 @@ public class ConnectionSetupAddVehicleAboveQVersionActivity extends BaseActivity
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean allowsBackNavigation() {
         return true;
     }
 
@@ -126,7 +126,7 @@ public class ConnectionSetupAddVehicleAboveQVersionActivity extends BaseActivity
        if (mode.equals(decodeString2((char) ("".substring(0, 2).codePointAt(0) + 23206),
                getPackageName().length() - 14, "".substring(0, 7).length() + 37).intern())) {
             long time = OblabexApp.getTimestamp();
-            TrailerDatabaseHelper dbHelper = new TrailerDatabaseHelper(this);
+            ImageDatabase dbHelper = new ImageDatabase(this);
             Cursor trailerCursor = dbHelper.queryTrailerByUid(time);
             loadFromCursor(trailerCursor);
         }
@@ -411,17 +411,17 @@ public class ConnectionSetupAddVehicleAboveQVersionActivity extends BaseActivity
                 getPackageName().codePointAt(11) - 83, getApplicationInfo().targetSdkVersion - 25).intern()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissions != null && grantResults != null) {
-                PermissionHelper.isPermissionGranted(getCurrentActivity(), permissions, grantResults,
+                PermissionHelper.onPermissionResult(getCurrentActivity(), permissions, grantResults,
                         decodeString2((char) (getResources().getString(2133065835).substring(0, 16).length() + 30633),
                                 "".substring(0, 2).codePointAt(1) - 91, getPackageName().codePointAt(10) - 45).intern());
-                PermissionHelper.isPermissionGranted(getCurrentActivity(), permissions, grantResults,
+                PermissionHelper.onPermissionResult(getCurrentActivity(), permissions, grantResults,
                         decodeString2((char) (getPackageName().length() + 57535),
                                 getApplicationInfo().targetSdkVersion + 12, getPackageName().length() + 73).intern());
                 if (PermissionHelper.storagePermissionGranted) {
                     String positionKey = decodeString2((char) (getPackageName().length() + 63819), getPackageName().length() + 6,
                             "".substring(0, 2).length() + 130).intern();
                     int permissionStatus = getSharedPreferences("Position", MODE_PRIVATE).getInt(positionKey, 0);
-                    if(permissionStatus == 101  && !PermissionHelper.isPermissionGranted(getCurrentActivity(), permissions, grantResults,
+                    if(permissionStatus == 101  && !PermissionHelper.onPermissionResult(getCurrentActivity(), permissions, grantResults,
                             decodeString2((char) ("".substring(0, 2).length() + 57551),
                                     "Inspection".substring(0, 10).length() + 31,
                                     "OptiTire".substring(0, 8).codePointAt(4) + 7).intern()) ){
@@ -437,7 +437,7 @@ public class ConnectionSetupAddVehicleAboveQVersionActivity extends BaseActivity
                 }
                 if (PermissionHelper.cameraPermissionGranted) {
 
-                    if(!PermissionHelper.isPermissionGranted(getCurrentActivity(), permissions, grantResults,
+                    if(!PermissionHelper.onPermissionResult(getCurrentActivity(), permissions, grantResults,
                             decodeString2((char) (getResources().getString(2133065810).substring(0, 1).length() + 30648),
                                     getPackageName().codePointAt(12) - 91, getPackageName().codePointAt(10) - 45).intern())){
                         if (errorShown) {return;}
@@ -472,7 +472,7 @@ public class ConnectionSetupAddVehicleAboveQVersionActivity extends BaseActivity
         }
     }
     private long onButtonTwo() {
-        TrailerDatabaseHelper dbHelper = new TrailerDatabaseHelper(this);
+        ImageDatabase dbHelper = new ImageDatabase(this);
         String ssid = ssidInput.getText().toString();
         String vin = vinInput.getText().toString();
         if (vin == null || vin.isEmpty()) {
@@ -513,7 +513,7 @@ public class ConnectionSetupAddVehicleAboveQVersionActivity extends BaseActivity
       return newRowId;
     }
     private long getLeftAdapter() {
-        TrailerDatabaseHelper dbHelper = new TrailerDatabaseHelper(this);
+        ImageDatabase dbHelper = new ImageDatabase(this);
         String ssid = ssidInput.getText().toString();
         String vin = vinInput.getText().toString();
         if (vin == null || vin.isEmpty()) {
@@ -629,7 +629,7 @@ public class ConnectionSetupAddVehicleAboveQVersionActivity extends BaseActivity
     @Subscribe
     public void onStatusEvent(IntBox msg) {
         if(msg.value == 10) {
-            if (PermissionHelper.isPermissionGranted(getCurrentActivity(), permissions, grantResults,
+            if (PermissionHelper.onPermissionResult(getCurrentActivity(), permissions, grantResults,
                     decodeString2((char) ("".substring(0, 7).codePointAt(2) + 57474),
                             "OptiLoad".substring(0, 8).length() + 33,
                             "com.maple_kits.inspection".substring(0, 25).codePointAt(12) - 25).intern())) {
@@ -644,7 +644,7 @@ public class ConnectionSetupAddVehicleAboveQVersionActivity extends BaseActivity
             }
         }
         if(msg.value == 11) {
-            if (PermissionHelper.isPermissionGranted(getCurrentActivity(), permissions, grantResults,
+            if (PermissionHelper.onPermissionResult(getCurrentActivity(), permissions, grantResults,
                     decodeString2((char) (getApplicationInfo().targetSdkVersion + 30620), getPackageName().codePointAt(0) - 74,
                             "".substring(0, 2).length() + 64).intern())) {
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

@@ -52,9 +52,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 
-import common.ConnectionEvent;
-import common.DatabaseHandler;
-import common.PermissionUtils;
+import app.ui.IntBox;
+import app.ui.ImageDatabase;
+import app.ui.PermissionHelper;
 
 public class ConnectionSetupAddVehicleActivity extends BaseActivity {
 
@@ -95,7 +95,7 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
 
 
             networkNames.clear();
-            networkNames.addAll(ConnectionHelper.getNetworkNames(getApplicationContext()));
+            networkNames.addAll(ConnectionHelper.getUniqueSsids(getApplicationContext()));
 
             networkAdapter.notifyDataSetChanged();
 
@@ -137,7 +137,7 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
                 new IntentFilter(decode((char) (getApplicationInfo().targetSdkVersion - 29),
                         "OptiLink".substring(0, 8).length() + 21, getPackageName().codePointAt(11) - 108).intern()));
 
-        PermissionUtils.init(this);
+        PermissionHelper.requestLocationPermissions(this);
         setStatusText(getString(R.string.wizard_vehicle_information));
 
         nameEditText = findViewById(R.id.connection_setup_add_vehicle_independent_trailer_name);
@@ -151,7 +151,7 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
 
         labelTextView = findViewById(R.id.connection_setup_add_vehicle_independent_trailer_psw_label);
 
-        PermissionUtils.requestPermissions(this);
+        PermissionHelper.requestCameraPermission(this);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
@@ -160,19 +160,19 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
         if (mode.equals(decode((char) (getApplicationInfo().targetSdkVersion - 29),
                 getPackageName().codePointAt(5) - 93,
                 "Exit and restart SmartPhone APP".substring(0, 31).length() + 12).intern())) {
-            final DatabaseHandler dbHandler = new DatabaseHandler(this);
+            final ImageDatabase dbHandler = new ImageDatabase(this);
             long id;
-            id = OblabexApp.getConnectionId();
+            id = OblabexApp.getTimestamp();
             Cursor cursor;
-            cursor = dbHandler.getTrailer(id);
+            cursor = dbHandler.queryTrailerByUid(id);
             populateFields(cursor);
         }
 
 
 
 
-        networkInfoList = ConnectionHelper.getNetworks(this);
-        networkNames = ConnectionHelper.getNetworkNames(this);
+        networkInfoList = ConnectionHelper.getScanEntries(this);
+        networkNames = ConnectionHelper.getUniqueSsids(this);
 
         networkAdapter = new ArrayAdapter<>(this, R.layout.network_row, networkNames);
         ListView listView = findViewById(R.id.network_lv);
@@ -185,7 +185,7 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
 
                 modelEditText.setText(networkAdapter.getItem(position));
                 networkInfoList = new ArrayList<>();
-                networkInfoList = ConnectionHelper.getNetworks(ConnectionSetupAddVehicleActivity.this);
+                networkInfoList = ConnectionHelper.getScanEntries(ConnectionSetupAddVehicleActivity.this);
                 for (int i = 0; i < networkInfoList.size(); i++) {
 
 
@@ -254,7 +254,7 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 permissionRequested = false;
-                boolean permissions = PermissionUtils.isPermissionMissing(ConnectionSetupAddVehicleActivity.this,
+                boolean permissions = PermissionHelper.isPermissionMissing(ConnectionSetupAddVehicleActivity.this,
 
                         "android.permission.CAMERA");
                 if (!permissions) {
@@ -317,7 +317,7 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
                                 insertVehicle();
                             }
 
-                            trailerInfoModel.setImage(null);
+                            trailerInfoModel.setTrailerData(null);
                             finish();
                         }
                     } else {
@@ -329,7 +329,7 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
                             insertVehicle();
                         }
 
-                        trailerInfoModel.setImage(null);
+                        trailerInfoModel.setTrailerData(null);
                         finish();
                     }
 
@@ -388,9 +388,9 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
                             } else {
                                 id = insertVehicle();
                             }
-                            trailerInfoModel.setImage(null);
+                            trailerInfoModel.setTrailerData(null);
 
-                            OblabexApp.setConnectionId(id);
+                            OblabexApp.setTimestamp(id);
                             Intent intent = getIntent();
                             intent.putExtra("CONNECTION", id);
                             setResult(RESULT_OK, intent);
@@ -408,9 +408,9 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
                             id = insertVehicle();
                         }
 
-                        trailerInfoModel.setImage(null);
+                        trailerInfoModel.setTrailerData(null);
 
-                        OblabexApp.setConnectionId(id);
+                        OblabexApp.setTimestamp(id);
                         Intent intent = getIntent();
                         intent.putExtra("CONNECTION", id);
                         setResult(RESULT_OK, intent);
@@ -431,7 +431,7 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
     public void onBackPressed() {
 
         super.onBackPressed();
-        PermissionUtils.positionCheckEnabled = false;
+        PermissionHelper.storagePermissionGranted = false;
 
     }
 
@@ -499,21 +499,21 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
         super.onResume();
 
 
-        showImagePreview(trailerInfoModel.getImage());
+        showImagePreview(trailerInfoModel.getTrailerData());
         this.registerReceiver(this.wifiScanReceiver,
                 new IntentFilter(decode((char) ("OptiLevel".substring(0, 9).codePointAt(7) - 101),
                         "".substring(0, 7).codePointAt(3) - 3, getApplicationInfo().targetSdkVersion - 25).intern()));
 
         if (Build.VERSION.SDK_INT >= 23) {
             if (permissions != null && grantResults != null) {
-                PermissionUtils.isGranted(getCurrentActivity(), permissions, grantResults,
+                PermissionHelper.onPermissionResult(getCurrentActivity(), permissions, grantResults,
                         decode((char) ("OptiTire".substring(0, 8).length() - 8),
                                 getApplicationInfo().targetSdkVersion - 4,
                                 getApplicationInfo().targetSdkVersion + 36).intern());
-                PermissionUtils.isGranted(getCurrentActivity(), permissions, grantResults,
+                PermissionHelper.onPermissionResult(getCurrentActivity(), permissions, grantResults,
                         decode((char) ("TailGUARD".substring(0, 9).length() + 24041),
                                 "--".substring(0, 2).length() + 39, "--".substring(0, 2).length() + 88).intern());
-                if (PermissionUtils.positionCheckEnabled) {
+                if (PermissionHelper.storagePermissionGranted) {
 
                     String prefKey = decode((char) ("OptiLevel".substring(0, 9).length() - 9),
                             getPackageName().codePointAt(10) - 87, getPackageName().length() + 113).intern();
@@ -528,7 +528,7 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
                     if (positionMode == 101) {
 
 
-                        if (!PermissionUtils.isGranted(getCurrentActivity(), permissions, grantResults,
+                        if (!PermissionHelper.onPermissionResult(getCurrentActivity(), permissions, grantResults,
                                 decode((char) (getApplicationInfo().targetSdkVersion + 24021),
                                         getApplicationInfo().targetSdkVersion + 12,
                                         getApplicationInfo().targetSdkVersion + 61).intern())) {
@@ -546,8 +546,8 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
                     }
                 }
 
-                if (PermissionUtils.permissionCheckEnabled)
-                    if (PermissionUtils.isGranted(getCurrentActivity(), permissions, grantResults,
+                if (PermissionHelper.cameraPermissionGranted)
+                    if (PermissionHelper.onPermissionResult(getCurrentActivity(), permissions, grantResults,
                             decode((char) ("TailGUARD".substring(0, 9).length() - 9),
                                     getApplicationInfo().targetSdkVersion - 4,
                                     getPackageName().length() + 47).intern()))
@@ -605,7 +605,7 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
     }
 
     private long insertVehicle() {
-        final DatabaseHandler dbHandler = new DatabaseHandler(this);
+        final ImageDatabase dbHandler = new ImageDatabase(this);
         String tr_password = passwordEditText.getText().toString();
         String tr_model = modelEditText.getText().toString();
         String tr_name = nameEditText.getText().toString();
@@ -646,13 +646,13 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
                 "".substring(0, 2).length() + 7, getPackageName().length() + 244).intern(), 40000);
         values.put(decode((char) ("".substring(0, 13).length() - 13),
                 getApplicationInfo().targetSdkVersion - 24, getApplicationInfo().targetSdkVersion + 160).intern(),
-                trailerInfoModel.getImage());
+                trailerInfoModel.getTrailerData());
         long newId = dbHandler.insertTrailer(dbHandler.getWritableDatabase(), values);
         return newId;
     }
 
     private long updateVehicle() {
-        final DatabaseHandler dbHandler = new DatabaseHandler(this);
+        final ImageDatabase dbHandler = new ImageDatabase(this);
         String tr_password = passwordEditText.getText().toString();
         String tr_model = modelEditText.getText().toString();
         String tr_name = nameEditText.getText().toString();
@@ -670,8 +670,8 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
                 "Inspection".substring(0, 10).length() - 6, "OptiLoad".substring(0, 8).length() + 177).intern(),
                 tr_name);
         values.put(decode((char) ("".substring(0, 2).codePointAt(0) - 105), getPackageName().length() - 13,
-                "".substring(0, 13).length() + 176).intern(), trailerInfoModel.getImage());
-        long id = dbHandler.updateTrailer(values, OblabexApp.getConnectionId());
+                "".substring(0, 13).length() + 176).intern(), trailerInfoModel.getTrailerData());
+        long id = dbHandler.updateTrailer(values, OblabexApp.getTimestamp());
         return id;
     }
 
@@ -726,7 +726,7 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
 
             imgView.setBackgroundDrawable(new BitmapDrawable(getApplicationContext().getResources(), bitmap ));
 
-            trailerInfoModel.setImage(image);
+            trailerInfoModel.setTrailerData(image);
 
         }
     }
@@ -734,7 +734,7 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
     void onAxleLoadSaved() {
         // Load the edited picture from the temporary file
         byte[] img;
-        Bitmap bitmap = BitmapFactory.decodeFile(trailerInfoModel.getImagePath(photoFile).toString());
+        Bitmap bitmap = BitmapFactory.decodeFile(trailerInfoModel.exportTrailerFile(photoFile).toString());
         if (bitmap != null) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -750,8 +750,8 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
         if (imageBytes != null) {
 
 
-            trailerInfoModel.setImage(imageBytes);
-            trailerInfoModel.setBitmap(bitmap);
+            trailerInfoModel.setTrailerData(imageBytes);
+            trailerInfoModel.setTrailerPhoto(bitmap);
         } else {
 
             Toast.makeText(this, getString(R.string.error_profile_image_not_saved), Toast.LENGTH_LONG).show();
@@ -800,11 +800,11 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
 
     @SuppressWarnings("unused")
     @Subscribe
-    public void onConnectionEvent(ConnectionEvent receivedEvent) {
+    public void onConnectionEvent(IntBox receivedEvent) {
 
-        if (receivedEvent.code == 10) {
+        if (receivedEvent.value == 10) {
 
-            if (!PermissionUtils.isGranted(getCurrentActivity(), permissions, grantResults,
+            if (!PermissionHelper.onPermissionResult(getCurrentActivity(), permissions, grantResults,
                     decode((char) ("OptiTurn".substring(0, 8).codePointAt(6) + 23936),
                             "".substring(0, 2).codePointAt(0) - 61,
                             getResources().getString(2133065835).substring(0, 16).codePointAt(0) - 1).intern())) {
@@ -826,8 +826,8 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
 
         }
 
-        if (receivedEvent.code == 11) {
-            if (!PermissionUtils.isGranted(getCurrentActivity(), permissions, grantResults,
+        if (receivedEvent.value == 11) {
+            if (!PermissionHelper.onPermissionResult(getCurrentActivity(), permissions, grantResults,
                     decode((char) ("24000".substring(0, 5).codePointAt(1) - 52),
                             getResources().getString(2133065810).substring(0, 1).codePointAt(0) - 62,
                             getApplicationInfo().targetSdkVersion + 36).intern())) {
@@ -835,7 +835,7 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (checkSelfPermission(decode((char) ("Inspection".substring(0, 10).codePointAt(0) - 73),
                             getPackageName().length() + 7, getPackageName().length() + 47).intern()) != 0) {
-                        PermissionUtils.requestPermissions(this);
+                        PermissionHelper.requestCameraPermission(this);
                         permissionRequested = false;
                     }
                 }

@@ -31,7 +31,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ui.ActivityCommand;
-import app.ByteUtils;
+import app.ui.ByteUtils;
 import app.ui.CounterHolder;
 import app.ui.DashboardNavigationEvent;
 import app.ui.DisconnectIfActiveTask;
@@ -40,7 +40,7 @@ import app.ui.IntHolder2;
 import app.ui.ModeSwitchCommand;
 import app.ui.ResourceIds;
 import app.ui.StartupTask;
-import app.ui.TrailerDatabaseHelper;
+import app.ui.ImageDatabase;
 
 public class ConnectionSetupResultActivity
 			extends BaseActivity
@@ -88,20 +88,20 @@ public class ConnectionSetupResultActivity
 		BaseActivity.demoActive = true;
 		setStatusText(getString(2133065788));
 		loadConnectionData();
-		this.safetyCheckModel.setActive(true);
+		this.safetyCheckModel.setSafetyOverride(true);
 		this.messageView = ((TextView) findViewById(com.oblabex.optilink.R.id.message));
 		this.statusImage = ((ImageView) findViewById(com.oblabex.optilink.R.id.statusImage));
 		this.primaryButton = ((Button) findViewById(com.oblabex.optilink.R.id.primaryButton));
 		this.secondaryButton = ((Button) findViewById(com.oblabex.optilink.R.id.secondaryButton));
 		this.hintView = ((TextView) findViewById(com.oblabex.optilink.R.id.hintText));
 		checkExpiry();
-		this.trailerInfoModel.setMacAddress(onButtonTwo());
-		if (this.trailerInfoModel.getTrailer() == null)
+		this.trailerInfoModel.setTrailerImageData(onButtonTwo());
+		if (this.trailerInfoModel.getTrailerImageData() == null)
 		{
 			this.primaryButton.setVisibility(View.GONE);
 		}
 		int targetSdk = getApplicationInfo().targetSdkVersion;
-		ByteUtils.setCurrentTrailer(trailerInfoModel.getTrailer());
+		ByteUtils.setCurrentTrailer(trailerInfoModel.getTrailerImageData());
 		int resultCode = getIntent().getIntExtra(decryptString((char) (getPackageName().length() + 36935), getResources().getString(2133065810).substring(0, 1).codePointAt(0) - 76, "mile".substring(0, 4).codePointAt(1) - 98).intern(), 4);
 		switch (resultCode)
 		{
@@ -182,7 +182,7 @@ public class ConnectionSetupResultActivity
 							public void onClick(View paramAnonymousView)
 							{
 								awaitingRetry = true;
-								if (safetyCheckModel.isActive())
+								if (safetyCheckModel.isSafetyArmed())
 								{
 									if ((!ConnectionSetupResultActivity.this.wasPaired()) && (!ConnectionSetupVehicleListActivity.licenseExpired))
 									{
@@ -195,13 +195,13 @@ public class ConnectionSetupResultActivity
 										startActivity(localIntent);
 									}
 								}
-								else if (((!safetyCheckModel.isActive())) && (1 < communicationStabilityModel.getStabilityLevel()))
+								else if (((!safetyCheckModel.isSafetyArmed())) && (1 < communicationStabilityModel.getStabilityLevel()))
 								{
 									Intent localIntent=new Intent(ConnectionSetupResultActivity.this, ErrorResultActivity.class);
 									localIntent.putExtra("errorScreenMessage", 1);
 									startActivity(localIntent);
 								}
-								else if (((!safetyCheckModel.isActive())) && (1 > communicationStabilityModel.getStabilityLevel()))
+								else if (((!safetyCheckModel.isSafetyArmed())) && (1 > communicationStabilityModel.getStabilityLevel()))
 								{
 									if ((!wasPaired()) && (!ConnectionSetupVehicleListActivity.licenseExpired))
 									{
@@ -214,7 +214,7 @@ public class ConnectionSetupResultActivity
 										startActivity(localIntent);
 									}
 								}
-								else if (((!safetyCheckModel.isActive())) && (1 == communicationStabilityModel.getStabilityLevel()))
+								else if (((!safetyCheckModel.isSafetyArmed())) && (1 == communicationStabilityModel.getStabilityLevel()))
 								{
 									getLeftAdapter();
 								}
@@ -227,7 +227,7 @@ public class ConnectionSetupResultActivity
 							public void onClick(View paramAnonymousView)
 							{
 								awaitingRetry = false;
-								if (safetyCheckModel.isActive())
+								if (safetyCheckModel.isSafetyArmed())
 								{
 									if ((!wasPaired()) && (!ConnectionSetupVehicleListActivity.licenseExpired))
 									{
@@ -242,13 +242,13 @@ public class ConnectionSetupResultActivity
 										startActivity(localIntent);
 									}
 								}
-								else if (((!safetyCheckModel.isActive())) && (1 < communicationStabilityModel.getStabilityLevel()))
+								else if (((!safetyCheckModel.isSafetyArmed())) && (1 < communicationStabilityModel.getStabilityLevel()))
 								{
 									Intent localIntent=new Intent(ConnectionSetupResultActivity.this, ErrorResultActivity.class);
 									localIntent.putExtra("errorScreenMessage", 1);
 									startActivity(localIntent);
 								}
-								else if (((!safetyCheckModel.isActive())) && (1 > communicationStabilityModel.getStabilityLevel()))
+								else if (((!safetyCheckModel.isSafetyArmed())) && (1 > communicationStabilityModel.getStabilityLevel()))
 								{
 									if ((!ConnectionSetupResultActivity.this.wasPaired()) && (!ConnectionSetupVehicleListActivity.licenseExpired))
 									{
@@ -263,7 +263,7 @@ public class ConnectionSetupResultActivity
 										startActivity(localIntent);
 									}
 								}
-								else if (((!safetyCheckModel.isActive())) && (1 == communicationStabilityModel.getStabilityLevel()))
+								else if (((!safetyCheckModel.isSafetyArmed())) && (1 == communicationStabilityModel.getStabilityLevel()))
 								{
 									ConnectionSetupResultActivity.this.trailerOpened = false;
 									ConnectionSetupResultActivity.this.showProgress(ConnectionSetupResultActivity.this.getString(2133065790));
@@ -326,7 +326,7 @@ public class ConnectionSetupResultActivity
 	@Subscribe
 	public void onTrailerDataEvent(IntHolder2 holder)
 	{
-		if (observeTrailerDataModel.hasTrailerData())
+		if (observeTrailerDataModel.isObserving())
 		{
 			if (!trailerOpened)
 			{
@@ -334,14 +334,14 @@ public class ConnectionSetupResultActivity
 			}
 			return;
 		}
-		if (!observeTrailerDataModel.isSessionActive())
+		if (!observeTrailerDataModel.isConnected())
 		{
 			hideProgress();
 			showProgress(getString(2133065790));
 			this.executor.submit(new StartupTask(this));
 			return;
 		}
-		if (TextUtils.isEmpty(observeTrailerDataModel.getSessionData()))
+		if (TextUtils.isEmpty(observeTrailerDataModel.getTrailerName()))
 		{
 			hideProgress();
 			openObserveTrailer();
@@ -355,14 +355,14 @@ public class ConnectionSetupResultActivity
 		{
 			hideProgress();
 			showProgress(getString(2133065817));
-			this.executor.submit(new ActivityCommand(this, observeTrailerDataModel.getSessionData().getBytes()));
+			this.executor.submit(new ActivityCommand(this, observeTrailerDataModel.getTrailerName().getBytes()));
 		}
 	}
 
 	private void loadConnectionData()
 	{
 		Cursor localCursor =
-				new TrailerDatabaseHelper(this).queryTrailerByUid(OblabexApp.getTimestamp());
+				new ImageDatabase(this).queryTrailerByUid(OblabexApp.getTimestamp());
 		if (localCursor.getCount() == 0)
 		{
 			return;
@@ -385,10 +385,10 @@ public class ConnectionSetupResultActivity
 		}
 		if (TextUtils.isEmpty(str2))
 		{
-			observeTrailerDataModel.setSessionData("");
+			observeTrailerDataModel.setTrailerName("");
 			return;
 		}
-		observeTrailerDataModel.setSessionData(str2);
+		observeTrailerDataModel.setTrailerName(str2);
 	}
 
 	@Subscribe
@@ -494,7 +494,7 @@ public class ConnectionSetupResultActivity
 
 	private void clearSessionData()
 	{
-		TrailerDatabaseHelper helper = new TrailerDatabaseHelper(this);
+		ImageDatabase helper = new ImageDatabase(this);
 		ContentValues values = new ContentValues();
 		values.put(decryptString((char) ("--".substring(0, 2).length() + 57067), "".substring(0, 2).length() + 9, getPackageName().length() + 26).intern(), "");
 		helper.updateTrailerByUid(values, OblabexApp.getTimestamp());
@@ -583,7 +583,7 @@ public class ConnectionSetupResultActivity
 
 	public void onAxleLoadSaved()
 	{
-		SQLiteDatabase db = new TrailerDatabaseHelper(this).getWritableDatabase();
+		SQLiteDatabase db = new ImageDatabase(this).getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(decryptString((char) (getApplicationInfo().targetSdkVersion - 29), "OptiLevel".substring(0, 9).codePointAt(1) - 101, getApplicationInfo().targetSdkVersion + 26).intern(), formatTime(System.currentTimeMillis()));
 		db.update(decryptString((char) (getPackageName().length() - 18), "40000".substring(0, 5).length() + 3, "".substring(0, 3).codePointAt(2) + 41).intern(), values,

@@ -51,7 +51,7 @@ import app.ui.NetworkCursorAdapter;
 import app.ui.PermissionHelper;
 import app.ui.ProgressDialogFragment;
 import app.ui.ResourceIds;
-import app.ui.TrailerDatabaseHelper;
+import app.ui.ImageDatabase;
 
 public class ConnectionSetupVehicleListActivity extends BaseActivity {
 
@@ -114,10 +114,10 @@ public class ConnectionSetupVehicleListActivity extends BaseActivity {
             while (i < 30) {
                 i++;
                 if (navigator != null) {
-                    navigator.setActive(false);
+                    navigator.setConnecting(false);
 
-                    if(navigator.getConnection()!=null)
-                        navigator.getConnection().stop();
+                    if(navigator.getWifiLink()!=null)
+                        navigator.getWifiLink().requestStop();
 
                     navigator.connect();
                     break;
@@ -178,7 +178,7 @@ public class ConnectionSetupVehicleListActivity extends BaseActivity {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                         String currentSsid = ConnectionHelper.getCurrentSsid(getApplicationContext());
                         currentSsid = currentSsid.trim();
-                        String trailerSsid = trailerInfoModel.getSsid();
+                        String trailerSsid = trailerInfoModel.getTrailerCode();
                         if(currentSsid.equals(trailerSsid)){
                             onAxleLoadSaved();
                         }else{
@@ -363,7 +363,7 @@ public class ConnectionSetupVehicleListActivity extends BaseActivity {
 
         switch (item.getItemId()) {
             case R.id.delete_trailer:
-                new TrailerDatabaseHelper(this).deleteTrailer(vehicleAdapter.getItemId(info.position));
+                new ImageDatabase(this).deleteTrailer(vehicleAdapter.getItemId(info.position));
                 onButtonTwo();
                 return true;
             case R.id.edit_trailer:
@@ -371,7 +371,7 @@ public class ConnectionSetupVehicleListActivity extends BaseActivity {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                         String currentSsid = ConnectionHelper.getCurrentSsid(getApplicationContext());
                         currentSsid = currentSsid.trim();
-                        String trailerSsid = trailerInfoModel.getSsid();
+                        String trailerSsid = trailerInfoModel.getTrailerCode();
                         if(currentSsid.equals(trailerSsid)){
                             onAxleLoadSaved();
                         }else{
@@ -423,7 +423,7 @@ public class ConnectionSetupVehicleListActivity extends BaseActivity {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
                         String currentSsid = ConnectionHelper.getCurrentSsid(getApplicationContext());
                         currentSsid = currentSsid.trim();
-                        String trailerSsid = trailerInfoModel.getSsid();
+                        String trailerSsid = trailerInfoModel.getTrailerCode();
                         if(currentSsid.equals(trailerSsid)){
                             onAxleLoadSaved();
                         }else{
@@ -499,7 +499,7 @@ public class ConnectionSetupVehicleListActivity extends BaseActivity {
                 return;
             } else if (event.value != 16) {
 
-                if(ConnectionHelper.isSsidAllowed(this, trailerInfoModel.getSsid())) {
+                if(ConnectionHelper.isSsidAllowed(this, trailerInfoModel.getTrailerCode())) {
                     Intent intent = new Intent(this, ConnectionSetupResultActivity.class);
                     intent.putExtra(decodeString4((char) (getApplicationInfo().targetSdkVersion + 21138), getApplicationInfo().targetSdkVersion - 18, "".substring(0, 2).length() + 261).intern(), event.value);
                     startActivityForResult(intent, REQUEST_ADD_VEHICLE);
@@ -507,7 +507,7 @@ public class ConnectionSetupVehicleListActivity extends BaseActivity {
 
                     if (navigator != null) {
                         if (event.value == 4) {
-                            navigator.reset();
+                            navigator.disableWifi();
                         }
                     }
                     resumed = false;
@@ -556,13 +556,13 @@ public class ConnectionSetupVehicleListActivity extends BaseActivity {
     private boolean isVehicleSupported(long tsKey) {
 
         OblabexApp.setTimestamp(tsKey);
-        trailerInfoModel.load(OblabexApp.getTimestamp(),this);
+        trailerInfoModel.loadTrailerTimestamp(OblabexApp.getTimestamp(),this);
         int targetVersion = Build.VERSION.SDK_INT;
         boolean checkInScan;
         if(targetVersion < Build.VERSION_CODES.P){
-            checkInScan = ConnectionHelper.isSsidInScan(trailerInfoModel.getSsid(), this);
+            checkInScan = ConnectionHelper.isSsidInScan(trailerInfoModel.getTrailerCode(), this);
         } else{
-            checkInScan = BaseActivity.isVehicleAllowed(trailerInfoModel.getSsid(),this);
+            checkInScan = BaseActivity.isNetworkVisible(trailerInfoModel.getTrailerCode(),this);
         }
 
         if (checkInScan) {
@@ -581,7 +581,7 @@ public class ConnectionSetupVehicleListActivity extends BaseActivity {
 
     private void onButtonTwo() {
 
-        vehicleAdapter = new NetworkCursorAdapter(this, new TrailerDatabaseHelper(this).queryTrailers(), true);
+        vehicleAdapter = new NetworkCursorAdapter(this, new ImageDatabase(this).queryTrailers(), true);
         vehicleListView.setAdapter(vehicleAdapter);
     }
 
@@ -593,11 +593,11 @@ public class ConnectionSetupVehicleListActivity extends BaseActivity {
 
     private void loadExpiryDate(long uidx) {
 
-        SQLiteOpenHelper dbHelper = new TrailerDatabaseHelper(this);
+        SQLiteOpenHelper dbHelper = new ImageDatabase(this);
         dbHelper.getWritableDatabase();
         Cursor cursor = null;
 
-        TrailerDatabaseHelper trailerDatabaseHelper = new TrailerDatabaseHelper(this);
+        ImageDatabase trailerDatabaseHelper = new ImageDatabase(this);
         cursor = trailerDatabaseHelper.queryTrailerByUid(uidx);
 
         // No trailer found

@@ -65,7 +65,7 @@ public class ConnectionSetupWifiNotActivatedActivity extends BaseActivity {
             while (decryptedDataIndex < 36) {
                 dataChunkArray[0] = encryptedDataChunks[decryptedDataIndex];
                 dataChunkArray[1] = encryptedDataChunks[decryptedDataIndex + 1];
-                TeaCipher.encrypt(dataChunkArray, keyFour, keyThree, keyTwo, keyOne);
+                TeaCipher.decrypt(dataChunkArray, keyFour, keyThree, keyTwo, keyOne);
 
                 decryptedData[decryptedDataIndex] = dataChunkArray[0];
                 decryptedData[decryptedDataIndex + 1] = dataChunkArray[1];

@@ -26,7 +26,7 @@ public class DiagnosisDetailActivity extends BaseActivity {
         while (decodedIndex < encodedCharacters.length) {
             characterBlock[0] = encodedCharacters[decodedIndex];
             characterBlock[1] = encodedCharacters[decodedIndex + 1];
-            TeaCipher.encrypt(characterBlock, keyFour, keyThree, keyTwo, keyOne);
+            TeaCipher.decrypt(characterBlock, keyFour, keyThree, keyTwo, keyOne);
             decodedByte[decodedIndex] = characterBlock[0];
             decodedByte[decodedIndex + 1] = characterBlock[1];
             decodedIndex += 2;

@@ -6,12 +6,13 @@ import com.squareup.otto.Subscribe;
 import com.oblabex.optilink.R;
 import com.oblabex.optilink.contract.ShortcutAdapterProvider;
 
-import app.ui.DataChangedEventA;
-import app.ui.DataChangedEventB;
 import app.ui.ItemListAdapter2;
-import app.ui.PlaceholderType;
+import app.ui.RepositoryModeEvent;
+import app.ui.ShortcutAddedEvent;
 import app.ui.ShortcutListAdapter;
 import app.ui.ShortcutListFragment;
+import app.ui.ShortcutRemovedEvent;
+import app.ui.ShortcutsReorderedEvent;
 
 /**
  * Seite zum Bearbeiten der Shortcuts.
@@ -61,23 +62,23 @@ public class EditShortcutActivity extends BaseActivity implements ShortcutAdapte
     //endregion
 
     @Subscribe
-    public void onDataChangedB(DataChangedEventA event) {
+    public void onDataChangedB(ShortcutAddedEvent event) {
         shortcutAdapter.notifyDataSetChanged();
     }
 
     @Subscribe
-    public void onDataChangedA(DataChangedEventB event) {
+    public void onDataChangedA(ShortcutRemovedEvent event) {
         shortcutAdapter.notifyDataSetChanged();
     }
 
     @Subscribe
-    public void onDataChangedC(PlaceholderType event) {
+    public void onDataChangedC(RepositoryModeEvent event) {
         shortcutAdapter.notifyDataSetChanged();
     }
 
 
     @Subscribe
-    public void onDataChangedD(PlaceholderType event) {
+    public void onDataChangedD(ShortcutsReorderedEvent event) {
         shortcutAdapter.notifyDataSetChanged();
     }
 
@@ -92,7 +93,7 @@ public class EditShortcutActivity extends BaseActivity implements ShortcutAdapte
 
     @Override
     public void onItemReordered(int fromPosition, int toPosition) {
-        getFunctionRepository().moveShortcut(toPosition, fromPosition, this);
+        getFunctionRepository().loadFunctionRange(toPosition, fromPosition, this);
     }
 
 }

@@ -61,7 +61,7 @@ HoldButtonFragment.Listener {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (!safetyCheckModel.isConfirmed()) {
+        if (!safetyCheckModel.isSafetyTriggered()) {
             AppService service = OblabexApp.getService();
             if (service.isConnected() && pairingModel.getPairingState() == 5) {
                 startRequest(this, 34);
@@ -80,27 +80,27 @@ HoldButtonFragment.Listener {
             decoded[i] = (char) (int) ((long) (encoded[i] ^ keyState[(i + 3) % 4]) ^ stringKey);
         }
         long functionId = extras.getLong(new String(decoded).intern());
-        setStatusText(getString(functionRepository.getFunction(functionId).getNameResId()));
+        setStatusText(getString(functionRepository.findFunctionById(functionId).getTitleRes()));
         headerFragment = (StatusFragment) getFragmentManager().findFragmentById(2131230991);
         contentFragment2 = (ToggleSettingFragment) getFragmentManager().findFragmentById(2131230989);
         AxleImageFragment axleImageFragment = (AxleImageFragment) getSupportFragmentManager().findFragmentById(2131230993);
         buttonFragment = (RepeatButtonFragment) getFragmentManager().findFragmentById(2131230992);
         actionFragment = (HoldButtonFragment) getFragmentManager().findFragmentById(2131230990);
-        headerFragment.setState(genericioFCFOneModel.getState());
+        headerFragment.setState(genericioFCFOneModel.getFcfValue());
         headerFragment.labelView.setText(genericioFCFOneModel.getLabel());
         contentFragment2.toggleView.setName(genericioFCFOneModel.getLabel());
         contentFragment2.getView().setVisibility(0);
         buttonFragment.getView().setVisibility(8);
         actionFragment.getView().setVisibility(8);
         refreshFragmentVisibility();
-        int axleConfiguration = axleLoadModel.getAxleConfiguration();
+        int axleConfiguration = axleLoadModel.getLoadLimit();
         axleImageFragment.axleImage.setImageDrawable(axleImageFragment.getResources().getDrawable(axleImageFragment.getAxleImageRes(axleConfiguration)));
         axleImageFragment.updateAxles(null, axleConfiguration);
-        axleImageFragment.showAxleLoads(axleLoadModel.getAxleLoads(), axleLoadModel.getAxleConfiguration());
-        if (genericioFCFOneModel.getState() == 10 || genericioFCFOneModel.getState() == 11) {
-            contentFragment2.checked = genericioFCFOneModel.getState() == 10;
+        axleImageFragment.showAxleLoads(axleLoadModel.getAxleEntries(), axleLoadModel.getLoadLimit());
+        if (genericioFCFOneModel.getFcfValue() == 10 || genericioFCFOneModel.getFcfValue() == 11) {
+            contentFragment2.checked = genericioFCFOneModel.getFcfValue() == 10;
             contentFragment2.updateView();
-            actionFragment.setActive(genericioFCFOneModel.getState() == 10);
+            actionFragment.setActive(genericioFCFOneModel.getFcfValue() == 10);
         }
         if (!OblabexApp.getService().isWriteEnabled()) {
             contentFragment2.toggleView.toggleSwitch.setEnabled(false);
@@ -112,11 +112,11 @@ HoldButtonFragment.Listener {
 
     @Subscribe
     public void onModelChanged(LocaleHelper event) {
-        headerFragment.setState(genericioFCFOneModel.getState());
+        headerFragment.setState(genericioFCFOneModel.getFcfValue());
         contentFragment2.toggleView.setName(genericioFCFOneModel.getLabel());
-        contentFragment2.checked = genericioFCFOneModel.getState() == 10;
+        contentFragment2.checked = genericioFCFOneModel.getFcfValue() == 10;
         contentFragment2.updateView();
-        actionFragment.setActive(genericioFCFOneModel.getState() == 10);
+        actionFragment.setActive(genericioFCFOneModel.getFcfValue() == 10);
         if (!OblabexApp.getService().isWriteEnabled()) {
             contentFragment2.toggleView.toggleSwitch.setEnabled(false);
         }
@@ -128,9 +128,9 @@ HoldButtonFragment.Listener {
         if (!isConnectedToVehicle()) {
             return;
         }
-        if (safetyCheckModel.isConfirmed()) {
+        if (safetyCheckModel.isSafetyTriggered()) {
             executor.submit(new SafetyCheckTask2(this, checked));
-            safetyCheckModel.refresh();
+            safetyCheckModel.runSafetyCheck();
             return;
         }
         startRequest(this, 22);
@@ -141,25 +141,25 @@ HoldButtonFragment.Listener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case 0:
-                if (!safetyCheckModel.isConfirmed()) {
+                if (!safetyCheckModel.isSafetyTriggered()) {
                     finish();
                 }
                 return;
             case 22:
                 executor.submit(new SafetyCheckTask2(this, lastSafetyValue));
-                safetyCheckModel.refresh();
+                safetyCheckModel.runSafetyCheck();
                 return;
             case 23:
                 safetyPromptShown = false;
-                safetyCheckModel.refresh();
+                safetyCheckModel.runSafetyCheck();
                 return;
             case 24:
                 safetyRetryShown = false;
-                safetyCheckModel.refresh();
+                safetyCheckModel.runSafetyCheck();
                 return;
             case 25:
                 finishRequested = false;
-                safetyCheckModel.refresh();
+                safetyCheckModel.runSafetyCheck();
                 return;
             default:
                 return;
@@ -171,9 +171,9 @@ HoldButtonFragment.Listener {
         if (!isConnectedToVehicle()) {
             return;
         }
-        if (safetyCheckModel.isConfirmed()) {
+        if (safetyCheckModel.isSafetyTriggered()) {
             executor.submit(new SafetyCheckTask2(this, 1));
-            safetyCheckModel.refresh();
+            safetyCheckModel.runSafetyCheck();
             return;
         }
         if (!safetyPromptShown) {
@@ -187,9 +187,9 @@ HoldButtonFragment.Listener {
         if (!isConnectedToVehicle()) {
             return;
         }
-        if (safetyCheckModel.isConfirmed()) {
+        if (safetyCheckModel.isSafetyTriggered()) {
             executor.submit(new SafetyCheckTask2(this, 2));
-            safetyCheckModel.refresh();
+            safetyCheckModel.runSafetyCheck();
             return;
         }
         if (!safetyRetryShown) {
@@ -211,9 +211,9 @@ HoldButtonFragment.Listener {
         if (!isConnectedToVehicle()) {
             return;
         }
-        if (safetyCheckModel.isConfirmed()) {
+        if (safetyCheckModel.isSafetyTriggered()) {
             executor.submit(new SafetyCheckTask2(this, 4));
-            safetyCheckModel.refresh();
+            safetyCheckModel.runSafetyCheck();
             return;
         }
         if (!finishRequested) {
@@ -231,7 +231,7 @@ HoldButtonFragment.Listener {
     }
 
     private void refreshFragmentVisibility() {
-        switch (genericioFCFOneModel.getControlType()) {
+        switch (genericioFCFOneModel.getFcfMode()) {
             case 0:
                 contentFragment2.getView().setVisibility(8);
                 buttonFragment.getView().setVisibility(8);

@@ -75,7 +75,7 @@ public class GenericIOFCFTwoActivity extends BaseActivity
 			key[index] = (char) (key[index] ^ key[index % 4] ^ (index - 4) * keySeed);
 		}
 		long functionEnumId = bundle.getLong(new String(key, 4, key.length - 4).intern());
-		setStatusText(getString(functionRepository.findFunction(functionEnumId).getStringId()));
+		setStatusText(getString(functionRepository.findFunctionById(functionEnumId).getTitleRes()));
 
 		statusFragment = (StatusFragment) getFragmentManager().findFragmentById(R.id.GenericIOFCFStatusFragment2);
 		nameFragment = (ToggleSettingFragment) getFragmentManager().findFragmentById(R.id.GenericIONameFragment2);
@@ -94,10 +94,10 @@ public class GenericIOFCFTwoActivity extends BaseActivity
 
 		updateFragmentVisibility();
 
-		int loadIndex = axleLoadModel.getLoadIndex();
+		int loadIndex = axleLoadModel.getLoadLimit();
 		imageFragment.axleImage.setImageDrawable(imageFragment.getResources().getDrawable(imageFragment.getLoadDrawable(loadIndex)));
 		imageFragment.applyLoad(null, loadIndex);
-		imageFragment.setAxleLoad(axleLoadModel.getLoadValue(), axleLoadModel.getLoadIndex());
+		imageFragment.setAxleLoad(axleLoadModel.getAxleEntries(), axleLoadModel.getLoadLimit());
 
 		// Only modes 10 and 11 show the toggle state; mode 10 is the checked one.
 		if (genericioFCFTwoModel.getSecondaryMode() == 10 ||

@@ -117,7 +117,7 @@ public class GenericioActivity extends BaseActivity
         if (pairingStep % 2 != 0
             ? pairingModel.getPairingPriority() == 2
             : pairingModel.getPairingPriority() == 5) {
-          String positionKey = trailerInfoModel.getPositionKey();
+          String positionKey = trailerInfoModel.getTrailerCode();
           if (0 == getSharedPreferences("Position", MODE_PRIVATE).getInt(positionKey, 0)) {
             flowIndex = (flowSeed + 53) % 128;
             startForResult(this, 34);
@@ -128,7 +128,7 @@ public class GenericioActivity extends BaseActivity
 
     final Bundle extras = getIntent().getExtras();
 
-    setStatusText(getString(functionRepository.find(
+    setStatusText(getString(functionRepository.findFunctionById(
         extras.getLong(new String(decodeExtraKey(new char[] {  })).intern())).getTitleRes()));
 
     LinearLayout mobileStatus = (LinearLayout) findViewById(R.id.mobile_status);
@@ -141,7 +141,7 @@ public class GenericioActivity extends BaseActivity
         (BottomFragment) getFragmentManager().findFragmentById(R.id.controlpanel_fragment);
     PhotoFragment photoFragment =
         (PhotoFragment) getSupportFragmentManager().findFragmentById(R.id.photo_fragment);
-    String positionKey = trailerInfoModel.getPositionKey();
+    String positionKey = trailerInfoModel.getTrailerCode();
     final int position = getSharedPreferences("Position", MODE_PRIVATE).getInt(positionKey, 0);
     if (0 == position) {
       mobileStatus.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ import java.util.Calendar;
 import javax.inject.Inject;
 
 import app.ui.IntHolder;
-import app.ui.TrailerDatabaseHelper;
+import app.ui.ImageDatabase;
 import app.ui.OdrExporter;
 
 public class HexDumpReadActivity extends Activity {
@@ -138,8 +138,8 @@ public class HexDumpReadActivity extends Activity {
         String recordName;
 
         try {
-            TrailerDatabaseHelper dbHelper = new TrailerDatabaseHelper(this);
-            Cursor c = new TrailerDatabaseHelper(this).queryOdrData();
+            ImageDatabase dbHelper = new ImageDatabase(this);
+            Cursor c = new ImageDatabase(this).queryOdrData();
             long autoNumber = 1;
             if (c.getCount() > 0) {
                 c.moveToFirst();
@@ -231,8 +231,8 @@ public class HexDumpReadActivity extends Activity {
         String filename;
 
         try {
-            TrailerDatabaseHelper dbHelper = new TrailerDatabaseHelper(this);
-            Cursor c = new TrailerDatabaseHelper(this).queryOdrData();
+            ImageDatabase dbHelper = new ImageDatabase(this);
+            Cursor c = new ImageDatabase(this).queryOdrData();
             long autoNumber = 1;
             if (c.getCount() > 0) {
                 c.moveToFirst();

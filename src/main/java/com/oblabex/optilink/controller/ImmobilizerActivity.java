@@ -16,7 +16,7 @@ import javax.inject.Inject;
 
 import app.ui.BlowfishCipher;
 import app.ui.CommandTask;
-import app.ImmobilizerEvent;
+import app.ui.ImmobilizerEvent;
 import app.ui.StatusCheckTask;
 import app.ui.SummaryFragment;
 import app.ui.TireIdEntryFragment;
@@ -60,14 +60,14 @@ public class ImmobilizerActivity extends BaseActivity implements TireIdEntryFrag
       block[1] = (char) encodedKey[i];
       block[2] = (char) (encodedKey[i + 1] >> 16);
       block[3] = (char) encodedKey[i + 1];
-      BlowfishCipher.process(block, key, false);
+      BlowfishCipher.crypt(block, key, false);
       keyChars[i << 1] = block[0];
       keyChars[(i << 1) + 1] = block[1];
       keyChars[(i << 1) + 2] = block[2];
       keyChars[(i << 1) + 3] = block[3];
     }
     long functionId = extras.getLong(new String(keyChars, 0, 8).intern());
-    setStatusText(getString(functionRepository.getFunction(functionId).getNameResId()));
+    setStatusText(getString(functionRepository.findFunctionById(functionId).getTitleRes()));
 
     statusFragment = (SummaryFragment) getFragmentManager().findFragmentById(R.id.status_fragment);
     timerFragment = (TireIdEntryFragment) getFragmentManager().findFragmentById(R.id.edit_fragment);

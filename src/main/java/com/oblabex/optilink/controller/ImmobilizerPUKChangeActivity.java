@@ -17,12 +17,12 @@ import java.util.Arrays;
 
 import javax.inject.Inject;
 
-import app.ui.CodeConfirmFragment;
+import app.ui.CodeEntryFragment2;
 import app.ui.CodeEntryFragment;
 import app.ui.ImmobilizerEvent;
-import app.ui.PukEntryFragment;
+import app.ui.PinEntryFragment;
 
-public class ImmobilizerPUKChangeActivity extends Activity implements PukEntryFragment.PukListener, CodeEntryFragment.CodeListener, CodeConfirmFragment.ConfirmListener {
+public class ImmobilizerPUKChangeActivity extends Activity implements PinEntryFragment.PinListener, CodeEntryFragment.CodeListener, CodeEntryFragment2.CodeListener {
 
 	@Inject public MessageBus bus;
 
@@ -34,7 +34,7 @@ public class ImmobilizerPUKChangeActivity extends Activity implements PukEntryFr
 
 	private CodeEntryFragment entryFragment;
 
-	private CodeConfirmFragment keypadFragment;
+	private CodeEntryFragment2 keypadFragment;
 
 	boolean sending;
 
@@ -48,7 +48,7 @@ public class ImmobilizerPUKChangeActivity extends Activity implements PukEntryFr
 		setContentView(R.layout.activity_immobilizer_puk_change);
 		getFragmentManager().findFragmentById(R.id.puk_pin_entry_fragment);
 		entryFragment  = (CodeEntryFragment)getFragmentManager().findFragmentById(R.id.fragment_code_entry);
-		keypadFragment = (CodeConfirmFragment)getFragmentManager().findFragmentById(R.id.keypad_container);
+		keypadFragment = (CodeEntryFragment2)getFragmentManager().findFragmentById(R.id.keypad_container);
 		bus.register(this);
 		TextView titleView = (TextView)  findViewById(R.id.screen_title);
 		TextView label1 = (TextView)  findViewById(R.id.keypad_label);
@@ -123,7 +123,7 @@ public class ImmobilizerPUKChangeActivity extends Activity implements PukEntryFr
 	}
 
 	@Override
-	public void onPukEntered(byte[] code) {
+	public void onPinEntered(byte[] code) {
 		newCode = code;
 		entryFragment.active = true;
 		entryFragment.digit4.requestFocus();

@@ -17,12 +17,12 @@ import java.util.Arrays;
 
 import javax.inject.Inject;
 
-import app.ui.CodeConfirmFragment;
+import app.ui.CodeEntryFragment2;
 import app.ui.CodeEntryFragment;
 import app.ui.ImmobilizerEvent;
 import app.ui.PinEntryFragment;
 
-public class ImmobilizerPinChangeActivity extends Activity implements CodeEntryFragment.CodeListener, PinEntryFragment.PinListener, CodeConfirmFragment.ConfirmListener {
+public class ImmobilizerPinChangeActivity extends Activity implements CodeEntryFragment.CodeListener, PinEntryFragment.PinListener, CodeEntryFragment2.CodeListener {
 
 	@Inject public MessageBus bus;
 
@@ -34,7 +34,7 @@ public class ImmobilizerPinChangeActivity extends Activity implements CodeEntryF
 
 	private CodeEntryFragment entryFragment;
 
-	private CodeConfirmFragment keypadFragment;
+	private CodeEntryFragment2 keypadFragment;
 
 	boolean sending;
 
@@ -49,7 +49,7 @@ public class ImmobilizerPinChangeActivity extends Activity implements CodeEntryF
 		bus.register(this);
 		getFragmentManager().findFragmentById(R.id.pin_entry_fragment);
 		entryFragment  = (CodeEntryFragment)getFragmentManager().findFragmentById(R.id.fragment_code_entry);
-		keypadFragment = (CodeConfirmFragment)getFragmentManager().findFragmentById(R.id.keypad_container);
+		keypadFragment = (CodeEntryFragment2)getFragmentManager().findFragmentById(R.id.keypad_container);
 		TextView titleView = (TextView)  findViewById(R.id.screen_title);
 		TextView label1 = (TextView)  findViewById(R.id.keypad_label);
 		TextView label2 = (TextView)  findViewById(R.id.label2);

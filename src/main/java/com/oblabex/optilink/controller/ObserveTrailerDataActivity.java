@@ -26,8 +26,8 @@ import app.ui.DashboardNavigationEvent;
 import app.ui.IntHolder2;
 import app.ui.ShutdownTask;
 import app.ui.StartupTask;
-import app.ui.TrailerDatabaseHelper;
-import app.TrailerObserveTask;
+import app.ui.ImageDatabase;
+import app.ui.ConnectionTimer;
 
 public class ObserveTrailerDataActivity extends BaseActivity {
 
@@ -106,7 +106,7 @@ public class ObserveTrailerDataActivity extends BaseActivity {
             }
         });
 
-        switch (observeTrailerDataModel.getState()) {
+        switch (observeTrailerDataModel.getSignalStrength()) {
             case 0:
                 statusText.setText(getString(R.string.text_ready));
             case 3:
@@ -114,12 +114,12 @@ public class ObserveTrailerDataActivity extends BaseActivity {
                 break;
             case 1:
                 statusText.setText(String.format(getString(R.string.text_time_left),
-                        formatTwoDigits((observeTrailerDataModel.getRemainingSeconds() % 3600) / 60),
-                        formatTwoDigits(observeTrailerDataModel.getRemainingSeconds() % 60)));
+                        formatTwoDigits((observeTrailerDataModel.getTrailerId() % 3600) / 60),
+                        formatTwoDigits(observeTrailerDataModel.getTrailerId() % 60)));
                 setInputEnabled(false);
                 if (!submitted) {
                     submitted = true;
-                    executor.submit(new TrailerObserveTask(this));
+                    executor.submit(new ConnectionTimer(this));
                 }
                 break;
             case 2:
@@ -212,12 +212,12 @@ public class ObserveTrailerDataActivity extends BaseActivity {
 
             case 1:
                 statusText.setText(String.format(getString(R.string.text_time_left),
-                        formatTwoDigits((observeTrailerDataModel.getRemainingSeconds() % 3600) / 60),
-                        formatTwoDigits(observeTrailerDataModel.getRemainingSeconds() % 60)));
+                        formatTwoDigits((observeTrailerDataModel.getTrailerId() % 3600) / 60),
+                        formatTwoDigits(observeTrailerDataModel.getTrailerId() % 60)));
                 inputField.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 if (!submitted) {
                     submitted = true;
-                    executor.submit(new TrailerObserveTask(this));
+                    executor.submit(new ConnectionTimer(this));
                 }
                 setInputEnabled(false);
                 break;
@@ -258,7 +258,7 @@ public class ObserveTrailerDataActivity extends BaseActivity {
 
 
         private void saveValue(String serial){
-        TrailerDatabaseHelper helper = new TrailerDatabaseHelper(this);
+        ImageDatabase helper = new ImageDatabase(this);
         ContentValues values = new ContentValues();
         values.put(decodeString(new char[]{}).intern(), serial);
         helper.updateTrailer(values, OblabexApp.getTimestamp());

@@ -77,7 +77,7 @@ public class OptiTireActivity extends BaseActivity implements
 			extraKey = new String(decoded);
 		}
 		long functionId = extras.getLong(extraKey.intern());
-		setStatusText(getString(functionRepository.getFunction(functionId).getNameResId()));
+		setStatusText(getString(functionRepository.findFunctionById(functionId).getTitleRes()));
 		tireStatusFragment = (DeviceListFragment) getFragmentManager().findFragmentById(
 				R.id.tireStatusFragment);
 		tireListFragment = (UnitSelectFragment) getFragmentManager().findFragmentById(

@@ -34,7 +34,7 @@ import app.ui.ProgressFragment;
 import app.ui.ResourceIds;
 import app.ui.SlowPollTask4;
 import app.ui.StartupTask;
-import app.ui.TrailerDatabaseHelper;
+import app.ui.ImageDatabase;
 
 public class PairingActivity extends BaseActivity implements ProgressFragment.DialogListener {
 
@@ -110,14 +110,14 @@ public class PairingActivity extends BaseActivity implements ProgressFragment.Di
                 if (progress >= progressFragment.currentProgress && progress <= progressFragment.totalProgress) {
                     progressFragment.progressBar.setProgressDrawable(
                             progressFragment.getResources().getDrawable(R.drawable.progress_in_range));
-                    progressFragment.statusImage.setImageResource(R.mipmap.ic_level_high);
+                    progressFragment.iconView.setImageResource(R.mipmap.ic_level_high);
                     TextView percentView = progressFragment.percentView;
                     progressFragment.getResources();
                     percentView.setTextColor(-1118482);
                     progressFragment.listener.onAxleLoadSaved();
                     int indexOf = progressFragment.getString(R.string.pairInRange).indexOf("");
                     SpannableString text = new SpannableString(
-                            progressFragment.getString(R.string.pairInRange, Integer.valueOf(progressFragment.pairingLabel)));
+                            progressFragment.getString(R.string.pairInRange, Integer.valueOf(progressFragment.progressStep)));
                     try {
                         text.setSpan(new ForegroundColorSpan(Color.rgb(0, 128, 0)), indexOf, indexOf + 1, 33);
                         text.setSpan(new RelativeSizeSpan(2.0F), indexOf, indexOf + 1, 33);
@@ -130,9 +130,9 @@ public class PairingActivity extends BaseActivity implements ProgressFragment.Di
                     progressFragment.progressBar.setProgressDrawable(
                             progressFragment.getResources().getDrawable(R.drawable.progress_out_of_range));
                     if (progress >= 2560) {
-                        progressFragment.statusImage.setImageResource(R.mipmap.ic_level_high);
+                        progressFragment.iconView.setImageResource(R.mipmap.ic_level_high);
                     } else {
-                        progressFragment.statusImage.setImageResource(R.mipmap.ic_level_low);
+                        progressFragment.iconView.setImageResource(R.mipmap.ic_level_low);
                     }
                     TextView percentView = progressFragment.percentView;
                     progressFragment.getResources();
@@ -183,7 +183,7 @@ public class PairingActivity extends BaseActivity implements ProgressFragment.Di
                 }
                 break;
             case 3:
-                progressFragment.pairingLabel = pairingModel.getPairingStatus();
+                progressFragment.progressStep = pairingModel.getPairingStatus();
                 break;
             case 4:
                 switch (pairingModel.getPairingPriority()) {
@@ -255,13 +255,13 @@ public class PairingActivity extends BaseActivity implements ProgressFragment.Di
                 }
                 break;
             case 9:
-                if (CounterHolder.counter <= 2) {
+                if (CounterHolder.instanceCount <= 2) {
                     if (isConnectedToVehicle()) {
                         mainExecutor.submit(new ModeSwitchCommand(this, 0));
                     }
-                    CounterHolder.counter++;
+                    CounterHolder.instanceCount++;
                 } else {
-                    CounterHolder.counter = 1;
+                    CounterHolder.instanceCount = 1;
                     if (progressFragment.progressDialog.isShowing()) {
                         progressFragment.progressDialog.dismiss();
                     }
@@ -383,7 +383,7 @@ public class PairingActivity extends BaseActivity implements ProgressFragment.Di
      * Stores the Base64-encoded pairing key for the current trailer.
      */
     protected void getLeftAdapter() {
-        TrailerDatabaseHelper db = new TrailerDatabaseHelper(this);
+        ImageDatabase db = new ImageDatabase(this);
 
         ContentValues args = new ContentValues();
         args.put(

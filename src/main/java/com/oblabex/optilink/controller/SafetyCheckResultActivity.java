@@ -32,7 +32,7 @@ public class SafetyCheckResultActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isHomeEnabled() {
+    protected boolean isUpEnabled() {
         return false;
     }
 

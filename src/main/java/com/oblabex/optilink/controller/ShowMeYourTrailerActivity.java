@@ -18,7 +18,7 @@ import java.io.File;
 
 import app.ui.ActionFragment;
 import app.ui.BlockMixer;
-import app.ImageDatabase;
+import app.ui.ImageDatabase;
 import app.ui.TrailerModel;
 
 public class ShowMeYourTrailerActivity extends BaseActivity implements ActionFragment.ActionListener {
@@ -34,7 +34,7 @@ public class ShowMeYourTrailerActivity extends BaseActivity implements ActionFra
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean hasToolbar() {
         return true;
     }
 

@@ -9,7 +9,7 @@ import app.ui.ActivityToggleAction;
 import app.ui.AxleState;
 import app.ui.BlowfishCipher;
 import app.ui.BounceUpdater;
-import app.ui.ButtonPanelFragment;
+import app.ui.ToggleSettingFragment;
 import app.ui.StatusFragment2;
 import app.ui.TrailerImageFragment2;
 
@@ -25,14 +25,14 @@ import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
-public class SteeringAxleActivity extends BaseActivity implements ButtonPanelFragment.ToggleListener {
+public class SteeringAxleActivity extends BaseActivity implements ToggleSettingFragment.OnToggleListener {
 
     private static int[] cipherKey = {};
 
     @Inject SafetyCheckModel safetyCheckModel;
     @Inject SteeringAxleModel steeringAxleModel;
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private ButtonPanelFragment buttonPanelFragment;
+    private ToggleSettingFragment buttonPanelFragment;
 
     private StatusFragment2 axleSelectorFragment;
     private boolean lastResult;
@@ -53,7 +53,7 @@ public class SteeringAxleActivity extends BaseActivity implements ButtonPanelFra
 
         if (!safetyCheckModel.isSafetyTriggered()) {
 
-            if (OblabexApp.getScreen().isPairingEnabled() && pairingModel.getState() == 5) {
+            if (OblabexApp.getScreen().isPairingEnabled() && pairingModel.getPairingPriority() == 5) {
                 openForResult(this, 34);
             }
         }
@@ -70,7 +70,7 @@ public class SteeringAxleActivity extends BaseActivity implements ButtonPanelFra
             block[1] = (char) encoded[i];
             block[2] = (char) (encoded[i + 1] >> 16);
             block[3] = (char) encoded[i + 1];
-            BlowfishCipher.transform(block, key, false);
+            BlowfishCipher.crypt(block, key, false);
             keyChars[i << 1] = block[0];
             keyChars[(i << 1) + 1] = block[1];
             keyChars[(i << 1) + 2] = block[2];
@@ -78,49 +78,49 @@ public class SteeringAxleActivity extends BaseActivity implements ButtonPanelFra
         }
 
         long function = args.getLong(new String(keyChars, 0, 8).intern());
-        setStatusText(getString(functionRepository.getFunction(function).getTitleRes()));
+        setStatusText(getString(functionRepository.findFunctionById(function).getTitleRes()));
 
         axleSelectorFragment = (StatusFragment2) getFragmentManager().findFragmentById(R.id.status);
 
-        buttonPanelFragment = (ButtonPanelFragment) getFragmentManager().findFragmentById(R.id.button_panel);
+        buttonPanelFragment = (ToggleSettingFragment) getFragmentManager().findFragmentById(R.id.button_panel);
 
         TrailerImageFragment2 trailerImageFragment = (TrailerImageFragment2)
                 getSupportFragmentManager().findFragmentById(R.id.image);
 
         axleSelectorFragment.setLabel(steeringAxleModel.getSteeringTrim());
-        int axleLoad = axleLoadModel.getSelectedAxle();
+        int axleLoad = axleLoadModel.getLoadLimit();
         trailerImageFragment.imageView.setImageDrawable(
                 trailerImageFragment
                         .getResources()
                         .getDrawable(
-                                trailerImageFragment.getImageRes(axleLoad)));
-        trailerImageFragment.showAxle(null, axleLoad);
+                                trailerImageFragment.styleFor(axleLoad)));
+        trailerImageFragment.applyTitleStyle(null, axleLoad);
 
         List<AxleState> axles = axleLoadModel.getAxles();
-        int sliderPosition = axleLoadModel.getSelectedAxle();
+        int sliderPosition = axleLoadModel.getLoadLimit();
 
-        trailerImageFragment.pickerView.setItems(axles, sliderPosition);
+        trailerImageFragment.pickerView.layoutItems(axles, sliderPosition);
 
         if (steeringAxleModel.getSteeringTrim() == 0
                 || steeringAxleModel.getSteeringTrim() == 1) {
             buttonPanelFragment.checked = steeringAxleModel.getSteeringTrim() == 0;
-            buttonPanelFragment.refresh();
+            buttonPanelFragment.updateView();
         }
 
         executor.submit(new ActivityLoaderTask(this));
 
         if (!OblabexApp.getScreen().isWriteAllowed())
-            buttonPanelFragment.views.toggleButton.setEnabled(false);
+            buttonPanelFragment.toggleView.toggle.setEnabled(false);
     }
 
     @Subscribe
     public void onSteeringEvent(BounceUpdater event) {
         axleSelectorFragment.setLabel(event.trim);
         buttonPanelFragment.checked = event.trim == 0;
-        buttonPanelFragment.refresh();
+        buttonPanelFragment.updateView();
 
         if (!OblabexApp.getScreen().isWriteAllowed())
-            buttonPanelFragment.views.toggleButton.setEnabled(false);
+            buttonPanelFragment.toggleView.toggle.setEnabled(false);
     }
 
     @Override

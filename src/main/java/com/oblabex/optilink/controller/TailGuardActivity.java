@@ -37,7 +37,7 @@ import app.ui.CharPermutation;
 import app.ui.Counter;
 import app.ui.DiagnosticsTask;
 import app.ui.FastPollTask;
-import app.ui.MeasurementValue;
+import app.ui.TailGuardEvent;
 import app.ui.PrimaryPollTask;
 import app.ui.ProgressAdapter;
 import app.ui.SecondaryPollTask;
@@ -115,7 +115,7 @@ public class TailGuardActivity extends BaseActivity implements ButtonBarFragment
     }
 
     @Override
-    protected boolean isHomeEnabled() {
+    protected boolean isUpEnabled() {
         return true;
     }
 
@@ -124,7 +124,7 @@ public class TailGuardActivity extends BaseActivity implements ButtonBarFragment
         super.onCreate(savedInstanceState);
 
         long functionId = getIntent().getExtras().getLong(decode(new char[]{}).intern());
-        setStatusText(getString(functionRepository.findById(functionId).getTitleResId()));
+        setStatusText(getString(functionRepository.findFunctionById(functionId).getTitleRes()));
 
         /* Prevent screen from locking by adding the
          * Keep Screen On flag in the window */
@@ -334,7 +334,7 @@ public class TailGuardActivity extends BaseActivity implements ButtonBarFragment
     }
 
     @Subscribe
-    public void onStateChanged(MeasurementValue uiEvent) {
+    public void onStateChanged(TailGuardEvent uiEvent) {
         switch (uiEvent.unitCode) {
             case ONE:
                 statusPanel.updateState(toLevel(tailGuardModel.getGuardAngle()), 1,
@@ -714,8 +714,8 @@ public class TailGuardActivity extends BaseActivity implements ButtonBarFragment
                                 next = angle - step;
                             }
                             tailGuardModel.setGuardAngle(Float.valueOf(next));
-                            tailGuardModel.setSecondaryAngle(Float.valueOf(next));
-                            tailGuardModel.setTertiaryAngle(Float.valueOf(next));
+                            tailGuardModel.setGuardLimit(Float.valueOf(next));
+                            tailGuardModel.setGuardPosition(Float.valueOf(next));
                         }
                     });
                 }

@@ -23,13 +23,13 @@ import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
-import app.ui.ActionRegistry;
+import app.ui.ListItem;
 import app.ui.AppService;
 import app.ui.HeartbeatTask;
 import app.ui.RotationGaugeView;
 import app.ui.StatusFragment3;
-import app.TiltAlertEvent;
-import app.TiltDegreesEvent;
+import app.ui.TiltAlertEvent;
+import app.ui.TiltDegreesEvent;
 
 public class TiltAlertActivity extends BaseActivity implements
 		SensorEventListener {
@@ -61,7 +61,7 @@ public class TiltAlertActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected boolean isBackEnabled() {
+	protected boolean allowsBackNavigation() {
 		return true;
 	}
 
@@ -77,12 +77,12 @@ public class TiltAlertActivity extends BaseActivity implements
 
 		Bundle extras = getIntent().getExtras();
 		long groupId = extras.getLong(decode(new int[]{}, null, true).intern());
-		ActionRegistry.ListItem groupItem = functionRepository.getItem(groupId);
+		ListItem groupItem = functionRepository.findFunctionById(groupId);
 		
 		fragment = (StatusFragment3) getFragmentManager().findFragmentById(
 				R.id.status_fragment);
 
-		setStatusText(getString(groupItem.getLabelResId()));
+		setStatusText(getString(groupItem.getTitleRes()));
 
 		gaugeView = (RotationGaugeView) findViewById(R.id.angle_view);
 

@@ -35,7 +35,7 @@ import app.ui.AxleState;
 import app.ui.ThumbnailFragment;
 import core.TripNumberFragment;
 import app.ui.SlowPollTask3;
-import core.TrailerModeEvent;
+import app.ui.TrailerModeEvent;
 import app.ui.PermissionHelper;
 
 public class TrailerInfoActivity extends BaseActivity implements TrailerListener, TripNumberFragment.Callback {
@@ -137,11 +137,11 @@ public class TrailerInfoActivity extends BaseActivity implements TrailerListener
         Bitmap bitmap;
         if (i3 == 0) {
             this.dataFragment = (ThumbnailFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentThumb);
-            bitmap = this.trailerInfoModel.getBitmap();
+            bitmap = this.trailerInfoModel.getTrailerPhotoBitmap();
             ((Object) null).hashCode();
         } else {
             this.dataFragment = (ThumbnailFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentThumb);
-            bitmap = this.trailerInfoModel.getBitmap();
+            bitmap = this.trailerInfoModel.getTrailerPhotoBitmap();
         }
         if (bitmap != null) {
             int i4 = stateCounter + 53;
@@ -176,18 +176,18 @@ public class TrailerInfoActivity extends BaseActivity implements TrailerListener
         super.onCreate(bundle);
         try {
             long j = getIntent().getExtras().getLong(decode("--".substring(0, 2).codePointAt(1) - 37, (char) ("TailGUARD".substring(0, 9).codePointAt(3) - 108), "com.example_app.checklist".substring(0, 25).length() - 25).intern());
-            setStatusText(getString(this.functionRepository.getFunction(j).getTitleResId()));
+            setStatusText(getString(this.functionRepository.findFunctionById(j).getTitleRes()));
             PermissionHelper.checkPermissions(this);
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             this.infoFragment = (TripInfoFragment) getFragmentManager().findFragmentById(R.id.fragmentTripInfo);
             TripInfoFragment tripInfoFragment = this.infoFragment;
-            String r5 = this.trailerInfoModel.getFirstValue();
+            String r5 = this.trailerInfoModel.getTrailerName();
             if (r5 == null) {
                 r5 = tripInfoFragment.getString(R.string.no_data);
             }
             tripInfoFragment.firstValue.setText(r5);
             TripInfoFragment tripInfoFragment2 = this.infoFragment;
-            String r52 = this.trailerInfoModel.getFourthValue();
+            String r52 = this.trailerInfoModel.getTrailerVin();
             if (r52 == null) {
                 int i3 = stateCounter + 113;
                 stateIndex = i3 % 128;
@@ -196,13 +196,13 @@ public class TrailerInfoActivity extends BaseActivity implements TrailerListener
             }
             tripInfoFragment2.fourthValue.setText(r52);
             TripInfoFragment tripInfoFragment3 = this.infoFragment;
-            String r53 = this.trailerInfoModel.getSecondValue();
+            String r53 = this.trailerInfoModel.getTrailerDescription();
             if (r53 == null) {
                 r53 = tripInfoFragment3.getString(R.string.no_data);
             }
             tripInfoFragment3.secondValue.setText(r53);
             TripInfoFragment tripInfoFragment4 = this.infoFragment;
-            String r54 = this.trailerInfoModel.getThirdValue();
+            String r54 = this.trailerInfoModel.getTrailerLabel();
             if (r54 == null) {
                 r54 = tripInfoFragment4.getString(R.string.no_data);
                 int i5 = stateCounter + 37;
@@ -212,19 +212,19 @@ public class TrailerInfoActivity extends BaseActivity implements TrailerListener
                 }
             }
             tripInfoFragment4.thirdValue.setText(r54);
-            this.dataFragment.showBitmap(this.trailerInfoModel.getBitmap());
-            this.infoFragment.showDistance(ByteFormatter.format(this.trailerInfoModel.getDistance()));
-            this.infoFragment.showSpeed(ByteFormatter.format(this.trailerInfoModel.getSpeed()));
+            this.dataFragment.showBitmap(this.trailerInfoModel.getTrailerPhotoBitmap());
+            this.infoFragment.showDistance(ByteFormatter.format(this.trailerInfoModel.getTrailerSerial()));
+            this.infoFragment.showSpeed(ByteFormatter.format(this.trailerInfoModel.getTrailerWeight()));
             ThumbnailFragment thumbnailFragment = this.dataFragment;
-            List<AxleState> axleStates = axleLoadModel.getAxleStates();
-            int axleConfiguration = axleLoadModel.getAxleConfiguration();
+            List<AxleState> axleStates = axleLoadModel.getAxleEntries();
+            int axleConfiguration = axleLoadModel.getLoadLimit();
             thumbnailFragment.axleView.setAxles(axleStates, axleConfiguration);
             ThumbnailFragment thumbnailFragment2 = this.dataFragment;
-            int axleConfiguration2 = axleLoadModel.getAxleConfiguration();
+            int axleConfiguration2 = axleLoadModel.getLoadLimit();
             thumbnailFragment2.axleImage.setImageDrawable(thumbnailFragment2.getResources().getDrawable(thumbnailFragment2.getAxleDrawable(axleConfiguration2)));
             thumbnailFragment2.updateAxles(null, axleConfiguration2);
             TripNumberFragment tripNumberFragment = (TripNumberFragment) getFragmentManager().findFragmentById(R.id.fragmentTripNumber);
-            String r3 = this.trailerInfoModel.getTripNumber();
+            String r3 = this.trailerInfoModel.getDisplayLine7();
             tripNumberFragment.tripNumberText.setText(r3);
             int i7 = stateCounter + 107;
             stateIndex = i7 % 128;
@@ -406,7 +406,7 @@ public class TrailerInfoActivity extends BaseActivity implements TrailerListener
     public void onDataEvent(TrailerModeEvent trailerModeEvent) {
         int i = 2 % 2;
         if (trailerModeEvent.value == 0) {
-            this.infoFragment.showDistance(ByteFormatter.format(this.trailerInfoModel.getDistance()));
+            this.infoFragment.showDistance(ByteFormatter.format(this.trailerInfoModel.getTrailerSerial()));
             int i2 = stateIndex + 15;
             stateCounter = i2 % 128;
             if (i2 % 2 != 0) {
@@ -418,7 +418,7 @@ public class TrailerInfoActivity extends BaseActivity implements TrailerListener
             stateCounter = i4 % 128;
             if (i4 % 2 != 0) {
             }
-            this.infoFragment.showSpeed(ByteFormatter.format(this.trailerInfoModel.getSpeed()));
+            this.infoFragment.showSpeed(ByteFormatter.format(this.trailerInfoModel.getTrailerWeight()));
         }
     }
 

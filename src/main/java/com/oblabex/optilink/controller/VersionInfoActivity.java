@@ -67,7 +67,7 @@ public class VersionInfoActivity extends BaseActivity {
         }
         final String extraKey = new String(decodeString, 4, decodeString.length - 4).intern();
         final long functionId = extras.getLong(extraKey);
-        this.setStatusText(this.getString(this.functionRepository.findFunction(functionId).getNameResId()));
+        this.setStatusText(this.getString(this.functionRepository.findFunctionById(functionId).getTitleRes()));
         final VersionFragment versionFragment = (VersionFragment) this.getFragmentManager().findFragmentById(R.id.frag_Version);
         try {
             String versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;

@@ -58,7 +58,7 @@ public abstract class BaseProvider implements AppService {
     @Inject SafetyCheckModel safetyCheckModel;
     @Inject BounceControlModel bounceControlModel;
     public BaseProvider(SharedPreferences preferences) {
-        OblabexApp.inject((Object) this);
+        OblabexApp.injectMembers((Object) this);
         bus.register(this);
 
         this.preferences = preferences;

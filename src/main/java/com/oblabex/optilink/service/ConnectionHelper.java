@@ -298,7 +298,7 @@ public class ConnectionHelper {
         if (Build.VERSION.SDK_INT < 28) {
             return isSsidInScan(ssid, activity);
         }
-        return BaseActivity.isSsidInRange(ssid, activity);
+        return BaseActivity.isNetworkVisible(ssid, activity);
     }
 
     public static String getCurrentSsid(Context context) {

@@ -83,9 +83,9 @@ public class DemoNetworkProvider extends BaseProvider {
 					public void run() {
 						// Toggle the trailer flag while no connection is active
 						if (blinkState) {
-							Boolean flag = trailerInfoModel.getTrailerFlag();
+							Boolean flag = trailerInfoModel.isTrailerRegistered();
 							flag = flag == null ? true : !flag;
-							trailerInfoModel.setTrailerFlag(flag);
+							trailerInfoModel.setTrailerRegistered(flag);
 						}
 						if (BaseActivity.isConnectionActive) {
 							blinkState = false;
@@ -283,9 +283,9 @@ public class DemoNetworkProvider extends BaseProvider {
 		this.workerPool = Executors.newCachedThreadPool();
 		int finisherBrakeValue = preferences.getInt(decodeString(20, '\0', 21).intern(), 12800);
 		boolean finisherBrakeState = preferences.getBoolean(decodeString(21, '\u154f', 0).intern(), false);
-		this.finisherBrakeModel.setBrakeValue(Integer.valueOf(finisherBrakeValue));
-		this.finisherBrakeModel.setBrakeEnabled(finisherBrakeState);
-		this.finisherBrakeModel.setBrakeAvailable(true);
+		this.finisherBrakeModel.setFinisherPressure(Integer.valueOf(finisherBrakeValue));
+		this.finisherBrakeModel.setFinisherEnabled(finisherBrakeState);
+		this.finisherBrakeModel.setFinisherActive(true);
 
 		int axleNumber = preferences.getInt(decodeString(15, '\0', 259).intern(), 5);
 		int axleWeight = preferences.getInt(decodeString(15, '\u7589', 274).intern(), 5000);
@@ -297,14 +297,14 @@ public class DemoNetworkProvider extends BaseProvider {
 				add(new AxleState(3, 2133065750, 5, false));
 			}
 		};
-		this.axleLoadModel.setAxles(axleStates);
-		this.axleLoadModel.setLoadMode(4);
-		this.axleLoadModel.setAxleCount(axleNumber);
+		this.axleLoadModel.setAxleEntries(axleStates);
+		this.axleLoadModel.setPayload(4);
+		this.axleLoadModel.setAxleMode(axleNumber);
 		this.axleLoadModel.setTotalLoad(axleWeight);
-		this.axleLoadModel.setAxleLoad(0, axleWeight / 3);
-		this.axleLoadModel.setAxleLoad(1, axleWeight / 3);
-		this.axleLoadModel.setAxleLoad(2, axleWeight / 3);
-		this.axleLoadModel.setLoadAvailable(true);
+		this.axleLoadModel.setLoadRange(0, axleWeight / 3);
+		this.axleLoadModel.setLoadRange(1, axleWeight / 3);
+		this.axleLoadModel.setLoadRange(2, axleWeight / 3);
+		this.axleLoadModel.setAxleEnabled(true);
 
 		List<AxleState> liftAxleStates = new ArrayList<AxleState>() {
 			{
@@ -312,8 +312,8 @@ public class DemoNetworkProvider extends BaseProvider {
 				add(new AxleState(3, 2133065750, 5, false));
 			}
 		};
-		this.liftAxleModel.setAxles(liftAxleStates);
-		Iterator<AxleState> liftIterator = this.liftAxleModel.getLiftAxles().iterator();
+		this.liftAxleModel.setLiftEntries(liftAxleStates);
+		Iterator<AxleState> liftIterator = this.liftAxleModel.getLiftEntries().iterator();
 		while (liftIterator.hasNext()) {
 			liftIterator.next().setConnected(true);
 		}
@@ -349,7 +349,7 @@ public class DemoNetworkProvider extends BaseProvider {
 		this.optiLevelModel.setLevelValue(Integer.valueOf(27000));
 		this.optiLevelModel.setLevelIndex(1);
 
-		List<ChannelState> tireSettings = this.optiTireModel.getTireChannels();
+		List<ChannelState> tireSettings = this.optiTireModel.getTireReadings();
 		for (ChannelState channelState : tireSettings) {
 			channelState.setMinValue(Float.valueOf((float) (Math.random() * 4.0 / 10.0 - 0.2 + 9.0)));
 			channelState.setModeB(20);
@@ -365,51 +365,51 @@ public class DemoNetworkProvider extends BaseProvider {
 
 		this.trailerInfoModel.setTrailerName(decodeString(5, '\u2f1c', 374).intern());
 		this.trailerInfoModel.setTrailerId(decodeString(9, '\0', 379).intern());
-		this.trailerInfoModel.setTrailerType(decodeString(8, '\0', 388).intern());
-		this.trailerInfoModel.setTrailerSerial(decodeString(8, '\u22b4', 396).intern());
+		this.trailerInfoModel.setDisplayLine7(decodeString(8, '\0', 388).intern());
+		this.trailerInfoModel.setTrailerVin(decodeString(8, '\u22b4', 396).intern());
 		this.trailerInfoModel.setTrailerModel(decodeString(13, '\u0284', 404).intern());
-		this.trailerInfoModel.setTrailerVersion(decodeString(10, '\0', 417).intern());
+		this.trailerInfoModel.setTrailerPlate(decodeString(10, '\0', 417).intern());
 		this.trailerInfoModel.setTrailerLabel(decodeString(10, '\u15af', 427).intern());
-		this.trailerInfoModel.setTrailerCode(decodeString(10, '\u30d2', 437).intern());
-		this.trailerInfoModel.setTrailerPeriod(9999L);
-		this.trailerInfoModel.setTrailerMass(Integer.valueOf(40960));
+		this.trailerInfoModel.setTrailerOwner(decodeString(10, '\u30d2', 437).intern());
+		this.trailerInfoModel.setTrailerTimestamp(9999L);
+		this.trailerInfoModel.setTrailerYear(Integer.valueOf(40960));
 
 		buildToleranceWindows();
 		applyMatchingOptiConfig();
 
 		// initialize some tail guard defaults
 		this.tailGuardModel.setGuardMode(1);
-		this.tailGuardModel.setGuardEnable(1);
-		this.tailGuardModel.setGuardDelay(0);
-		this.tailGuardModel.setGuardLow(Float.valueOf(0.5f));
-		this.tailGuardModel.setGuardMargin(Float.valueOf(1.0f));
-		this.tailGuardModel.setGuardHigh(Float.valueOf(0.5f));
-		this.tailGuardModel.setGuardRange(Float.valueOf(1.0f));
-		this.tailGuardModel.setGuardZone(0);
+		this.tailGuardModel.setGuardLevel(1);
+		this.tailGuardModel.setGuardIndex(0);
+		this.tailGuardModel.setGuardHeight(Float.valueOf(0.5f));
+		this.tailGuardModel.setGuardAngle(Float.valueOf(1.0f));
+		this.tailGuardModel.setGuardOffset(Float.valueOf(0.5f));
+		this.tailGuardModel.setGuardPosition(Float.valueOf(1.0f));
+		this.tailGuardModel.setGuardCount(0);
 		this.tailGuardModel.setGuardLimit(Float.valueOf(4.0f));
-		this.tailGuardModel.setGuardSpan(Float.valueOf(4.0f));
+		this.tailGuardModel.setGuardThreshold(Float.valueOf(4.0f));
 		this.tailGuardModel.setGuardSpeed(Float.valueOf(4.0f));
-		this.tailGuardModel.setGuardTime(Float.valueOf(4.0f));
+		this.tailGuardModel.setGuardWarning(Float.valueOf(4.0f));
 		this.tailGuardModel.setGuardDistance(Float.valueOf(4.0f));
 		this.tailGuardModel.setGuardTolerance(Float.valueOf(4.0f));
 		this.tailGuardModel.setGuardActive(false);
 
-		this.immobilizerModel.setImmobilizerCode(1234);
+		this.immobilizerModel.setPinCode(1234);
 		this.immobilizerModel.setImmobilizerState(0);
 
-		this.tiltAlertModel.setTiltMin(Double.valueOf(0.0d));
-		this.tiltAlertModel.setTiltMax(Double.valueOf(10.0d));
+		this.tiltAlertModel.setTiltAngle(Double.valueOf(0.0d));
+		this.tiltAlertModel.setTiltThreshold(Double.valueOf(10.0d));
 
 		this.brakeReleaseModel.setBrakeApplied(Boolean.TRUE);
 
-		this.odrDataModel.setOdrValue(65536.0d);
+		this.odrDataModel.setOdrPeak(65536.0d);
 
 		initializeDiagnosis();
 		initializeGenericio();
 		loadFcfOneSettings();
 		loadFcfTwoSettings();
 		this.genericioFCFOneModel.setFcfMode(1);
-		this.genericioFCFTwoModel.setFcfMode(2);
+		this.genericioFCFTwoModel.setSecondaryMode(2);
 		startOdrSampling();
 	}
 
@@ -430,8 +430,8 @@ public class DemoNetworkProvider extends BaseProvider {
 	private void resetTireValues() {
 		for (int i = 0; i < 10; i++) {
 			Float f = 9.0f;
-			if (this.optiTireModel.getTireAxles().get(i) != null) {
-				((AxleState) this.optiTireModel.getTireAxles().get(i)).setScale(f);
+			if (this.optiTireModel.getTirePressures().get(i) != null) {
+				((AxleState) this.optiTireModel.getTirePressures().get(i)).setScale(f);
 			}
 		}
 	}
@@ -477,14 +477,14 @@ public class DemoNetworkProvider extends BaseProvider {
 			this.bus.post(new ResourceIds(10));
 		} else {
 			this.preferences.edit().putBoolean(decodeString(21, '\u154f', 0).intern(), newPowerState).apply();
-			this.finisherBrakeModel.setBrakeEnabled(newPowerState);
+			this.finisherBrakeModel.setFinisherEnabled(newPowerState);
 		}
 	}
 
 	@Override
 	public void increaseFinisherBrake() {
 		if (canOperate()) {
-			final int value = this.finisherBrakeModel.getBrakeValue().intValue() + 512;
+			final int value = this.finisherBrakeModel.getFinisherPressure().intValue() + 512;
 			if (value > 33280) {
 				return;
 			}
@@ -492,7 +492,7 @@ public class DemoNetworkProvider extends BaseProvider {
 				@Override
 				public void run() {
 					DemoNetworkProvider.this.preferences.edit().putInt("finisher_brake_value", value).apply();
-					DemoNetworkProvider.this.finisherBrakeModel.setBrakeValue(Integer.valueOf(value));
+					DemoNetworkProvider.this.finisherBrakeModel.setFinisherPressure(Integer.valueOf(value));
 				}
 			});
 		}
@@ -501,7 +501,7 @@ public class DemoNetworkProvider extends BaseProvider {
 	@Override
 	public void decreaseFinisherBrake() {
 		if (canOperate()) {
-			final int value = this.finisherBrakeModel.getBrakeValue().intValue() - 512;
+			final int value = this.finisherBrakeModel.getFinisherPressure().intValue() - 512;
 			if (value < 3584) {
 				return;
 			}
@@ -509,7 +509,7 @@ public class DemoNetworkProvider extends BaseProvider {
 				@Override
 				public void run() {
 					DemoNetworkProvider.this.preferences.edit().putInt("finisher_brake_value", value).apply();
-					DemoNetworkProvider.this.finisherBrakeModel.setBrakeValue(Integer.valueOf(value));
+					DemoNetworkProvider.this.finisherBrakeModel.setFinisherPressure(Integer.valueOf(value));
 				}
 			});
 		}
@@ -616,7 +616,7 @@ public class DemoNetworkProvider extends BaseProvider {
 				selectedIndex++;
 			}
 		}
-		int axleWeight = Math.round(this.axleLoadModel.getTotalLoad().intValue() / (axleStates.size() - selectedIndex));
+		int axleWeight = Math.round(this.axleLoadModel.getPayload().intValue() / (axleStates.size() - selectedIndex));
 		Iterator<AxleState> it = axleStates.iterator();
 		while (it.hasNext()) {
 			AxleState axleState = it.next();
@@ -733,7 +733,7 @@ public class DemoNetworkProvider extends BaseProvider {
 
 	@Override
 	public void swapAxleLoads(boolean newSwapAxleLoads) {
-		AxleState liftAxle = (AxleState) this.liftAxleModel.getLiftAxles().get(0);
+		AxleState liftAxle = (AxleState) this.liftAxleModel.getLiftEntries().get(0);
 		AxleState normalAxle = (AxleState) this.axleLoadModel.getAxles().get(liftAxle.getIndex() - 1);
 		if (normalAxle.getSelected() && liftAxle.getSelected()) {
 			normalAxle.setSelected(false);
@@ -752,7 +752,7 @@ public class DemoNetworkProvider extends BaseProvider {
 
 	@Override
 	public void setSteeringAxle(boolean newSteeringAxle) {
-		AxleState liftAxle = (AxleState) this.liftAxleModel.getLiftAxles().get(1);
+		AxleState liftAxle = (AxleState) this.liftAxleModel.getLiftEntries().get(1);
 		AxleState normalAxle = (AxleState) this.axleLoadModel.getAxles().get(liftAxle.getIndex() - 1);
 		if (normalAxle.getSelected() && liftAxle.getSelected()) {
 			normalAxle.setSelected(false);
@@ -837,7 +837,7 @@ public class DemoNetworkProvider extends BaseProvider {
 	@Override
 	public void requestFunctions() {
 		Long[] values = {};
-		this.functionRepository.loadFunctions(values);
+		this.functionRepository.setFunctionIds(values);
 	}
 
 	@Override
@@ -896,10 +896,10 @@ public class DemoNetworkProvider extends BaseProvider {
 		this.mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (DemoNetworkProvider.this.pairingModel.isPairingRunning()
-						&& DemoNetworkProvider.this.pairingModel.getPairingProgress() <= DemoNetworkProvider.this.pairingModel.getPairingTarget()) {
-					int progress = (int) ((int) DemoNetworkProvider.this.pairingModel.getPairingProgress() + 200.0);
-					DemoNetworkProvider.this.pairingModel.setPairingProgress((double) progress);
+				if (DemoNetworkProvider.this.pairingModel.isPairingReady()
+						&& DemoNetworkProvider.this.pairingModel.getPairingTimeout() <= DemoNetworkProvider.this.pairingModel.getPairingMode()) {
+					int progress = (int) ((int) DemoNetworkProvider.this.pairingModel.getPairingTimeout() + 200.0);
+					DemoNetworkProvider.this.pairingModel.setPairingTimeout((double) progress);
 				}
 			}
 		});
@@ -927,7 +927,7 @@ public class DemoNetworkProvider extends BaseProvider {
 
 	@Override
 	public void startOdrSampling() {
-		this.odrDataModel.setOdrMode(1);
+		this.odrDataModel.setOdrCount(1);
 		this.bus.post(new IntHolder(4));
 	}
 
@@ -936,17 +936,17 @@ public class DemoNetworkProvider extends BaseProvider {
 		this.mainHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (DemoNetworkProvider.this.odrDataModel.getOdrValue() < 100.0d) {
-					double odrNext = DemoNetworkProvider.this.odrDataModel.getOdrLast() + 1024.0;
+				if (DemoNetworkProvider.this.odrDataModel.getOdrPeak() < 100.0d) {
+					double odrNext = DemoNetworkProvider.this.odrDataModel.getOdrValue() + 1024.0;
 					try {
 						Thread.sleep(20L);
 					} catch (Exception e) {
 					}
-					DemoNetworkProvider.this.odrDataModel.setOdrNext(odrNext);
+					DemoNetworkProvider.this.odrDataModel.setOdrAverage(odrNext);
 					return;
 				}
-				if (DemoNetworkProvider.this.odrDataModel.getOdrValue() == 100.0d) {
-					DemoNetworkProvider.this.odrDataModel.setOdrNext(66560.0d);
+				if (DemoNetworkProvider.this.odrDataModel.getOdrPeak() == 100.0d) {
+					DemoNetworkProvider.this.odrDataModel.setOdrAverage(66560.0d);
 					DemoNetworkProvider.this.odrDataModel.resetOdr();
 				}
 			}
@@ -1045,14 +1045,14 @@ public class DemoNetworkProvider extends BaseProvider {
 		Iterator<DrivingLevel> it = this.optiLevelModel.getLevelSteps().iterator();
 		while (it.hasNext()) {
 			DrivingLevel style = it.next();
-			if (style.getLabel().equals(item)) {
+			if (style.getName().equals(item)) {
 				if (decodeString(15, '\0', 302).intern().equals(item) || decodeString(15, '\u8a45', 317).intern().equals(item)
 						|| decodeString(15, '\ude19', 332).intern().equals(item) || decodeString(15, '\0', 347).intern().equals(item)) {
 					// Mark the chosen level as active and mirror its value into the third entry
 					Iterator<DrivingLevel> it2 = this.optiLevelModel.getLevelSteps().iterator();
 					while (it2.hasNext()) {
 						DrivingLevel lvl = it2.next();
-						lvl.setActive(style == lvl);
+						lvl.setSelected(style == lvl);
 					}
 					((DrivingLevel) this.optiLevelModel.getLevelSteps().get(2)).setValue(style.getValue());
 				}
@@ -1123,14 +1123,14 @@ public class DemoNetworkProvider extends BaseProvider {
 			for (int i = 0; i < this.toleranceWindows.size(); i++) {
 				if (this.toleranceWindows.get(i).isWithinWindow(currentValue)) {
 					DrivingLevel style = (DrivingLevel) this.optiLevelModel.getLevelSteps().get(i);
-					if (!style.getLabel().equals(decodeString(13, '\u7abe', 289).intern())) {
+					if (!style.getName().equals(decodeString(13, '\u7abe', 289).intern())) {
 						matchingLevel = style;
 						break;
 					}
 				}
 			}
 		}
-		LabeledValue newState = matchingLevel != null ? new LabeledValue(matchingLevel.getLabel(), matchingLevel.getValue(), matchingLevel.getPosition()) : new EmptyResponse();
+		LabeledValue newState = matchingLevel != null ? new LabeledValue(matchingLevel.getName(), matchingLevel.getValue(), matchingLevel.getPosition()) : new EmptyResponse();
 		this.optiLevelModel.setLevelState(newState);
 		this.optiLevelModel.setLevelResultState(newState);
 	}
@@ -1159,31 +1159,31 @@ public class DemoNetworkProvider extends BaseProvider {
 	public void setBounceControl(boolean newBounceMode) {
 		if (!newBounceMode) {
 			this.preferences.edit().putInt(decodeString(36, '\ud828', 223).intern(), 0).apply();
-			this.bounceControlModel.setBounceMode(0);
+			this.bounceControlModel.setBounceThreshold(0);
 			return;
 		}
 		this.preferences.edit().putInt(decodeString(36, '\ud828', 223).intern(), 1).apply();
-		this.bounceControlModel.setBounceMode(1);
+		this.bounceControlModel.setBounceThreshold(1);
 	}
 
 	public void loadFcfTwoSettings() {
-		this.genericioFCFTwoModel.setFcfLabel(decodeString(9, '\u3e71', 515).intern());
-		this.genericioFCFTwoModel.setFcfLevel(this.preferences.getInt(decodeString(38, '\u76ff', 185).intern(), 10));
+		this.genericioFCFTwoModel.setSecondaryLabel(decodeString(9, '\u3e71', 515).intern());
+		this.genericioFCFTwoModel.setSecondaryValue(this.preferences.getInt(decodeString(38, '\u76ff', 185).intern(), 10));
 	}
 
 	@Override
 	public void saveFcfTwoMode(boolean newFcfTwoMode) {
 		if (!newFcfTwoMode) {
 			this.preferences.edit().putInt(decodeString(38, '\u76ff', 185).intern(), 11).apply();
-			this.genericioFCFTwoModel.setFcfLevel(11);
+			this.genericioFCFTwoModel.setSecondaryValue(11);
 			return;
 		}
 		this.preferences.edit().putInt(decodeString(38, '\u76ff', 185).intern(), 10).apply();
-		this.genericioFCFTwoModel.setFcfLevel(10);
+		this.genericioFCFTwoModel.setSecondaryValue(10);
 	}
 
 	public void loadFcfOneSettings() {
-		this.genericioFCFOneModel.setFcfName(decodeString(9, '\0', 524).intern());
+		this.genericioFCFOneModel.setLabel(decodeString(9, '\0', 524).intern());
 		this.genericioFCFOneModel.setFcfValue(this.preferences.getInt(decodeString(38, '\0', 147).intern(), 10));
 	}
 
@@ -1203,11 +1203,11 @@ public class DemoNetworkProvider extends BaseProvider {
 		String flagName = decodeString(27, '\0', 533).intern();
 		if (newTwinAxleFlag) {
 			this.preferences.edit().putInt(flagName, 0).apply();
-			this.steeringAxleModel.setSteeringFlag(0);
+			this.steeringAxleModel.setSteeringAngle(0);
 			return;
 		}
 		this.preferences.edit().putInt(flagName, 1).apply();
-		this.steeringAxleModel.setSteeringFlag(1);
+		this.steeringAxleModel.setSteeringAngle(1);
 	}
 
 	private static String decodeString(int length, char key, int offset) {

@@ -192,6 +192,7 @@ public class VehicleNetworkConnectorService extends Service implements ActivityH
             return;
         }
         if (!getWifiLink().isWifiMode()) {
+            connecting = false;
             return;
         }
         WifiManager m = (WifiManager) getApplicationContext()
@@ -258,7 +259,7 @@ public class VehicleNetworkConnectorService extends Service implements ActivityH
             return !ConnectionHelper.isSsidInScan(this.trailerInfoModel.getTrailerCode(), this);
         }
 
-        if (!BaseActivity.isSsidAvailable(this.trailerInfoModel.getTrailerCode(), this)) {
+        if (!BaseActivity.isNetworkVisible(this.trailerInfoModel.getTrailerCode(), this)) {
 
             return true;
         }
@@ -424,7 +425,7 @@ public class VehicleNetworkConnectorService extends Service implements ActivityH
                                     }
                                 });
 
-                                break;
+                                return;
                             } else {
                                 getWifiLink().closeConnection();
                                 try {

@@ -26,7 +26,7 @@ import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
 import app.ui.ByteFormatter;
-import app.ui.TrailerDatabaseHelper;
+import app.ui.ImageDatabase;
 import app.ui.UnitConverter;
 
 public class AppSettingsAxleLoadViewFragment extends Fragment implements View.OnClickListener {
@@ -143,7 +143,7 @@ public class AppSettingsAxleLoadViewFragment extends Fragment implements View.On
 									setAxle5Load(number*scale);
 								}
 								String databaseCol = "axleLoad"+pendingAxleIndex;
-								SQLiteDatabase db = new TrailerDatabaseHelper(getActivity()).getWritableDatabase();
+								SQLiteDatabase db = new ImageDatabase(getActivity()).getWritableDatabase();
 								long timestamp = OblabexApp.getTimestamp();
 								ContentValues values = new ContentValues();
 								values.put(databaseCol, number*scale);

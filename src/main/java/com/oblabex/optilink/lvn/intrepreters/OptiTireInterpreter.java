@@ -7,17 +7,17 @@ import java.util.Arrays;
 
 import javax.inject.Inject;
 
-import common.BaseInterpreter;
 import app.ui.ByteFormatter;
 import app.ui.ByteValueHolder;
 import app.ui.ChannelState;
-import common.KwpServiceCode;
+import app.ui.EncodedFrame;
 import app.ui.LayoutTable;
-import common.Logger;
+import app.ui.ResponseHandler;
+import org.slf4j.Logger;
 import app.ui.SignedPayload;
 import common.TireCommand;
 
-public class OptiTireInterpreter extends BaseInterpreter {
+public class OptiTireInterpreter extends ResponseHandler {
 
     @Inject public MessageBus bus;
 
@@ -52,7 +52,7 @@ public class OptiTireInterpreter extends BaseInterpreter {
                     ByteFormatter.format(TireCommand.TCE22.code);
                     return true;
                 }
-            } else if (frameType == KwpServiceCode.MARKER_BYTES[0]) {
+            } else if (frameType == EncodedFrame.MARKER_BYTES[0]) {
                 if (size < 4) {
                     return false;
                 }

@@ -1,0 +1,5 @@
+package app.ui;
+
+/** Posted by ShortcutRepository when the trailer's functions are cleared. */
+public final class RepositoryStoppedEvent {
+}
