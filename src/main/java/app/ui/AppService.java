@@ -153,12 +153,13 @@ public interface AppService {
     default void pollSlow() { }
     default void pollSlowA() { }
     default void pollSlowB() { }
+    default void pollSecondAxleLoad() { }
     default void pollStatus() { }
     default void pollIncomingData() { }
     default void startPolling() { }
     default void requestFastPoll() { }
     default void requestSlowPoll() { }
-    default void sendFastPoll() { }
+    default void sendFastPoll() { refreshOptiLevel(); }
     default void sendVehicleMileageAndPressure() { }
     default void sendActualValueRequest() { }
     default void requestStatus() { }
@@ -193,28 +194,28 @@ public interface AppService {
     default void sendTractionHelpAutomatic(boolean on) { setLiftAxleAuto(on); }
     default void sendLiftAxle1(boolean on) { }
     default void sendLiftAxle2(boolean on) { }
-    default void applyConfig1(boolean on) { }
-    default void applyConfig2() { }
-    default void applyConfig3() { }
+    default void applyConfig1(boolean on) { setPowerState(on); }
+    default void applyConfig2() { increaseFinisherBrake(); }
+    default void applyConfig3() { decreaseFinisherBrake(); }
     default void triggerActionTwo() { }
     default void triggerActionThree() { }
     default void runControllerAction() { }
     default void runDiagnostics() { }
-    default void runAction0() { }
-    default void runAction1() { }
+    default void runAction0() { flushOptiLevel(); }
+    default void runAction1() { stepOptiUp(); }
     default void runAction2() { }
     default void runAction3() { }
     default void runAction4() { }
     default void runAction5() { }
-    default void runAction6() { }
+    default void runAction6() { stepOptiDown(); }
     default void runAction7() { }
     default void runAction8() { }
     default void runAction9() { }
-    default void runAction10() { }
+    default void runAction10() { cancelRampTask(); }
     default void runAction11() { }
-    default void runAction12() { }
-    default void runAction13(String argument) { }
-    default void runAction14(String argument) { }
+    default void runAction12() { cancelRampTask(); }
+    default void runAction13(String argument) { selectOptiEntry(argument); }
+    default void runAction14(String argument) { onOptiLevelChanged(argument); }
     default void runAction15() { }
     default void runAction16() { }
     default void runAction17() { }

@@ -70,6 +70,16 @@ public final class ByteFormatter {
 		return ByteUtils.pick(unitSelection, metric, imperial);
 	}
 
+	/** The odometer reading as the trailer info shows it. */
+	public static String format(long value) {
+		return ByteUtils.formatValue(value);
+	}
+
+	/** A reading that may be missing: null stays null (the screen then shows its no-value text). */
+	public static String format(Integer value) {
+		return value == null ? null : ByteUtils.formatValue(value.longValue());
+	}
+
 	/** A load with its unit label; null gives "--". */
 	public static String format(Integer load, String unit) {
 		return load == null ? "--" : (load + " " + unit).trim();

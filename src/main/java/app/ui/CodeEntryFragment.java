@@ -94,7 +94,7 @@ public class CodeEntryFragment extends Fragment {
                     ((InputMethodManager)fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(fragment.digit1.getWindowToken(), 0);
                     if(fragment.listener != null) {
                         byte[] code = new byte[]{Integer.valueOf(fragment.digit1.getText().toString()).byteValue(), Integer.valueOf(fragment.digit2.getText().toString()).byteValue(), Integer.valueOf(fragment.digit3.getText().toString()).byteValue(), Integer.valueOf(fragment.digit4.getText().toString()).byteValue()};
-                        fragment.listener.onCodeEntered(code);
+                        fragment.listener.onFirstCodeEntered(code);
                     }
                 }
 
@@ -130,6 +130,6 @@ public class CodeEntryFragment extends Fragment {
     }
 
     public interface CodeListener {
-        void onCodeEntered(byte[] code);
+        void onFirstCodeEntered(byte[] code);
     }
 }

@@ -19,7 +19,7 @@ public class ImageStatusFragment extends BaseFragment {
     private View rootView;
     private TrailerListener listener;
     public ImageView primaryImage;
-    private ImageView secondaryImage;
+    public ImageView secondaryImage;
     public IndicatorGrid actionView;
 
     public ImageStatusFragment() {

@@ -99,7 +99,7 @@ public class NetworkCursorAdapter extends CursorAdapter {
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 			match = ConnectionHelper.isSsidInScan(cursor.getString(cursor.getColumnIndexOrThrow("ssid")), context);
 		} else if  (Build.VERSION.SDK_INT == Build.VERSION_CODES.P) {
-			match = BaseActivity.isSsidVisible(cursor.getString(cursor.getColumnIndexOrThrow("ssid")), context);
+			match = BaseActivity.isNetworkVisible(cursor.getString(cursor.getColumnIndexOrThrow("ssid")), context);
 		} else {
 			// getSSID can wrap the name in quotes. For example, "Depot" with quotes becomes Depot
 			// before comparing.

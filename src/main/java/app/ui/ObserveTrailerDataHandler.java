@@ -41,7 +41,7 @@ public final class ObserveTrailerDataHandler extends ResponseHandler {
                 model.setSignalStrength(data[4]);
 
                 if (data[4] == 0x01 && data.length > 6)
-                    model.setTrailerId(data[6] | data[5]);
+                    model.setTrailerId((data[6] & 0xFF) << 8 | data[5] & 0xFF);
             }
 
             result = true;
@@ -58,7 +58,7 @@ public final class ObserveTrailerDataHandler extends ResponseHandler {
                 model.setSignalStrength(data[3]);
 
                 if (data[3] == 0x01 && data.length > 5)
-                    model.setTrailerId(data[5] | data[4]);
+                    model.setTrailerId((data[5] & 0xFF) << 8 | data[4] & 0xFF);
             }
 
             result = true;

@@ -45,4 +45,9 @@ public abstract class PeriodicTask implements Runnable {
     public void stop() {
         stopRequested = true;
     }
+
+    /** The screens' name for stop(). */
+    public void cancel() {
+        stop();
+    }
 }

@@ -30,7 +30,7 @@ public class ProgressFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(R.layout.seat_progress, container);
+        this.rootView = inflater.inflate(R.layout.seat_progress, container, false);
         // Each dimension is truncated to int separately; a font_title of 20.6 px gives 20 + 20 =
         // 40.
         barOffset = ((int) this.getActivity().getResources().getDimension(R.dimen.font_title));

@@ -15,6 +15,7 @@ import com.oblabex.optilink.controller.AxleLiftActivity;
 import com.oblabex.optilink.controller.AxleLoadActivity;
 import com.oblabex.optilink.controller.BaseActivity;
 import com.oblabex.optilink.controller.BounceControlActivity;
+import com.oblabex.optilink.controller.BrakeReleaseActivity;
 import com.oblabex.optilink.controller.BrakeLinearWearActivity;
 import com.oblabex.optilink.controller.DiagnosisActivity;
 import com.oblabex.optilink.controller.FinisherBrakeActivity;
@@ -43,7 +44,7 @@ public class ShortcutRepository implements FunctionRepository {
 
    /**
     * These ids are stored as uid_shortcut in the shortcuts table, so renumbering them detaches
-    * existing rows. Ids 16, 19 and 100 have no item in the list.
+    * existing rows. Ids 19 and 100 have no item in the list.
     */
    public static final long TRAILER_INFO_ID = 0;
    public static final long AXLE_LOAD_ID = 1;
@@ -119,6 +120,8 @@ public class ShortcutRepository implements FunctionRepository {
          operationalBrakingItem,
          new FunctionItem(FINISHER_BRAKE_ID, R.string.txt_finisher_brake, R.drawable.icon_braking_finisher,
             MenuSection.BRAKING_FUNCTION, FinisherBrakeActivity.class),
+         new FunctionItem(SPARE_ID_16, R.string.txt_brake_release, R.drawable.icon_braking_brake_release,
+            MenuSection.BRAKING_FUNCTION, BrakeReleaseActivity.class),
          new FunctionItem(GENERIC_IO_ID, R.string.txt_generic_io, R.drawable.icon_generic_IO_default,
             MenuSection.BRAKING_FUNCTION, GenericioActivity.class),
          new FunctionItem(BOUNCE_CONTROL_ID, R.string.txt_bounce_control, R.drawable.icon_bounce_control_default,

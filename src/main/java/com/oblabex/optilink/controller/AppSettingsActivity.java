@@ -23,7 +23,7 @@ import app.ui.MetricSelectionFragment;
 import app.ui.SelectionFragment;
 import app.ui.SettingsFragment;
 import app.ui.SpinnerFragment;
-import app.TailguardFragment;
+import app.ui.TailguardFragment;
 import app.ui.UnitConverter;
 
 public class AppSettingsActivity extends BaseActivity implements
@@ -433,14 +433,14 @@ public class AppSettingsActivity extends BaseActivity implements
     public void onAxleLoadSaved() {
           
         trailerInfoModel.loadTrailerTimestamp(OblabexApp.getTimestamp(), this);
-        axleLoadModel.setAxleState(LocaleHelper.applyTrailerLoads(ByteFormatter.format(axleLoadModel.getAxleEntries()), trailerInfoModel));
+        axleLoadModel.setLoadLimit(LocaleHelper.getModelValue(ByteFormatter.format(axleLoadModel.getAxleEntries()), trailerInfoModel));
         axleLoadModel.getAxleState();
         // Mettre à jour les autres propriétés du modèle
         axleLoadModel.setAxleIndex(trailerInfoModel.getTrailerAxles());
         axleLoadModel.setAxleTimeout(trailerInfoModel.getTrailerYear());
         axleLoadModel.setMeasuredLoad(trailerInfoModel.getTrailerCapacity());
         axleLoadModel.setTareWeight(trailerInfoModel.getTrailerWidth());
-        axleLoadModel.setLoadLimit(trailerInfoModel.getTrailerLength());
+        axleLoadModel.setAxleState(trailerInfoModel.getTrailerLength());
     }
 
     @Override
@@ -466,14 +466,14 @@ public class AppSettingsActivity extends BaseActivity implements
             axleLoadFragment.setAxle5Load(Integer.parseInt("40000"));
 
 
-            axleLoadModel.setAxleState(LocaleHelper.applyDefaultLoads(ByteFormatter.format(axleLoadModel.getAxleEntries())));
+            axleLoadModel.setLoadLimit(LocaleHelper.getPresetValue(ByteFormatter.format(axleLoadModel.getAxleEntries())));
 
             // Mettre à jour les autres propriétés du modèle
             axleLoadModel.setAxleIndex(Integer.parseInt("10000"));
             axleLoadModel.setAxleTimeout(Integer.parseInt("18000"));
             axleLoadModel.setMeasuredLoad(Integer.parseInt("24000"));
             axleLoadModel.setTareWeight(Integer.parseInt("32000"));
-            axleLoadModel.setLoadLimit(Integer.parseInt("40000"));
+            axleLoadModel.setAxleState(Integer.parseInt("40000"));
             axleLoadModel.getAxleState();
         } else {
             // Valeurs du modèle de remorque
@@ -484,14 +484,14 @@ public class AppSettingsActivity extends BaseActivity implements
             axleLoadFragment.setAxle4Load(trailerInfoModel.getTrailerWidth());
             axleLoadFragment.setAxle5Load(trailerInfoModel.getTrailerLength());
 
-            axleLoadModel.setAxleState(LocaleHelper.applyTrailerLoads(ByteFormatter.format(axleLoadModel.getAxleEntries()), trailerInfoModel));
+            axleLoadModel.setLoadLimit(LocaleHelper.getModelValue(ByteFormatter.format(axleLoadModel.getAxleEntries()), trailerInfoModel));
 
             // Mettre à jour les autres propriétés du modèle
             axleLoadModel.setAxleIndex(trailerInfoModel.getTrailerAxles());
             axleLoadModel.setAxleTimeout(trailerInfoModel.getTrailerYear());
             axleLoadModel.setMeasuredLoad(trailerInfoModel.getTrailerCapacity());
             axleLoadModel.setTareWeight(trailerInfoModel.getTrailerWidth());
-            axleLoadModel.setLoadLimit(trailerInfoModel.getTrailerLength());
+            axleLoadModel.setAxleState(trailerInfoModel.getTrailerLength());
             axleLoadModel.getAxleState();
         }
     }
@@ -523,14 +523,14 @@ public class AppSettingsActivity extends BaseActivity implements
                 axleLoadFragment.setAxle4Load(Integer.parseInt("32000"));
                 axleLoadFragment.setAxle5Load(Integer.parseInt("40000"));
 
-                axleLoadModel.setAxleState(LocaleHelper.applyDefaultLoads(ByteFormatter.format(axleLoadModel.getAxleEntries())));
+                axleLoadModel.setLoadLimit(LocaleHelper.getPresetValue(ByteFormatter.format(axleLoadModel.getAxleEntries())));
                 axleLoadModel.getAxleState();
                 if (axleLoadModel.getLoadLimit() == 2) {
                     axleLoadModel.setAxleIndex(Integer.parseInt("10000"));
                     axleLoadModel.setAxleTimeout(Integer.parseInt("18000"));
                     axleLoadModel.setMeasuredLoad(Integer.parseInt("24000"));
                     axleLoadModel.setTareWeight(Integer.parseInt("32000"));
-                    axleLoadModel.setLoadLimit(Integer.parseInt("40000"));
+                    axleLoadModel.setAxleState(Integer.parseInt("40000"));
                 }
             } else {
                 //Valeurs du modèle de remorque
@@ -541,14 +541,14 @@ public class AppSettingsActivity extends BaseActivity implements
                 axleLoadFragment.setAxle4Load(trailerInfoModel.getTrailerWidth());
                 axleLoadFragment.setAxle5Load(trailerInfoModel.getTrailerLength());
 
-                axleLoadModel.setAxleState(LocaleHelper.applyTrailerLoads(ByteFormatter.format(axleLoadModel.getAxleEntries()), trailerInfoModel));
+                axleLoadModel.setLoadLimit(LocaleHelper.getModelValue(ByteFormatter.format(axleLoadModel.getAxleEntries()), trailerInfoModel));
                 if (axleLoadModel.getLoadLimit() == 2) {
                     // Mettre à jour les autres propriétés du modèle
                     axleLoadModel.setAxleIndex(trailerInfoModel.getTrailerAxles());
                     axleLoadModel.setAxleTimeout(trailerInfoModel.getTrailerYear());
                     axleLoadModel.setMeasuredLoad(trailerInfoModel.getTrailerCapacity());
                     axleLoadModel.setTareWeight(trailerInfoModel.getTrailerWidth());
-                    axleLoadModel.setLoadLimit(trailerInfoModel.getTrailerLength());
+                    axleLoadModel.setAxleState(trailerInfoModel.getTrailerLength());
                 }
             }
     }

@@ -2,7 +2,9 @@ package com.oblabex.optilink.controller;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -18,19 +20,19 @@ import java.util.concurrent.Executors;
 
 import javax.inject.Inject;
 
-import app.AttachingFragment;
 import app.ui.AxleState;
 import app.ui.BlockMixer;
-import app.ui.BounceFragment;
+import app.ui.ImageStatusFragment;
 import app.ui.ItemListAdapter;
 import app.ui.LevelHolder;
+import app.ui.LiftAxleListListener;
 import app.ui.LiftAxleOptionsFragment;
 import app.ui.ModelCommand;
 import app.ui.SessionResetCommand;
 import app.ui.StatusFragment5;
 import app.ui.TrailerListener;
 
-public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFragment.OptionListener, TrailerListener, RecyclerView.u2bb, AttachingFragment.FragmentAttachListener {
+public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFragment.OptionListener, TrailerListener, LiftAxleListListener {
 
     private static long stringKey = 7633765928639708754L;
 
@@ -49,7 +51,7 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
 
     private LiftAxleOptionsFragment optionsFragment;
 
-    private BounceFragment liftFragment;
+    private ImageStatusFragment liftFragment;
 
     private StatusFragment5 summaryFragment;
 
@@ -71,7 +73,7 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (!this.safetyCheckModel.isSafetyTriggered() && OblabexApp.getInstance().isCompact() && pairingModel.getPairingState() == 5) {
+        if (!this.safetyCheckModel.isSafetyTriggered() && OblabexApp.getScreen().isPairingEnabled() && pairingModel.getPairingState() == 5) {
             runAction(this, 34);
         }
         long j = getIntent().getExtras().getLong(decrypt(new char[]{}, new char[]{}, new char[]{}).intern());
@@ -81,16 +83,24 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         ExecutorService executorService = executor;
         executorService.submit(command);
         optionsFragment = (LiftAxleOptionsFragment) getFragmentManager().findFragmentById(R.id.fragment_liftaxle_options);
-        liftFragment = (BounceFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_liftaxle_visualization);
-        liftFragment.shortcutView.bindItems(axleModel.getAxleEntries(), axleModel.getLoadLimit());
+        liftFragment = (ImageStatusFragment) getSupportFragmentManager().findFragmentById(R.id.fragment_liftaxle_visualization);
+        liftFragment.actionView.layoutItems(axleModel.getAxleEntries(), axleModel.getLoadLimit());
         getLeftAdapter();
         updateOptions();
-        liftFragment.axleLoadView.setImageDrawable(liftFragment.getResources().getDrawable(liftFragment.iconFor(axleModel.getLoadLimit())));
+        liftFragment.primaryImage.setImageDrawable(liftFragment.getResources().getDrawable(liftFragment.styleFor(axleModel.getLoadLimit())));
         summaryFragment = (StatusFragment5) getFragmentManager().findFragmentById(R.id.summaryFragment);
         summaryFragment.updateStatus(axleModel.getAxleEntries());
         AxleLiftActivity axleLiftActivity = this;
         ItemListAdapter itemListAdapter = new ItemListAdapter(axleLiftActivity, liftAxleModel.getLiftEntries());
         axleLiftActivity.adapter = itemListAdapter;
+        ListView liftList = (ListView) findViewById(R.id.liftaxle_list);
+        liftList.setAdapter(getAdapter());
+        liftList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onListItemClick(position);
+            }
+        });
     }
 
     @Override
@@ -205,9 +215,9 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
 
     @Override
     public void onFragmentAttached(Fragment fragment) {
-        BounceFragment bounceFragment = (BounceFragment) fragment;
-        bounceFragment.shortcutView.bindItems(axleModel.getAxleEntries(), axleModel.getLoadLimit());
-        bounceFragment.axleLoadView.setImageDrawable(bounceFragment.getResources().getDrawable(bounceFragment.iconFor(axleModel.getLoadLimit())));
+        ImageStatusFragment bounceFragment = (ImageStatusFragment) fragment;
+        bounceFragment.actionView.layoutItems(axleModel.getAxleEntries(), axleModel.getLoadLimit());
+        bounceFragment.primaryImage.setImageDrawable(bounceFragment.getResources().getDrawable(bounceFragment.styleFor(axleModel.getLoadLimit())));
     }
 
     @Override
@@ -220,7 +230,7 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         if (levelHolder.level == 1) {
             getLeftAdapter();
             updateOptions();
-            liftFragment.shortcutView.bindItems(axleModel.getAxleEntries(), axleModel.getLoadLimit());
+            liftFragment.actionView.layoutItems(axleModel.getAxleEntries(), axleModel.getLoadLimit());
             summaryFragment.updateStatus(axleModel.getAxleEntries());
             adapter.notifyDataSetChanged();
         }
@@ -229,23 +239,23 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
     private void getLeftAdapter() {
         if (liftAxleModel.isLiftLocked() != null) {
             if (liftAxleModel.isLiftLocked().booleanValue()) {
-                liftFragment.loadStatusView.setImageDrawable(getResources().getDrawable(2132738102));
+                liftFragment.secondaryImage.setImageDrawable(getResources().getDrawable(2132738102));
                 return;
             }
         }
         if (liftAxleModel.getLiftTarget() != null) {
             if (liftAxleModel.getLiftTarget()) {
-                liftFragment.loadStatusView.setImageDrawable(getResources().getDrawable(2132738103));
+                liftFragment.secondaryImage.setImageDrawable(getResources().getDrawable(2132738103));
                 return;
             }
         }
         if (liftAxleModel.isLiftRaised() != null) {
             if (liftAxleModel.isLiftRaised().booleanValue()) {
-                liftFragment.loadStatusView.setImageDrawable(getResources().getDrawable(2132738104));
+                liftFragment.secondaryImage.setImageDrawable(getResources().getDrawable(2132738104));
                 return;
             }
         }
-        liftFragment.loadStatusView.setImageDrawable(null);
+        liftFragment.secondaryImage.setImageDrawable(null);
     }
 
     @Override
@@ -285,7 +295,7 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         } else {
             liftAxleOptionFragment.firstOptionView.setVisibility(8);
         }
-        liftAxleOptionFragment.firstOptionState = state;
+        liftAxleOptionFragment.firstSelection = state;
         liftAxleOptionFragment.updateButtons();
         state = liftAxleModel.isLiftLocked();
         if (state != null) {
@@ -297,7 +307,7 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         } else {
             liftAxleOptionFragment.secondOptionView.setVisibility(8);
         }
-        liftAxleOptionFragment.secondOptionState = state;
+        liftAxleOptionFragment.secondSelection = state;
         liftAxleOptionFragment.updateButtons();
         state = liftAxleModel.isLiftRaised();
         if (state != null) {
@@ -309,7 +319,7 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         } else {
             liftAxleOptionFragment.thirdOptionView.setVisibility(8);
         }
-        liftAxleOptionFragment.thirdOptionState = state;
+        liftAxleOptionFragment.thirdSelection = state;
         liftAxleOptionFragment.updateButtons();
         liftAxleOptionFragment.setFirstOptionValue(liftAxleModel.getLiftSpeed());
         liftAxleOptionFragment.setSecondOptionValue(liftAxleModel.isLiftLowered());
@@ -320,25 +330,25 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         liftAxleOptionFragment.updateButtons();
         liftAxleOptionFragment.fourthSelection = liftAxleModel.getLiftState();
         liftAxleOptionFragment.updateButtons();
-        if (!OblabexApp.getInstance().isWide()) {
-            liftAxleOptionFragment.previousButton.setEnabled(false);
+        if (!OblabexApp.getScreen().isWriteAllowed()) {
+            liftAxleOptionFragment.headerA.setEnabled(false);
             liftAxleOptionFragment.getResources();
-            liftAxleOptionFragment.previousButton.actionButton.setTextColor(-3355444);
+            liftAxleOptionFragment.headerA.label.setTextColor(-3355444);
             liftAxleOptionFragment.getResources();
-            liftAxleOptionFragment.previousButton.nameView.setTextColor(-3355444);
-            liftAxleOptionFragment.previousButton.iconView.setImageResource(2132738156);
+            liftAxleOptionFragment.headerA.value.setTextColor(-3355444);
+            liftAxleOptionFragment.headerA.image.setImageResource(2132738156);
             liftAxleOptionFragment.indicatorA.setVisibility(4);
-            liftAxleOptionFragment.nextButton.setEnabled(false);
+            liftAxleOptionFragment.headerB.setEnabled(false);
             liftAxleOptionFragment.getResources();
-            liftAxleOptionFragment.nextButton.actionButton.setTextColor(-3355444);
+            liftAxleOptionFragment.headerB.label.setTextColor(-3355444);
             liftAxleOptionFragment.getResources();
-            liftAxleOptionFragment.nextButton.nameView.setTextColor(-3355444);
-            liftAxleOptionFragment.nextButton.iconView.setImageResource(2132738129);
+            liftAxleOptionFragment.headerB.value.setTextColor(-3355444);
+            liftAxleOptionFragment.headerB.image.setImageResource(2132738129);
             liftAxleOptionFragment.indicatorB.setVisibility(4);
-            liftAxleOptionFragment.previousSelectionButton.setEnabled(false);
-            liftAxleOptionFragment.nextSelectionButton.setEnabled(false);
-            liftAxleOptionFragment.previousSelectionButton.setImageResource(2132738165);
-            liftAxleOptionFragment.nextSelectionButton.setImageResource(2132738152);
+            liftAxleOptionFragment.previousButton.setEnabled(false);
+            liftAxleOptionFragment.nextButton.setEnabled(false);
+            liftAxleOptionFragment.previousButton.setImageResource(2132738165);
+            liftAxleOptionFragment.nextButton.setImageResource(2132738152);
         }
     }
 
@@ -414,7 +424,7 @@ public class AxleLiftActivity extends BaseActivity implements LiftAxleOptionsFra
         int length = cs.length;
         char[] result = new char[length];
         for (int i = 0; i < length; i++) {
-            BlockMixer.mix(key, state, i);
+            BlockMixer.mixBlock(key, state, i);
             result[i] = (char) (int) (cs[i] ^ key[(i + 3) % 4] ^ stringKey);
         }
         return new String(result);

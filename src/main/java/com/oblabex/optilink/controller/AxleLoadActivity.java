@@ -26,7 +26,7 @@ import app.ui.LevelHolder;
 import app.ListHostFragment;
 import app.ui.ObjectFragment3;
 import app.ui.SlowPollTask2;
-import app.StringCipher;
+import app.ui.CharPermutation;
 import app.ui.SummaryFragment;
 import app.ui.TrailerListener;
 
@@ -75,9 +75,9 @@ public class AxleLoadActivity extends BaseActivity implements TrailerListener {
         summaryFragment = (SummaryFragment) getFragmentManager().findFragmentById(R.id.summary);
 
         int state = axleLoadModel.getLoadLimit();
-        detailFragment.axleImage.setImageDrawable(detailFragment.getResources().getDrawable(detailFragment.getAxleImageRes(state)));
-        detailFragment.showState(state);
-        detailFragment.axleView.setAxles(axleLoadModel.getAxles(),axleLoadModel.getLoadLimit());
+        detailFragment.icon.setImageDrawable(detailFragment.getResources().getDrawable(detailFragment.styleFor(state)));
+        detailFragment.applyTitleLayout(state);
+        detailFragment.actionView.bindItems(axleLoadModel.getAxles(),axleLoadModel.getLoadLimit());
 
         // Position 1 takes the limits stored for the trailer, any other position the fixed defaults
         if(getSavedPosition()==1){
@@ -98,7 +98,7 @@ public class AxleLoadActivity extends BaseActivity implements TrailerListener {
 
         trailerAdapter = new AxleLoadAdapter(axleLoadModel);
         listFragment.setListAdapter(trailerAdapter);
-        summaryFragment.showSummary(axleLoadModel.getTotalLoad());
+        showSummary(axleLoadModel.getTotalLoad());
 
         firstTask = new DelayedCommand600A(this);
         secondTask = new AlarmLoader(this);
@@ -188,13 +188,13 @@ public class AxleLoadActivity extends BaseActivity implements TrailerListener {
     public void onPositionUpdate(AxleLoadChangedEvent event) {
         ObjectFragment3 detail = detailFragment;
         Integer load = axleLoadModel.getPayload();
-        Context context = getActivityContext();
+        Context context = getCurrentActivity();
         String key = decode(new char[]{}).intern();
         detail.titleView.setValue(ByteFormatter.format(load,ByteFormatter.positionLabel(context.getSharedPreferences("Position", 0).getInt(key, 0),"","")));
-        summaryFragment.showSummary(axleLoadModel.getTotalLoad());
+        showSummary(axleLoadModel.getTotalLoad());
         if (event.listChanged) {
             trailerAdapter.notifyDataSetInvalidated();
-            detailFragment.axleView.setAxles(axleLoadModel.getAxles(),axleLoadModel.getLoadLimit());
+            detailFragment.actionView.bindItems(axleLoadModel.getAxles(),axleLoadModel.getLoadLimit());
         }
     }
 
@@ -203,6 +203,19 @@ public class AxleLoadActivity extends BaseActivity implements TrailerListener {
         if (trailer.level == 1) {
             handleLevelEvent();
         }
+    }
+
+    // The lift or overload flags of the axles changed: redraw the list and the axle tiles
+    private void handleLevelEvent() {
+        trailerAdapter.notifyDataSetChanged();
+        detailFragment.actionView.bindItems(axleLoadModel.getAxles(), axleLoadModel.getLoadLimit());
+    }
+
+    // Status 10 is an overload, 5 within the limits, anything else no reading
+    private void showSummary(int status) {
+        summaryFragment.iconView.setImageDrawable(getResources().getDrawable(status == 10 ? R.drawable.icon_axle_load_red
+                : status == 5 ? R.drawable.icon_axle_load_green : R.drawable.icon_axle_load_grey));
+        summaryFragment.titleView.setText(status == 10 ? R.string.axle_load_overload : status == 5 ? R.string.axle_load_ok : R.string.no_data);
     }
 
     private int getSavedPosition(){
@@ -217,13 +230,13 @@ public class AxleLoadActivity extends BaseActivity implements TrailerListener {
     }
 
     @Override
-    public void onFragmentReady(Fragment fragment) {
+    public void onFragmentAttached(Fragment fragment) {
         ObjectFragment3 detail = (ObjectFragment3) fragment;
         Integer load = axleLoadModel.getPayload();
-        Context context = getActivityContext();
+        Context context = getCurrentActivity();
         String key = decode(new char[]{}).intern();
         detail.titleView.setValue(ByteFormatter.format(load,ByteFormatter.positionLabel(context.getSharedPreferences("Position", 0).getInt(key, 0),"","")));
-        detail.axleView.setAxles(axleLoadModel.getAxles(),axleLoadModel.getLoadLimit());
+        detail.actionView.bindItems(axleLoadModel.getAxles(),axleLoadModel.getLoadLimit());
     }
 
     private int getTrailerValue(int position) {
@@ -262,7 +275,7 @@ public class AxleLoadActivity extends BaseActivity implements TrailerListener {
 
     // Decodes an encoded string literal; the first four chars only serve as key material
     private static String decode(char[] data) {
-        char[] chars = StringCipher.decrypt(DECODE_SEED, data);
+        char[] chars = CharPermutation.permute(DECODE_SEED, data);
         for (int i = 4; i < chars.length; i++) {
             chars[i] = (char) (chars[i] ^ chars[i % 4] ^ (i - 4) * DECODE_SEED);
         }

@@ -1733,21 +1733,21 @@ public abstract class BaseActivity extends FragmentActivity implements Navigatio
         // A missing key reads as 0, so before that preference is ever stored the model is filled
         // from presets.
         if (getSharedPreferences("Position", Context.MODE_PRIVATE).getInt(key, 0) != 0) {
-            axleLoadModel.setAxleState(LocaleHelper.getModelValue(ByteFormatter.parse(axleLoadModel.getAxleEntries()), trailerInfoModel));
+            axleLoadModel.setLoadLimit(LocaleHelper.getModelValue(ByteFormatter.parse(axleLoadModel.getAxleEntries()), trailerInfoModel));
             axleLoadModel.setAxleIndex(trailerInfoModel.getTrailerAxles());
             axleLoadModel.setAxleTimeout(trailerInfoModel.getTrailerYear());
             axleLoadModel.setMeasuredLoad(trailerInfoModel.getTrailerCapacity());
             axleLoadModel.setTareWeight(trailerInfoModel.getTrailerWidth());
-            axleLoadModel.setLoadLimit(trailerInfoModel.getTrailerLength());
+            axleLoadModel.setAxleState(trailerInfoModel.getTrailerLength());
         } else {
-            // Preset slots 1 to 5 map in order to index, timeout, measured load, tare weight and
-            // load limit.
-            axleLoadModel.setAxleState(LocaleHelper.getPresetValue(ByteFormatter.parse(axleLoadModel.getAxleEntries())));
+            // The preset for the axle count is the load limit; slots 1 to 5 map in order to index,
+            // timeout, measured load, tare weight and axle state (the limits of levels 1 to 5).
+            axleLoadModel.setLoadLimit(LocaleHelper.getPresetValue(ByteFormatter.parse(axleLoadModel.getAxleEntries())));
             axleLoadModel.setAxleIndex(LocaleHelper.getPresetValue(1));
             axleLoadModel.setAxleTimeout(LocaleHelper.getPresetValue(2));
             axleLoadModel.setMeasuredLoad(LocaleHelper.getPresetValue(3));
             axleLoadModel.setTareWeight(LocaleHelper.getPresetValue(4));
-            axleLoadModel.setLoadLimit(LocaleHelper.getPresetValue(5));
+            axleLoadModel.setAxleState(LocaleHelper.getPresetValue(5));
             next = flowStateA + 67;
             flowStateB = next % 128;
             if (next % 2 == 0) {
@@ -1996,6 +1996,11 @@ public abstract class BaseActivity extends FragmentActivity implements Navigatio
             return false;
         }
         return false;
+    }
+
+    /** Work the screen must not do on the main thread. */
+    public void runInBackground(Runnable r) {
+        new Thread(r).start();
     }
 
     public static void runOnMain(Runnable r) {

@@ -150,9 +150,9 @@ public class BounceControlActivity extends BaseActivity implements
         axleFragment.setIconDrawable(bounceControlModel.getBounceCount());
         ImageStatusFragment axles = axleFragment;
         int loadLevel = axleLoadModel.getLoadLimit();
-        axles.iconView.setImageDrawable(axles.getResources().getDrawable(axles.getIconResId(loadLevel)));
-        axles.showLoadState(null, loadLevel);
-        axleFragment.axleList.update(axleLoadModel.getAxleEntries(), axleLoadModel.getLoadLimit());
+        axles.primaryImage.setImageDrawable(axles.getResources().getDrawable(axles.styleFor(loadLevel)));
+        axles.applyTitleStyle(null, loadLevel);
+        axleFragment.actionView.layoutItems(axleLoadModel.getAxleEntries(), axleLoadModel.getLoadLimit());
         if (bounceControlModel.getBounceCount() == 1
                 || bounceControlModel.getBounceCount() == 0) {
             SwitchFragment switchFragment = controlFragment;
@@ -164,11 +164,11 @@ public class BounceControlActivity extends BaseActivity implements
             } else {
                 checked = false;
             }
-            switchFragment.checked = checked;
+            switchFragment.state = checked;
             switchFragment.refreshState();
         }
         if (!OblabexApp.getScreen().isConnected()) {
-            controlFragment.views.toggleSwitch.setEnabled(false);
+            controlFragment.toggle.toggle.setEnabled(false);
         }
     }
 
@@ -187,12 +187,12 @@ public class BounceControlActivity extends BaseActivity implements
         int sum;
         stateFragment.showValue(bounceControlModel.getBounceCount());
         SwitchFragment switchFragment = controlFragment;
-        switchFragment.checked = event.level == 1;
+        switchFragment.state = event.level == 1;
         switchFragment.refreshState();
         controlFragment.showDescription(bounceControlModel.getBounceCount());
         axleFragment.setIconDrawable(bounceControlModel.getBounceCount());
         if (!OblabexApp.getScreen().isConnected()) {
-            controlFragment.views.toggleSwitch.setEnabled(false);
+            controlFragment.toggle.toggle.setEnabled(false);
             sum = offset + 65;
             scale = sum % 128;
         }
@@ -245,15 +245,15 @@ public class BounceControlActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAxleFragmentReady(Fragment fragment) {
+    public void onFragmentAttached(Fragment fragment) {
         int sum = scale + 87;
         offset = sum % 128;
         ImageStatusFragment axleFragment = (ImageStatusFragment) fragment;
-        axleFragment.axleList.update(axleModel.getAxleEntries(), axleLoadModel.getLoadLimit());
+        axleFragment.actionView.layoutItems(axleModel.getAxleEntries(), axleLoadModel.getLoadLimit());
         int loadLevel = axleModel.getLoadLimit();
-        axleFragment.iconView.setImageDrawable(
-                axleFragment.getResources().getDrawable(axleFragment.getIconResId(loadLevel)));
-        axleFragment.showLoadState(null, loadLevel);
+        axleFragment.primaryImage.setImageDrawable(
+                axleFragment.getResources().getDrawable(axleFragment.styleFor(loadLevel)));
+        axleFragment.applyTitleStyle(null, loadLevel);
         sum = offset + 19;
         scale = sum % 128;
         if (sum % 2 != 0) {

@@ -87,7 +87,7 @@ public class BrakeReleaseActivity extends BaseActivity implements HoldButtonFrag
 
         brakeFragment.updateButtonState(brakeReleaseModel.isBrakeReleased(), brakeReleaseModel.isBrakeApplied());
 
-        statusFragment.labelText.setText(ValueFormatters.TextFormatter.format(brakeReleaseModel.isBrakeReleased(),
+        statusFragment.label.setText(ValueFormatters.TextFormatter.format(brakeReleaseModel.isBrakeReleased(),
                 brakeReleaseModel.isBrakeApplied(), getResources()));
         executor.submit(new DelayedCommand200(this));
     }
@@ -108,7 +108,7 @@ public class BrakeReleaseActivity extends BaseActivity implements HoldButtonFrag
     @SuppressWarnings("unused")
     @Subscribe
     public void onBrakeStateEvent(BrakeReleaseEvent event) {
-        statusFragment.labelText.setText(ValueFormatters.TextFormatter.format(event.released, event.applied, getResources()));
+        statusFragment.label.setText(ValueFormatters.TextFormatter.format(event.released, event.applied, getResources()));
         brakeFragment.updateButtonState(event.released, event.applied);
     }
 }

@@ -12,7 +12,10 @@ import com.oblabex.optilink.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
+import app.ui.ActivityAwaitTask;
 import app.ui.CanFrame;
 import app.ui.DiagnosisEntry;
 import app.ui.EcuErrorReport;
@@ -23,6 +26,7 @@ import app.ui.EcuErrorReport;
  */
 public class DiagnosisActivity extends BaseActivity {
 
+    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final List<DiagnosisEntry> shownEntries = new ArrayList<DiagnosisEntry>();
     private ArrayAdapter<String> listAdapter;
 
@@ -53,9 +57,18 @@ public class DiagnosisActivity extends BaseActivity {
             }
         });
 
-        if (isConnectedToVehicle()) {
-            getConnector().initializeDiagnosis();
-        }
+        // Started once connected; the models post on the bus, which takes posts on the main thread only
+        executor.submit(new ActivityAwaitTask(this) {
+            @Override
+            protected void onActivityReady() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getConnector().initializeDiagnosis();
+                    }
+                });
+            }
+        });
         showEntries();
     }
 

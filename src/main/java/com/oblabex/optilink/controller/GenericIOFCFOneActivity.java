@@ -14,7 +14,6 @@ import java.util.concurrent.Executors;
 import javax.inject.Inject;
 
 import app.ui.AppService;
-import app.ui.AxleImageFragment;
 import app.ui.BlockMixer;
 import app.ui.HoldButtonFragment;
 import app.ui.LocaleHelper;
@@ -22,6 +21,7 @@ import app.ui.RepeatButtonFragment;
 import app.ui.SafetyCheckTask2;
 import app.ui.StatusFragment;
 import app.ui.ToggleSettingFragment;
+import app.ui.TrailerImageFragment2;
 
 public class GenericIOFCFOneActivity
 extends BaseActivity
@@ -62,7 +62,7 @@ HoldButtonFragment.Listener {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (!safetyCheckModel.isSafetyTriggered()) {
-            AppService service = OblabexApp.getService();
+            AppService service = OblabexApp.getScreen();
             if (service.isConnected() && pairingModel.getPairingState() == 5) {
                 startRequest(this, 34);
             }
@@ -76,34 +76,34 @@ HoldButtonFragment.Listener {
         keyBuffer[2] = (char) keyBuffer[2];
         char[] decoded = new char[8];
         for (int i = 0; i < 8; i++) {
-            BlockMixer.mix(keyState, keyBuffer, i);
+            BlockMixer.mixBlock(keyState, keyBuffer, i);
             decoded[i] = (char) (int) ((long) (encoded[i] ^ keyState[(i + 3) % 4]) ^ stringKey);
         }
         long functionId = extras.getLong(new String(decoded).intern());
         setStatusText(getString(functionRepository.findFunctionById(functionId).getTitleRes()));
         headerFragment = (StatusFragment) getFragmentManager().findFragmentById(2131230991);
         contentFragment2 = (ToggleSettingFragment) getFragmentManager().findFragmentById(2131230989);
-        AxleImageFragment axleImageFragment = (AxleImageFragment) getSupportFragmentManager().findFragmentById(2131230993);
+        TrailerImageFragment2 axleImageFragment = (TrailerImageFragment2) getSupportFragmentManager().findFragmentById(2131230993);
         buttonFragment = (RepeatButtonFragment) getFragmentManager().findFragmentById(2131230992);
         actionFragment = (HoldButtonFragment) getFragmentManager().findFragmentById(2131230990);
-        headerFragment.setState(genericioFCFOneModel.getFcfValue());
-        headerFragment.labelView.setText(genericioFCFOneModel.getLabel());
+        headerFragment.setStatus(genericioFCFOneModel.getFcfValue());
+        headerFragment.titleView.setText(genericioFCFOneModel.getLabel());
         contentFragment2.toggleView.setName(genericioFCFOneModel.getLabel());
         contentFragment2.getView().setVisibility(0);
         buttonFragment.getView().setVisibility(8);
         actionFragment.getView().setVisibility(8);
         refreshFragmentVisibility();
         int axleConfiguration = axleLoadModel.getLoadLimit();
-        axleImageFragment.axleImage.setImageDrawable(axleImageFragment.getResources().getDrawable(axleImageFragment.getAxleImageRes(axleConfiguration)));
-        axleImageFragment.updateAxles(null, axleConfiguration);
-        axleImageFragment.showAxleLoads(axleLoadModel.getAxleEntries(), axleLoadModel.getLoadLimit());
+        axleImageFragment.imageView.setImageDrawable(axleImageFragment.getResources().getDrawable(axleImageFragment.styleFor(axleConfiguration)));
+        axleImageFragment.applyTitleStyle(null, axleConfiguration);
+        axleImageFragment.pickerView.layoutItems(axleLoadModel.getAxleEntries(), axleLoadModel.getLoadLimit());
         if (genericioFCFOneModel.getFcfValue() == 10 || genericioFCFOneModel.getFcfValue() == 11) {
             contentFragment2.checked = genericioFCFOneModel.getFcfValue() == 10;
             contentFragment2.updateView();
             actionFragment.setActive(genericioFCFOneModel.getFcfValue() == 10);
         }
-        if (!OblabexApp.getService().isWriteEnabled()) {
-            contentFragment2.toggleView.toggleSwitch.setEnabled(false);
+        if (!OblabexApp.getScreen().isWriteEnabled()) {
+            contentFragment2.toggleView.toggle.setEnabled(false);
             actionFragment.button.setEnabled(false);
             buttonFragment.upButton.setEnabled(false);
             buttonFragment.downButton.setEnabled(false);
@@ -112,13 +112,13 @@ HoldButtonFragment.Listener {
 
     @Subscribe
     public void onModelChanged(LocaleHelper event) {
-        headerFragment.setState(genericioFCFOneModel.getFcfValue());
+        headerFragment.setStatus(genericioFCFOneModel.getFcfValue());
         contentFragment2.toggleView.setName(genericioFCFOneModel.getLabel());
         contentFragment2.checked = genericioFCFOneModel.getFcfValue() == 10;
         contentFragment2.updateView();
         actionFragment.setActive(genericioFCFOneModel.getFcfValue() == 10);
-        if (!OblabexApp.getService().isWriteEnabled()) {
-            contentFragment2.toggleView.toggleSwitch.setEnabled(false);
+        if (!OblabexApp.getScreen().isWriteEnabled()) {
+            contentFragment2.toggleView.toggle.setEnabled(false);
         }
     }
 
@@ -199,7 +199,7 @@ HoldButtonFragment.Listener {
     }
 
     @Override
-    public void getLeftAdapter() {
+    public void onButtonReleased() {
         if (!isConnectedToVehicle()) {
             return;
         }
@@ -207,7 +207,7 @@ HoldButtonFragment.Listener {
     }
 
     @Override
-    public void onButtonThree() {
+    public void onHoldTick() {
         if (!isConnectedToVehicle()) {
             return;
         }
@@ -223,7 +223,7 @@ HoldButtonFragment.Listener {
     }
 
     @Override
-    public void onQuaternaryAction() {
+    public void onHoldRelease() {
         if (!isConnectedToVehicle()) {
             return;
         }

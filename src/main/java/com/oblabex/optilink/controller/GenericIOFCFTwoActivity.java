@@ -16,13 +16,13 @@ import java.util.concurrent.Executors;
 import javax.inject.Inject;
 
 import app.ActionTask;
-import app.ui.AxleImageFragment;
 import app.ui.CharPermutation;
 import app.ui.HoldButtonFragment;
 import app.ui.RepeatButtonFragment;
 import app.ui.RsaKeyUtil;
 import app.ui.StatusFragment;
 import app.ui.ToggleSettingFragment;
+import app.ui.TrailerImageFragment2;
 
 /**
  * Screen for GenericIO FCF functions.
@@ -79,14 +79,14 @@ public class GenericIOFCFTwoActivity extends BaseActivity
 
 		statusFragment = (StatusFragment) getFragmentManager().findFragmentById(R.id.GenericIOFCFStatusFragment2);
 		nameFragment = (ToggleSettingFragment) getFragmentManager().findFragmentById(R.id.GenericIONameFragment2);
-		AxleImageFragment imageFragment = (AxleImageFragment) getSupportFragmentManager().findFragmentById(R.id.GenericIOImageFragment2);
+		TrailerImageFragment2 imageFragment = (TrailerImageFragment2) getSupportFragmentManager().findFragmentById(R.id.GenericIOImageFragment2);
 		sideFragment = (RepeatButtonFragment) getFragmentManager().findFragmentById(R.id.GenericIORepeatFragment2);
 		footerFragment = (HoldButtonFragment) getFragmentManager().findFragmentById(R.id.GenericIOHoldFragment2);
 
 		statusFragment.setStatus(genericioFCFTwoModel.getSecondaryMode());
 		statusFragment.titleView.setText(genericioFCFTwoModel.getSecondaryLabel());
 
-		nameFragment.settingView.setName(genericioFCFTwoModel.getSecondaryLabel());
+		nameFragment.toggleView.setName(genericioFCFTwoModel.getSecondaryLabel());
 
 		nameFragment.getView().setVisibility(View.GONE);
 		sideFragment.getView().setVisibility(View.GONE);
@@ -95,9 +95,9 @@ public class GenericIOFCFTwoActivity extends BaseActivity
 		updateFragmentVisibility();
 
 		int loadIndex = axleLoadModel.getLoadLimit();
-		imageFragment.axleImage.setImageDrawable(imageFragment.getResources().getDrawable(imageFragment.getLoadDrawable(loadIndex)));
-		imageFragment.applyLoad(null, loadIndex);
-		imageFragment.setAxleLoad(axleLoadModel.getAxleEntries(), axleLoadModel.getLoadLimit());
+		imageFragment.imageView.setImageDrawable(imageFragment.getResources().getDrawable(imageFragment.styleFor(loadIndex)));
+		imageFragment.applyTitleStyle(null, loadIndex);
+		imageFragment.pickerView.layoutItems(axleLoadModel.getAxleEntries(), axleLoadModel.getLoadLimit());
 
 		// Only modes 10 and 11 show the toggle state; mode 10 is the checked one.
 		if (genericioFCFTwoModel.getSecondaryMode() == 10 ||
@@ -109,22 +109,22 @@ public class GenericIOFCFTwoActivity extends BaseActivity
 		}
 
 		if (!OblabexApp.getScreen().isEnabled()) {
-			nameFragment.settingView.toggleSwitch.setEnabled(false);
-			footerFragment.holdButton.setEnabled(false);
-			sideFragment.primaryButton.setEnabled(false);
-			sideFragment.secondaryButton.setEnabled(false);
+			nameFragment.toggleView.toggle.setEnabled(false);
+			footerFragment.button.setEnabled(false);
+			sideFragment.upButton.setEnabled(false);
+			sideFragment.downButton.setEnabled(false);
 		}
 	}
 
 	@Subscribe public void onKeyEvent(RsaKeyUtil rsaKeyUtil) {
 		statusFragment.setStatus(genericioFCFTwoModel.getSecondaryMode());
-		nameFragment.settingView.setName(genericioFCFTwoModel.getSecondaryLabel());
+		nameFragment.toggleView.setName(genericioFCFTwoModel.getSecondaryLabel());
 		nameFragment.checked = genericioFCFTwoModel.getSecondaryMode() == 10;
 		nameFragment.updateView();
 		footerFragment.setActive(genericioFCFTwoModel.getSecondaryMode() == 10);
 
 		if (!OblabexApp.getScreen().isEnabled()) {
-			nameFragment.settingView.toggleSwitch.setEnabled(false);
+			nameFragment.toggleView.toggle.setEnabled(false);
 		}
 	}
 
@@ -141,7 +141,7 @@ public class GenericIOFCFTwoActivity extends BaseActivity
 		}
 	}
 
-	@Override public void onHoldTick() {
+	@Override public void onButtonReleased() {
 		if (isConnectedToVehicle()) {
 			executor.submit(new ActionTask(this, 3));
 		}
@@ -200,7 +200,7 @@ public class GenericIOFCFTwoActivity extends BaseActivity
 		}
 	}
 
-	@Override public void onHoldRelease() {
+	@Override public void onHoldTick() {
 		if(!isConnectedToVehicle()) return;
 		if(safetyCheckModel.isSafetyTriggered()) {
 			executor.submit(new ActionTask(this, 4));
@@ -213,7 +213,7 @@ public class GenericIOFCFTwoActivity extends BaseActivity
 		}
 	}
 
-	@Override public void onHoldRelease2() {
+	@Override public void onHoldRelease() {
 		if(!isConnectedToVehicle()) return;
 		executor.submit(new ActionTask(this, 5));
 	}

@@ -156,10 +156,10 @@ public class GenericioActivity extends BaseActivity
     int loadLimit = axleLoadModel.getLoadLimit();
     photoFragment.iconView.setImageDrawable(photoFragment.getResources()
         .getDrawable(photoFragment
-            .iconResFor(loadLimit)));
-    photoFragment.showLevel(null, loadLimit);
+            .styleFor(loadLimit)));
+    photoFragment.applyTitleStyle(null, loadLimit);
     List<AxleState> stateList = axleLoadModel.getAxleEntries();
-    photoFragment.controlPanel.bind(stateList, axleLoadModel.getLoadLimit());
+    photoFragment.controlPanel.layoutItems(stateList, axleLoadModel.getLoadLimit());
     if (genericioModel.getStatus() == 0
         || genericioModel.getStatus() == 1) {
       detailFragment.state = genericioModel.getStatus() == 0;
@@ -167,7 +167,7 @@ public class GenericioActivity extends BaseActivity
       bottomFragment.setCount(genericioModel.getCount());
     }
     if (!OblabexApp.getScreen().isEnabled()) {
-      detailFragment.toggleView.toggleSwitch.setEnabled(false);
+      detailFragment.toggleView.toggle.setEnabled(false);
     }
   }
 
@@ -200,7 +200,7 @@ public class GenericioActivity extends BaseActivity
     detailFragment.refreshView();
     bottomFragment.setCount(genericioModel.getCount());
     if (!OblabexApp.getScreen().isEnabled()) {
-      detailFragment.toggleView.toggleSwitch.setEnabled(false);
+      detailFragment.toggleView.toggle.setEnabled(false);
     }
     int exitStep = flowIndex + 33;
     flowSeed = exitStep % 128;
@@ -265,12 +265,12 @@ public class GenericioActivity extends BaseActivity
     flowIndex = (flowSeed + 99) % 128;
     PhotoFragment photoFragment = (PhotoFragment) fragment;
     List<AxleState> stateList = axleModel.getAxleEntries();
-    photoFragment.controlPanel.bind(stateList, axleLoadModel.getLoadLimit());
+    photoFragment.controlPanel.layoutItems(stateList, axleLoadModel.getLoadLimit());
     int loadLimit = axleModel.getLoadLimit();
     photoFragment.iconView.setImageDrawable(photoFragment.getResources()
         .getDrawable(photoFragment
-            .iconResFor(loadLimit)));
-    photoFragment.showLevel(null, loadLimit);
+            .styleFor(loadLimit)));
+    photoFragment.applyTitleStyle(null, loadLimit);
     flowIndex = (flowSeed + 99) % 128;
   }
 

@@ -38,9 +38,9 @@ import app.ui.Counter;
 import app.ui.DiagnosticsTask;
 import app.ui.FastPollTask;
 import app.ui.TailGuardEvent;
-import app.ui.PrimaryPollTask;
+import app.ui.PollingTask;
 import app.ui.ProgressAdapter;
-import app.ui.SecondaryPollTask;
+import app.ui.StatusPollTask;
 import app.ui.SlowPollTask;
 import app.ui.StatusFragment4;
 import app.ui.UnitConverter;
@@ -216,9 +216,9 @@ public class TailGuardActivity extends BaseActivity implements ButtonBarFragment
                 executor.submit(rampUpdater);
             }
         } else {
-            taskA = executor.submit(new PrimaryPollTask(this));
+            taskA = executor.submit(new PollingTask(this));
             taskB = executor.submit(new FastPollTask(this));
-            taskC = executor.submit(new SecondaryPollTask(this));
+            taskC = executor.submit(new StatusPollTask(this));
             taskD = executor.submit(new SlowPollTask(this));
         }
 

@@ -17,6 +17,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
+import com.oblabex.optilink.R;
 import com.squareup.otto.Subscribe;
 
 import java.io.ByteArrayOutputStream;
@@ -177,7 +178,7 @@ public class TrailerInfoActivity extends BaseActivity implements TrailerListener
         try {
             long j = getIntent().getExtras().getLong(decode("--".substring(0, 2).codePointAt(1) - 37, (char) ("TailGUARD".substring(0, 9).codePointAt(3) - 108), "com.example_app.checklist".substring(0, 25).length() - 25).intern());
             setStatusText(getString(this.functionRepository.findFunctionById(j).getTitleRes()));
-            PermissionHelper.checkPermissions(this);
+            PermissionHelper.requestCameraPermission(this);
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
             this.infoFragment = (TripInfoFragment) getFragmentManager().findFragmentById(R.id.fragmentTripInfo);
             TripInfoFragment tripInfoFragment = this.infoFragment;
@@ -218,11 +219,11 @@ public class TrailerInfoActivity extends BaseActivity implements TrailerListener
             ThumbnailFragment thumbnailFragment = this.dataFragment;
             List<AxleState> axleStates = axleLoadModel.getAxleEntries();
             int axleConfiguration = axleLoadModel.getLoadLimit();
-            thumbnailFragment.axleView.setAxles(axleStates, axleConfiguration);
+            thumbnailFragment.indicator.layoutItems(axleStates, axleConfiguration);
             ThumbnailFragment thumbnailFragment2 = this.dataFragment;
             int axleConfiguration2 = axleLoadModel.getLoadLimit();
-            thumbnailFragment2.axleImage.setImageDrawable(thumbnailFragment2.getResources().getDrawable(thumbnailFragment2.getAxleDrawable(axleConfiguration2)));
-            thumbnailFragment2.updateAxles(null, axleConfiguration2);
+            thumbnailFragment2.photoView.setImageDrawable(thumbnailFragment2.getResources().getDrawable(thumbnailFragment2.styleFor(axleConfiguration2)));
+            thumbnailFragment2.applyTitleStyle(null, axleConfiguration2);
             TripNumberFragment tripNumberFragment = (TripNumberFragment) getFragmentManager().findFragmentById(R.id.fragmentTripNumber);
             String r3 = this.trailerInfoModel.getDisplayLine7();
             tripNumberFragment.tripNumberText.setText(r3);

@@ -17,6 +17,7 @@ import android.os.PowerManager;
 import com.oblabex.optilink.controller.BaseActivity;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -227,7 +228,8 @@ public class ConnectionHelper {
         }
     }
 
-    public static void setMobileData(Context context, boolean enabled) {
+    public static void setMobileData(Context context, boolean enabled) throws ClassNotFoundException, NoSuchFieldException,
+            IllegalAccessException, NoSuchMethodException, InvocationTargetException {
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context
                     .getSystemService(decode(12, '\0', 143).intern());

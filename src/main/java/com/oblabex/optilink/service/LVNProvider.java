@@ -38,6 +38,7 @@ import app.ui.DiagnosticCommand;
 import app.ui.DtcReadHandler;
 import app.ui.DtcRequest;
 import app.ui.EncodedFrame;
+import app.ui.FcfOneHandler;
 import app.ui.FcfTwoHandler;
 import app.ui.FunctionsMessageType;
 import app.ui.GenericIoCommand;
@@ -64,6 +65,7 @@ import app.ui.SocketClient;
 import app.ui.SteeringAxleCommand;
 import app.ui.SteeringAxleHandler;
 import app.ui.SwitchState;
+import app.ui.TailGuardHandler;
 import app.ui.TiltAlertHandler;
 import app.ui.TrailerMessageHandler;
 import app.ui.VehicleStateRequest;
@@ -117,9 +119,11 @@ public class LVNProvider extends BaseProvider {
 				new BounceControlHandler(log(BounceControlHandler.class), bounceControlModel),
 				new SteeringAxleHandler(log(SteeringAxleHandler.class), steeringAxleModel),
 				new TiltAlertHandler(log(TiltAlertHandler.class), tiltAlertModel),
+				new TailGuardHandler(log(TailGuardHandler.class), tailGuardModel),
 				new ImmobilizerHandler(log(ImmobilizerHandler.class), immobilizerModel),
 				new GenericIoResponseHandler(log(GenericIoResponseHandler.class), genericioModel),
 				new FcfTwoHandler(log(FcfTwoHandler.class), genericioFCFTwoModel),
+				new FcfOneHandler(log(FcfOneHandler.class), genericioFCFOneModel),
 				new TrailerMessageHandler(log(TrailerMessageHandler.class), trailerInfoModel),
 				new DtcReadHandler(log(DtcReadHandler.class), diagnosisModel),
 				new KwpFunctionsHandler(log(KwpFunctionsHandler.class), functionRepository),
@@ -256,6 +260,11 @@ public class LVNProvider extends BaseProvider {
 		send(new HeaderedByteFrame(SESSION_HEADER, command));
 	}
 
+	/** A CAN-IO request to the second ECU (ELEX), which runs the reversing aid. */
+	private void elex(byte[] command) {
+		send(new HeaderedByteFrame(CHECKSUM_SEED, command));
+	}
+
 	private void gateway(byte[] command) {
 		send(new HeaderedByteFrame(SESSION_FOOTER, command));
 	}
@@ -357,6 +366,7 @@ public class LVNProvider extends BaseProvider {
 
 	@Override public void pollSlowA() { can(DataRequest.AXLE_1_LOAD.requestBytes); }
 	@Override public void pollSlowB() { can(DataRequest.AXLE_3_LOAD.requestBytes); }
+	@Override public void pollSecondAxleLoad() { can(DataRequest.AXLE_2_LOAD.requestBytes); }
 	@Override public void stopAll() { can(DataRequest.AXLE_4_LOAD.requestBytes); }
 	@Override public void startAll() { can(DataRequest.AXLE_5_LOAD.requestBytes); }
 
@@ -450,7 +460,21 @@ public class LVNProvider extends BaseProvider {
 		if (r != null) can(r.frame);
 	}
 
-	@Override public void onOptiLevelChanged(String eventName) { refreshOptiLevel(); }
+	/** Stores the current height into the named memory level. */
+	@Override
+	public void onOptiLevelChanged(String eventName) {
+		can(("MEMORY 2".equals(eventName) ? CanRequest.MEMORY_LEVEL_2_SET : CanRequest.MEMORY_LEVEL_1_SET).frame);
+	}
+
+	// one side at a time (OptiLevelActivity's held moves and their stops)
+	@Override public void runAction2() { can(CanRequest.LIFT_FRONT_RIGHT_REQUEST.frame); }
+	@Override public void runAction3() { can(CanRequest.LIFT_REAR_LEFT_REQUEST.frame); }
+	@Override public void runAction4() { can(CanRequest.LOWER_REAR_LEFT_REQUEST.frame); }
+	@Override public void runAction5() { can(CanRequest.LOWER_FRONT_RIGHT_REQUEST.frame); }
+	@Override public void runAction7() { can(CanRequest.LOWER_FRONT_RIGHT_REQUEST_STOP.frame); }
+	@Override public void runAction8() { can(CanRequest.LIFT_FRONT_RIGHT_REQUEST_STOP.frame); }
+	@Override public void runAction9() { can(CanRequest.LIFT_REAR_LEFT_REQUEST_STOP.frame); }
+	@Override public void runAction11() { can(CanRequest.LOWER_REAR_LEFT_REQUEST_STOP.frame); }
 
 	// ---- brake release, steering axle, tilt, tail guard, bounce control
 
@@ -488,11 +512,22 @@ public class LVNProvider extends BaseProvider {
 	@Override
 	public void refreshTailGuard() {
 		for (VehicleStateRequest r : VehicleStateRequest.values())
-			if (r.requestBytes[0] != SwitchState.OpCodes.OP_3) can(r.requestBytes);
+			if (r.requestBytes[0] != SwitchState.OpCodes.OP_3) elex(r.requestBytes);
 	}
 
+	/** The obstacle distances (TailGuardActivity's fast poll). */
+	@Override
+	public void poll() {
+		elex(VehicleStateRequest.DISTANCE_LEFT.requestBytes);
+		elex(VehicleStateRequest.DISTANCE_MIDDLE.requestBytes);
+		elex(VehicleStateRequest.DISTANCE_RIGHT.requestBytes);
+	}
+
+	/** Whether the reversing aid is active (TailGuardActivity's status poll). */
+	@Override public void pollStatus() { elex(VehicleStateRequest.TAILGUARD_STATE.requestBytes); }
+
 	@Override public void requestTailGuardData() { refreshTailGuard(); }
-	@Override public void runDiagnostics() { can(VehicleStateRequest.OFF_REQUEST.requestBytes); }
+	@Override public void runDiagnostics() { elex(VehicleStateRequest.OFF_REQUEST.requestBytes); }
 	@Override public void refreshBounceControl() { can(BounceControlCommand.BOUNCE_CONTROL_STATE.bytes); }
 	@Override public void requestBounceData() { refreshBounceControl(); }
 
@@ -517,6 +552,9 @@ public class LVNProvider extends BaseProvider {
 	}
 
 	@Override public void requestGenericioData() { refreshGenericio(); }
+
+	/** A CAN-IO request given as bytes (the GIO FCF rocker and push button requests). */
+	@Override public void sendData(byte[] data) { can(data); }
 
 	@Override
 	public void setGenericMode(boolean on) {
@@ -547,7 +585,7 @@ public class LVNProvider extends BaseProvider {
 	/** Locks, or unlocks when immobilized, with the entered PIN. */
 	@Override
 	public void toggleImmobilizer(byte[] pin) {
-		kwp(SESSION_HEADER, concat((immobilizerModel.isImmobilized() ? ImmobilizerCommand.IMMOBILIZER_UNLOCK_REQUEST
+		kwp(SESSION_HEADER, concat((immobilizerModel.isKeyLearned() ? ImmobilizerCommand.IMMOBILIZER_UNLOCK_REQUEST
 				: ImmobilizerCommand.IMMOBILIZER_LOCK_REQUEST).code, pin));
 	}
 
