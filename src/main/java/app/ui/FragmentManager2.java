@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.app.Fragment;
+
 import java.io.DataInput;
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -146,7 +148,7 @@ public abstract class FragmentManager2 {
 		
 	}
 
-	public abstract ManagedFragment findFragmentById(int resId);
+	public abstract Fragment findFragmentById(int resId);
 
 	public abstract boolean hasPendingTransactions();
 
@@ -159,8 +161,8 @@ public abstract class FragmentManager2 {
 	public abstract void dump(String str, FileDescriptor fd, PrintWriter printer,
 			String[] args);
 
-	public abstract ManagedFragment findFragmentByTag(String string);
+	public abstract Fragment findFragmentByTag(String string);
 
-	public abstract List<ManagedFragment> getFragments();
+	public abstract List<Fragment> getFragments();
 
 }

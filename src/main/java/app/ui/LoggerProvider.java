@@ -1,8 +1,10 @@
 package app.ui;
 
+import org.slf4j.Logger;
+
 /**
- * Supplies a Logger2 for the given type name.
+ * Supplies a Logger for the given type name.
  */
 public interface LoggerProvider {
-    Logger2 getLogger(String type);
+    Logger getLogger(String type);
 }

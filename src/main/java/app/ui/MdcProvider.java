@@ -1,6 +1,7 @@
 package app.ui;
 
 import ch.qos.logback.classic.util.LogbackMDCAdapter;
+import org.slf4j.spi.MDCAdapter;
 
 public final class MdcProvider {
    public static final MdcProvider instance = new MdcProvider();
@@ -12,7 +13,7 @@ public final class MdcProvider {
       return instance;
    }
 
-   public static LogContext createAdapter() {
+   public static MDCAdapter createAdapter() {
       return new LogbackMDCAdapter();
    }
 }

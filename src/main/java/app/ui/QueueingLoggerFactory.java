@@ -4,12 +4,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 
+import org.slf4j.Logger;
+import org.slf4j.event.SubstituteLoggingEvent;
+import org.slf4j.helpers.SubstituteLogger;
+
 public final class QueueingLoggerFactory implements LoggerProvider
 {
 
-    public final Map<String, LogSource> loggers;
+    public final Map<String, SubstituteLogger> loggers;
 
-    public final LinkedBlockingQueue<LogEvent> events;
+    public final LinkedBlockingQueue<SubstituteLoggingEvent> events;
 
     public boolean debugEnabled;
 
@@ -21,17 +25,17 @@ public final class QueueingLoggerFactory implements LoggerProvider
     }
 
     /**
-     * Synchronized because the HashMap is not thread-safe. Each name gets one LogSource, and all
+     * Synchronized because the HashMap is not thread-safe. Each name gets one SubstituteLogger, and all
      * share one event queue. debugEnabled is read only when a logger is created, so changing it
      * later leaves existing loggers unchanged.
      */
     @Override
-    public final synchronized SessionContext getLogger(String name)
+    public final synchronized Logger getLogger(String name)
     {
-        LogSource logger = loggers.get(name);
+        SubstituteLogger logger = loggers.get(name);
         if (logger == null)
         {
-            logger = new LogSource(name, events, debugEnabled);
+            logger = new SubstituteLogger(name, events, debugEnabled);
             loggers.put(name, logger);
         }
         return logger;

@@ -2,7 +2,10 @@ package app.ui;
 
 import java.io.Serializable;
 
-abstract class SerializableLogger implements SessionContext, Serializable
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+abstract class SerializableLogger implements Logger, Serializable
 {
 
     @Override
@@ -12,10 +15,10 @@ abstract class SerializableLogger implements SessionContext, Serializable
     }
 
     /**
-     * On deserialization, this object is replaced by whatever LogFactory returns for its name.
+     * On deserialization, this object is replaced by whatever LoggerFactory returns for its name.
      */
     protected Object readResolve()
     {
-        return LogFactory.getLogger(getName());
+        return LoggerFactory.getLogger(getName());
     }
 }

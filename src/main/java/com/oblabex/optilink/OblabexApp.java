@@ -1,6 +1,7 @@
 package com.oblabex.optilink;
 
 import android.app.Application;
+import android.content.Context;
 import android.graphics.Typeface;
 
 import ch.qos.logback.classic.Level;
@@ -132,6 +133,13 @@ public class OblabexApp extends Application {
      * Starts null, so getScreen returns null until some caller has run setScreen.
      */
     private static AppService screen = null;
+
+    /** The application, once created (what needs the system services outside a screen). */
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
 
     public static void injectMembers(final Object object) {
         objectGraph.inject(object);
@@ -342,6 +350,7 @@ public class OblabexApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        context = this;
 
         // Build the name of the Typeface field to replace from the encoded bytes.
         StringBuilder builder = new StringBuilder();

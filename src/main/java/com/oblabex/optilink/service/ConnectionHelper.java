@@ -13,6 +13,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.PowerManager;
+import android.text.format.Formatter;
 
 import com.oblabex.optilink.controller.BaseActivity;
 
@@ -192,6 +193,12 @@ public class ConnectionHelper {
             return false;
         }
         return true;
+    }
+
+    /** The gateway of the joined Wi-Fi (on the trailer's access point: the device), or null without one. */
+    public static String getGatewayAddress(Context context) {
+        int gateway = ((WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).getDhcpInfo().gateway;
+        return gateway == 0 ? null : Formatter.formatIpAddress(gateway);
     }
 
     public static void setWifiState(Context context, boolean enabled) {

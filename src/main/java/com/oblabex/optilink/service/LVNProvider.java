@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.oblabex.optilink.OblabexApp;
 import com.oblabex.optilink.lvn.intrepreters.OptiTireInterpreter;
 import com.squareup.otto.Subscribe;
 
@@ -33,6 +34,7 @@ import app.ui.CanFrame;
 import app.ui.CanRequest;
 import app.ui.CommunicationStabilityHandler;
 import app.ui.ConnectionEvent;
+import app.ui.DashboardNavigationEvent;
 import app.ui.DataRequest;
 import app.ui.DiagnosticCommand;
 import app.ui.DtcReadHandler;
@@ -56,6 +58,8 @@ import app.ui.OdrDataHandler;
 import app.ui.OdrDataId;
 import app.ui.OptiLevelMessageHandler;
 import app.ui.PacketDispatcher;
+import app.ui.PairingCommand;
+import app.ui.PairingResponseHandler;
 import app.ui.Payload;
 import app.ui.ReadCommand;
 import app.ui.ResponseHandler;
@@ -75,7 +79,8 @@ import common.CommandMessage88;
  * The connector to the trailer's gateway: plain frames over TCP port 8000 (SocketClient), answers routed by
  * PacketDispatcher to the response handlers, which fill the models. CAN-IO requests (type 0x87) go out at
  * once; KWP requests (type 0x81) one at a time, the next when the dispatcher signals the reply (message 0).
- * The device host is the setting HOST_KEY; while it is unset the link is reached over the trailer's Wi-Fi.
+ * The device host is the setting HOST_KEY; while it is unset, the trailer's access point: the gateway of the Wi-Fi
+ * the service joined.
  */
 public class LVNProvider extends BaseProvider {
 
@@ -106,6 +111,7 @@ public class LVNProvider extends BaseProvider {
 	private boolean kwpPending;
 	private boolean autoRestart = true;
 	private boolean paired;
+	private volatile boolean starting;
 
 	public LVNProvider(SharedPreferences preferences) {
 		super(preferences);
@@ -130,6 +136,7 @@ public class LVNProvider extends BaseProvider {
 				new SafetyCheckResponseHandler(log(SafetyCheckResponseHandler.class), safetyCheckModel),
 				new OdrDataHandler(log(OdrDataHandler.class), odrDataModel),
 				new ObserveTrailerDataHandler(log(ObserveTrailerDataHandler.class), observeTrailerDataModel),
+				new PairingResponseHandler(log(PairingResponseHandler.class), pairingModel),
 				new OptiTireInterpreter(log(OptiTireInterpreter.class), optiTireModel));
 		Thread dispatcher = new Thread(new PacketDispatcher(ackHandler, receiveQueue, handlers), "lvn-dispatcher");
 		dispatcher.setDaemon(true);
@@ -143,7 +150,8 @@ public class LVNProvider extends BaseProvider {
 	// ---- link
 
 	private String host() {
-		return preferences.getString(HOST_KEY, null);
+		String host = preferences.getString(HOST_KEY, null);
+		return host != null ? host : ConnectionHelper.getGatewayAddress(OblabexApp.getContext());
 	}
 
 	/** Opens the socket unless it is open; waits up to the connect timeout. */
@@ -179,6 +187,7 @@ public class LVNProvider extends BaseProvider {
 		SocketClient c = client;
 		client = null;
 		linkUp = false;
+		starting = false;
 		synchronized (kwpQueue) {
 			kwpQueue.clear();
 			kwpPending = false;
@@ -190,10 +199,9 @@ public class LVNProvider extends BaseProvider {
 	@Override public void connect() { tryConnect(); }
 
 	/** Without a host setting the device is the trailer's Wi-Fi gateway, reached after the service joins its network. */
-	@Override public boolean isWifiMode() { return host() == null; }
+	@Override public boolean isWifiMode() { return preferences.getString(HOST_KEY, null) == null; }
 	@Override public void onWifiDisabled() { closeConnection(); }
 	@Override public void disconnect() { closeConnection(); }
-	@Override public void shutdown() { closeConnection(); }
 
 	@Override
 	public void reconnect() {
@@ -277,10 +285,16 @@ public class LVNProvider extends BaseProvider {
 	}
 
 	private void sendNextKwp() {
+		byte[] next;
 		synchronized (kwpQueue) {
-			byte[] next = kwpQueue.poll();
+			next = kwpQueue.poll();
 			kwpPending = next != null;
 			if (next != null) write(next);
+		}
+		// the start's reads are answered: the session data are there (the screens move on)
+		if (next == null && starting) {
+			starting = false;
+			bus.post(new DashboardNavigationEvent());
 		}
 	}
 
@@ -311,6 +325,7 @@ public class LVNProvider extends BaseProvider {
 	@Override
 	public void start() {
 		if (!tryConnect()) return;
+		starting = true;
 		requestFunctions();
 		refreshTrailerInfo();
 		can(DataRequest.CONFIG_VEHICLE_TYPE.requestBytes);
@@ -621,7 +636,28 @@ public class LVNProvider extends BaseProvider {
 	@Override public void refreshOdrData() { startOdrSampling(); }
 	@Override public void requestOdrData() { gateway(OdrDataId.ODR_DATA_START_HEX_DUMP_READ.pattern); }
 
+	// ---- pairing (PairingActivity: mode N is PairingCommand N, 12 starts; the own public key and the key to
+	// validate go with theirs; the client status is read on the screen's slow poll)
+
+	@Override public void setMode0() { gateway(concat(PairingCommand.PAIRING_SET_PUBLIC_KEY.bytes, pairingModel.getPairingData())); }
+	@Override public void setMode1() { gateway(PairingCommand.PAIRING_SET_SYMMETRIC_KEY.bytes); }
+	@Override public void setMode2() { gateway(concat(PairingCommand.PAIRING_SET_VALIDATE_KEY.bytes, pairingModel.getPairingKey())); }
+	@Override public void setMode3() { gateway(PairingCommand.PAIRING_GET_TOTAL_TIMER.bytes); }
+	@Override public void setMode4() { gateway(PairingCommand.PAIRING_GET_TOTAL_HOLD_TIMER.bytes); }
+	@Override public void setMode5() { gateway(PairingCommand.PAIRING_BRAKE_REFERENCE_PRESSURE.bytes); }
+	@Override public void setMode6() { gateway(PairingCommand.PAIRING_BRAKE_TOLERANCE.bytes); }
+	@Override public void setMode7() { gateway(PairingCommand.PAIRING_GET_BRAKE_PRESSURE.bytes); }
+	@Override public void setMode8() { gateway(PairingCommand.PAIRING_GET_CLIENT_STATUS.bytes); }
+	@Override public void setMode9() { gateway(PairingCommand.PAIRING_GET_PAIRING_TYPE.bytes); }
+	@Override public void setMode10() { gateway(PairingCommand.PAIRING_START.bytes); }
+	@Override public void setMode11() { gateway(PairingCommand.PAIRING_STOP.bytes); }
+	@Override public void setMode12() { setMode10(); }
+	@Override public void requestSlowPoll() { setMode8(); }
+
 	// ---- no device request known for these
+
+	/** The session goes on after its start (ShutdownTask: trailer number confirmed, session read, link back). */
+	@Override public void shutdown() { }
 
 	/** Tire readings arrive unasked, as the tire module's CAN frames. */
 	@Override public void refreshOptiTire() { }

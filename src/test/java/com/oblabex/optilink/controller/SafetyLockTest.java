@@ -3,27 +3,19 @@ package com.oblabex.optilink.controller;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.oblabex.optilink.OblabexApp;
-import com.oblabex.optilink.service.LVNProvider;
 import com.oblabex.optilink.util.SafetyCheckPoint;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.slf4j.LoggerFactory;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,30 +23,25 @@ import java.util.List;
 
 import app.PatternGrid;
 import app.ui.AppState;
-import app.ui.SafetyCheckResponseHandler;
 
-/** Issue 22: the safety lock, from the trailer's seed to the pattern traced, the key sent and the trailer's verdict. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class SafetyLockTest {
+/** Issue 22: the safety lock, from the trailer's seed (the stand-in's pattern 9) to the pattern traced, the key sent and the trailer's verdict. */
+public class SafetyLockTest extends ScreenJobBase {
 
     private ActivityController<SafetyLockGeneratorActivity> controller;
     private SafetyLockGeneratorActivity screen;
-    private SafetyCheckResponseHandler handler;
 
-    /** A key-exchange reply of the gateway as the dispatcher hands it on: type, channel 20, OP_3, step, value. */
-    private void reply(int step, int value) {
-        handler.log(0, new byte[]{(byte) 0x87, 0x20, 3, (byte) step, (byte) value});
-        shadowOf(Looper.getMainLooper()).idle();
+    @BeforeClass
+    public static void start() throws Exception {
+        startStandIn("l:9");
     }
 
-    private void openLockAndSendSeed(int pattern) {
-        AppState.StateHolder.RESULT_CODE = 3; // the calling screen's step
-        OblabexApp.setScreen(new LVNProvider(RuntimeEnvironment.getApplication().getSharedPreferences(LVNProvider.PREFERENCES, 0)));
+    /** The calling screen's step opens the lock, which asks the trailer for its seed (the pattern). */
+    private void openLock() throws Exception {
+        AppState.StateHolder.RESULT_CODE = 3;
+        OblabexApp.setScreen(connect());
         controller = Robolectric.buildActivity(SafetyLockGeneratorActivity.class).create();
         screen = controller.get();
-        handler = new SafetyCheckResponseHandler(LoggerFactory.getLogger("test"), screen.safetyCheckModel);
-        reply(2, pattern); // SEED_KEY_RESPONSE
+        waitFor(() -> screen.safetyCheckModel.getSafetyTimer() == 9);
     }
 
     private static void trace(PatternGrid grid, List<SafetyCheckPoint> points) {
@@ -70,9 +57,8 @@ public class SafetyLockTest {
     }
 
     @Test
-    public void tracedPatternSendsItsKeyAndTheTrailersPassReturnsTheStep() {
-        openLockAndSendSeed(9);
-        assertEquals(9, screen.safetyCheckModel.getSafetyTimer());
+    public void tracedPatternSendsItsKeyAndTheTrailersPassReturnsTheStep() throws Exception {
+        openLock();
         // the user traces the pattern's points (as the screen loads them) on the grid in practice mode
         List<SafetyCheckPoint> points = new ArrayList<>();
         for (int i = 0; i < 10; i += 2) points.add(new SafetyCheckPoint(PatternGrid.getCoordinate(9, i), PatternGrid.getCoordinate(9, i + 1)));
@@ -85,19 +71,18 @@ public class SafetyLockTest {
         trace(grid, reversed); // a wrong trace sends nothing
         assertNull(screen.safetyCheckModel.getSafetyReport());
         trace(grid, points);
-        // the key uploaded to the trailer: the pattern's cells
+        // the key uploaded to the trailer: the pattern's cells; the trailer's pass (4) returns the step
         assertArrayEquals(new byte[]{6, 7, 8, 5, 2}, screen.safetyCheckModel.getSafetyReport());
-        reply(4, 4); // CONTROL_KEY_RESPONSE: passed
+        waitFor(screen::isFinishing);
         assertEquals(3, shadowOf(screen).getResultCode());
-        assertTrue(screen.isFinishing());
     }
 
     @Test
-    public void rejectedKeyClosesTheLockWithoutRunningTheCommand() {
-        openLockAndSendSeed(2);
-        screen.sendPattern();
-        reply(4, 2); // CONTROL_KEY_RESPONSE: failed (the result screen's key is a hidden string, so it stops there)
-        assertTrue(screen.isFinishing());
+    public void rejectedKeyClosesTheLockWithoutRunningTheCommand() throws Exception {
+        openLock();
+        OblabexApp.getScreen().upload(PatternGrid.toPayload(2)); // a key that is not the pattern's
+        // the trailer's fail (2): the result screen's key is a hidden string, so it stops there
+        waitFor(screen::isFinishing);
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
         assertEquals(-1, screen.safetyCheckModel.getSafetyCode());
         assertNull(screen.safetyCheckModel.getSafetyReport());

@@ -2,56 +2,51 @@ package com.oblabex.optilink.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.os.Looper;
-
+import com.oblabex.optilink.contract.ObserveTrailerDataModel;
 import com.squareup.otto.Subscribe;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.slf4j.LoggerFactory;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.ui.IntHolder2;
-import app.ui.MessageBusImpl;
-import app.ui.ObserveTrailerDataHandler;
-import app.ui.TrailerDataModel;
 
 /**
- * Issue 6: the trailer's answers to the entered trailer number (sent by ObserveTrailerDataActivity through
- * LVNProvider.send) as the provider's handler stores them, and the states the screen switches on.
+ * Issue 6: the trailer number ObserveTrailerDataActivity sends (LVNProvider.send) and the trailer's answers (the
+ * stand-in's number is 4711) as the screen switches on them: 3 confirmed (saved, session started), 1 locked with the
+ * time left (input off, ConnectionTimer asks for the protection status).
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class TrailerNumberTest {
+public class TrailerNumberTest extends ScreenJobBase {
 
     public static class States {
-        final List<Integer> values = new ArrayList<>();
+        final List<Integer> values = new CopyOnWriteArrayList<>();
         @Subscribe public void onState(IntHolder2 state) { values.add(state.value); }
     }
 
+    @BeforeClass
+    public static void start() throws Exception {
+        startStandIn("t:4711");
+    }
+
     @Test
-    public void enteredNumberRunsTheCountdownAndIsConfirmed() {
-        MessageBusImpl bus = new MessageBusImpl();
+    public void theRightNumberIsConfirmedAndAWrongOneLocksTheEntry() throws Exception {
+        ObserveTrailerDataActivity screen = screen(ObserveTrailerDataActivity.class);
+        ObserveTrailerDataModel model = screen.observeTrailerDataModel;
         States states = new States();
-        bus.register(states);
-        TrailerDataModel model = new TrailerDataModel(bus);
-        ObserveTrailerDataHandler handler = new ObserveTrailerDataHandler(LoggerFactory.getLogger("test"), model);
-        // password reply: number accepted, observation running (state 1) with 300 s left (2C 01, low byte first)
-        handler.log(0, new byte[]{(byte) 0x84, 0x21, 2, 0x60, 0x0F, 1, 0x2C, 0x01, 1});
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(model.isObserving());
-        assertEquals(300, model.getTrailerId()); // the screen shows it as "time left 05:00"
-        // password reply: the number confirmed (state 3): the screen saves it and starts the session
-        handler.log(0, new byte[]{(byte) 0x84, 0x21, 2, 0x60, 0x0F, 3, 1});
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList(1, 1, 3), states.values);
+        screen.bus.register(states);
+        provider.send("4711".getBytes());
+        waitFor(() -> states.values.contains(3));
+        provider.send("0815".getBytes());
+        waitFor(() -> model.getSignalStrength() == 1 && model.getTrailerId() == 300); // "time left 05:00"
+        provider.requestTrailerProtectionStatus();
+        provider.send("4711".getBytes()); // still locked
+        waitFor(() -> states.values.size() == 7);
+        assertEquals(Arrays.asList(3, 1, 1, 1, 1, 1, 1), states.values);
+        assertTrue(model.getTrailerId() > 290 && model.getTrailerId() <= 300);
+        screen.bus.unregister(states);
     }
 }

@@ -2,30 +2,15 @@ package com.oblabex.optilink.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.os.Looper;
 
 import com.oblabex.optilink.contract.MessageBus;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.slf4j.LoggerFactory;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.ui.BrakeReleaseHandler;
 import app.ui.BrakeReleaseModelImpl;
@@ -35,51 +20,14 @@ import app.ui.ValueFormatters;
  * Brake release (issue 20): BrakeReleaseActivity's poll (DelayedCommand200) and its hold action,
  * through LVNProvider and the device stand-in, to the text the screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class BrakeReleaseJobTest {
+public class BrakeReleaseJobTest extends StandIn {
 
-    static Process standIn;
-    static final List<String> standInOutput = new CopyOnWriteArrayList<>();
-    LVNProvider provider;
     final Resources res = RuntimeEnvironment.getApplication().getResources();
 
     @BeforeClass
-    public static void startStandIn() throws Exception {
+    public static void start() throws Exception {
         // parking brake not released, 7.0 bar (35840 / 5120)
-        standIn = new ProcessBuilder("java", "stubs/LvnDeviceStandIn.java", "s:8006=00", "v:1100=35840")
-                .redirectErrorStream(true).start();
-        final BufferedReader out = new BufferedReader(new InputStreamReader(standIn.getInputStream()));
-        String first = out.readLine();
-        assertTrue("stand-in: " + first, first != null && first.startsWith("READY"));
-        Thread t = new Thread(() -> {
-            try {
-                for (String line; (line = out.readLine()) != null; ) standInOutput.add(line);
-            } catch (Exception ignored) {
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws InterruptedException {
-        standIn.destroy();
-        standIn.waitFor();
-    }
-
-    @After
-    public void close() {
-        if (provider != null) provider.closeConnection();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        startStandIn("s:8006=00", "v:1100=35840");
     }
 
     private String shown(com.oblabex.optilink.contract.BrakeReleaseModel model) {
@@ -88,10 +36,7 @@ public class BrakeReleaseJobTest {
 
     @Test
     public void holdReleasesAnAppliedBrake() throws Exception {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(LVNProvider.PREFERENCES, 0);
-        prefs.edit().putString(LVNProvider.HOST_KEY, "127.0.0.1").commit();
-        LVNProvider p = provider = new LVNProvider(prefs);
-        assertTrue(p.tryConnect());
+        LVNProvider p = connect();
         // DelayedCommand200
         p.pollFast();
         waitFor(() -> "Applied".equals(shown(p.brakeReleaseModel)));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Fragment;
 import android.widget.EditText;
 
@@ -15,14 +14,10 @@ import com.oblabex.optilink.controller.ImmobilizerPUKChangeActivity;
 import com.oblabex.optilink.controller.ImmobilizerPinChangeActivity;
 import com.squareup.otto.Subscribe;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -30,48 +25,38 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.ui.ImmobilizerEvent;
 
 /** J24-J26: the immobilizer through LVNProvider and the stand-in (PIN typed 1 2 3 4, PUK 5 6 7 8; the fields send them reversed). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class ImmobilizerTest {
-
-    static StandIn standIn;
+public class ImmobilizerTest extends StandIn {
 
     @BeforeClass
     public static void start() throws Exception {
-        standIn = new StandIn("s:9000=01", "v:0E00=125", "i:04030201=08070605");
-    }
-
-    @AfterClass
-    public static void stop() {
-        standIn.process.destroy();
+        startStandIn("s:9000=01", "v:0E00=125", "i:04030201=08070605");
     }
 
     /** The state ImmobilizerActivity shows after StatusCheckTask's request. */
     private static void readState(final LVNProvider p, final int state) throws Exception {
         p.immobilizerModel.setPinCode(-1);
         p.requestImmobilizerState();
-        StandIn.waitFor(() -> p.immobilizerModel.getKeyCode() == state);
+        waitFor(() -> p.immobilizerModel.getKeyCode() == state);
     }
 
     @Test
     public void thePinUnlocksAndLocksTheTrailer() throws Exception {
-        LVNProvider p = standIn.connect();
+        LVNProvider p = connect();
         readState(p, 1);
         assertTrue(p.immobilizerModel.isKeyLearned());
-        StandIn.waitFor(() -> p.immobilizerModel.getImmobilizerState() == 125); // lockout countdown 02:05
+        waitFor(() -> p.immobilizerModel.getImmobilizerState() == 125); // lockout countdown 02:05
         p.sendCommand(new byte[]{4, 3, 2, 1}); // ImmobilizerActivity.onIdEntered -> CommandTask
-        StandIn.waitFor(() -> standIn.output.contains("IMMOBILIZER 2 OK"));
+        waitFor(() -> standInOutput.contains("IMMOBILIZER 2 OK"));
         readState(p, 0);
         assertFalse(p.immobilizerModel.isKeyLearned());
         p.sendCommand(new byte[]{4, 3, 2, 1});
-        StandIn.waitFor(() -> standIn.output.contains("IMMOBILIZER 1 OK"));
+        waitFor(() -> standInOutput.contains("IMMOBILIZER 1 OK"));
         readState(p, 1);
-        p.closeConnection();
     }
 
     @Test
     public void aWrongPinIsRejected() throws Exception {
-        LVNProvider p = standIn.connect();
+        LVNProvider p = connect();
         final List<Integer> events = new CopyOnWriteArrayList<>();
         Object immobilizerScreen = new Object() {
             @Subscribe public void on(ImmobilizerEvent e) { events.add(e.value); }
@@ -80,10 +65,9 @@ public class ImmobilizerTest {
         readState(p, 1);
         p.sendCommand(new byte[]{9, 9, 9, 9});
         // 7F 31 35: ImmobilizerActivity toasts the rejection (5); the trailer stays locked
-        StandIn.waitFor(() -> events.contains(5));
+        waitFor(() -> events.contains(5));
         readState(p, 1);
         p.bus.unregister(immobilizerScreen);
-        p.closeConnection();
     }
 
     private static void type(Activity screen, int fragmentId, String digits) {
@@ -94,7 +78,7 @@ public class ImmobilizerTest {
 
     @Test
     public void thePinIsChangedWithTheOldPinAndResetWithThePuk() throws Exception {
-        LVNProvider p = standIn.connect();
+        LVNProvider p = connect();
         OblabexApp.setScreen(p);
         ActivityController<ImmobilizerPinChangeActivity> pin = Robolectric.buildActivity(ImmobilizerPinChangeActivity.class).setup();
         Activity pinScreen = pin.get();
@@ -103,9 +87,9 @@ public class ImmobilizerTest {
         type(pinScreen, R.id.keypad_container, "2469"); // mismatch: fields cleared, nothing sent
         type(pinScreen, R.id.fragment_code_entry, "2468");
         type(pinScreen, R.id.keypad_container, "2468");
-        StandIn.waitFor(pinScreen::isFinishing); // positive reply 3
-        assertEquals(1, standIn.output.stream().filter(l -> l.startsWith("IMMOBILIZER 3")).count());
-        assertTrue(standIn.output.contains("IMMOBILIZER 3 OK"));
+        waitFor(pinScreen::isFinishing); // positive reply 3
+        assertEquals(1, standInOutput.stream().filter(l -> l.startsWith("IMMOBILIZER 3")).count());
+        assertTrue(standInOutput.contains("IMMOBILIZER 3 OK"));
 
         pin.destroy();
         ActivityController<ImmobilizerPUKChangeActivity> puk = Robolectric.buildActivity(ImmobilizerPUKChangeActivity.class).setup();
@@ -113,9 +97,8 @@ public class ImmobilizerTest {
         type(pukScreen, R.id.puk_pin_entry_fragment, "5678");
         type(pukScreen, R.id.fragment_code_entry, "1234");
         type(pukScreen, R.id.keypad_container, "1234");
-        StandIn.waitFor(pukScreen::isFinishing); // positive reply 4
-        assertTrue(standIn.output.contains("IMMOBILIZER 4 OK"));
+        waitFor(pukScreen::isFinishing); // positive reply 4
+        assertTrue(standInOutput.contains("IMMOBILIZER 4 OK"));
         puk.destroy();
-        p.closeConnection();
     }
 }

@@ -1,81 +1,38 @@
 package com.oblabex.optilink.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Looper;
+import android.net.DhcpInfo;
+import android.net.wifi.WifiManager;
 
-import org.junit.After;
-import org.junit.AfterClass;
+import com.oblabex.optilink.OblabexApp;
+import com.squareup.otto.Subscribe;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.ui.CanFrame;
+import app.ui.DashboardNavigationEvent;
 
 /** LVNProvider against the device stand-in (stubs/LvnDeviceStandIn.java, started as a process on 127.0.0.1:8000). */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class LVNProviderTest {
-
-    static Process standIn;
-    static final List<String> standInOutput = new CopyOnWriteArrayList<>();
-    LVNProvider provider;
+public class LVNProviderTest extends StandIn {
 
     @BeforeClass
-    public static void startStandIn() throws Exception {
-        standIn = new ProcessBuilder("java", "stubs/LvnDeviceStandIn.java", "s:4000=00", "v:0200=125")
-                .redirectErrorStream(true).start();
-        final BufferedReader out = new BufferedReader(new InputStreamReader(standIn.getInputStream()));
-        String first = out.readLine();
-        assertTrue("stand-in: " + first, first != null && first.startsWith("READY"));
-        Thread t = new Thread(() -> {
-            try {
-                for (String line; (line = out.readLine()) != null; ) standInOutput.add(line);
-            } catch (Exception ignored) {
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() {
-        standIn.destroy();
-    }
-
-    private LVNProvider connect() {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(LVNProvider.PREFERENCES, 0);
-        prefs.edit().putString(LVNProvider.HOST_KEY, "127.0.0.1").commit();
-        provider = new LVNProvider(prefs);
-        assertTrue(provider.tryConnect());
-        return provider;
-    }
-
-    @After
-    public void close() {
-        if (provider != null) provider.closeConnection();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+    public static void start() throws Exception {
+        startStandIn("s:4000=00", "v:0200=125");
     }
 
     @Test
@@ -102,5 +59,40 @@ public class LVNProviderTest {
         // 7F 17 11 (not supported) makes DtcReadHandler drop the frame from the model's queue
         waitFor(() -> p.diagnosisModel.getFrameQueue().isEmpty());
         assertEquals(0, p.diagnosisModel.getFrameQueue().size());
+    }
+
+    @Test
+    public void startReadsTheSessionAndTheLinkStaysAfterwards() throws Exception {
+        LVNProvider p = connect();
+        final List<DashboardNavigationEvent> read = new CopyOnWriteArrayList<>();
+        Object screen = new Object() {
+            @Subscribe public void on(DashboardNavigationEvent e) { read.add(e); }
+        };
+        p.bus.register(screen);
+        p.start(); // StartupTask
+        waitFor(() -> read.size() == 1); // its KWP reads are answered
+        p.shutdown(); // ShutdownTask, as BaseActivity runs it on the event
+        int at = standInOutput.size();
+        p.setEnabled(false);
+        waitFor(() -> standInOutput.subList(at, standInOutput.size()).contains("SET 4000=00"));
+        assertTrue(p.isConnected());
+        assertEquals(1, read.size());
+        p.bus.unregister(screen);
+    }
+
+    @Test
+    @Config(application = OblabexApp.class)
+    public void withoutTheHostSettingTheDeviceIsTheWifiGateway() throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(LVNProvider.PREFERENCES, 0);
+        prefs.edit().remove(LVNProvider.HOST_KEY).commit();
+        DhcpInfo dhcp = new DhcpInfo(); // the trailer's access point (here the stand-in's loopback address)
+        dhcp.gateway = ByteBuffer.wrap(InetAddress.getLoopbackAddress().getAddress()).order(ByteOrder.LITTLE_ENDIAN).getInt();
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifi).setDhcpInfo(dhcp);
+        provider = new LVNProvider(prefs);
+        assertTrue(provider.isWifiMode());
+        assertTrue(provider.tryConnect());
+        shadowOf(wifi).setDhcpInfo(new DhcpInfo()); // off the trailer's Wi-Fi again: no gateway (the app stays static)
+        assertFalse(new LVNProvider(prefs).tryConnect());
     }
 }

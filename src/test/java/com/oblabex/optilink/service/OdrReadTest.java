@@ -2,7 +2,6 @@ package com.oblabex.optilink.service;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -12,37 +11,24 @@ import com.oblabex.optilink.R;
 import com.oblabex.optilink.controller.HexDumpReadActivity;
 import com.squareup.otto.Subscribe;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import app.ui.IntHolder;
 
 /** J22: reading the operating data recorder (ODR) through LVNProvider and the stand-in, as HexDumpReadActivity shows it. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class OdrReadTest {
-
-    static StandIn standIn;
+public class OdrReadTest extends StandIn {
 
     @BeforeClass
     public static void start() throws Exception {
-        standIn = new StandIn("o:150");
-    }
-
-    @AfterClass
-    public static void stop() {
-        standIn.process.destroy();
+        startStandIn("o:150");
     }
 
     @Test
     public void readFillsTheModelAndStopsAtTheHiddenFileName() throws Exception {
-        final LVNProvider p = standIn.connect();
+        final LVNProvider p = connect();
         OblabexApp.setScreen(p);
         ActivityController<HexDumpReadActivity> controller = Robolectric.buildActivity(HexDumpReadActivity.class).setup();
         HexDumpReadActivity screen = controller.get();
@@ -52,15 +38,14 @@ public class OdrReadTest {
         };
         p.bus.register(odrScreen);
         p.startOdrSampling();
-        StandIn.waitFor(() -> p.odrDataModel.getOdrBytes().size() == 150);
+        waitFor(() -> p.odrDataModel.getOdrBytes().size() == 150);
         for (int i = 0; i < 150; i++) assertEquals((byte) i, (byte) p.odrDataModel.getOdrBytes().get(i));
         assertEquals(100, ((ProgressBar) screen.findViewById(R.id.hex_read_progress)).getProgress());
         // complete (13): the hex file name and database columns are hidden strings, so saving ends in the error text
-        StandIn.waitFor(() -> screen.getString(R.string.hex_read_no_internal_save_title)
+        waitFor(() -> screen.getString(R.string.hex_read_no_internal_save_title)
                 .equals(((TextView) screen.findViewById(R.id.hex_read_status)).getText().toString()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.hex_read_close_button).getVisibility());
         p.bus.unregister(odrScreen);
         controller.destroy();
-        p.closeConnection();
     }
 }

@@ -2,26 +2,10 @@ package com.oblabex.optilink.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.SharedPreferences;
-import android.os.Looper;
-
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import app.ui.ByteUtils;
 import app.ui.SeatPosition;
@@ -30,59 +14,13 @@ import app.ui.SeatPosition;
  * OptiLevel (issue 12): the AppService calls of OptiLevelActivity's ControllerCommandTasks and its
  * poll task, through LVNProvider and the device stand-in, to the model values the screen shows.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class OptiLevelJobTest {
-
-    static Process standIn;
-    static final List<String> standInOutput = new CopyOnWriteArrayList<>();
-    LVNProvider provider;
+public class OptiLevelJobTest extends StandIn {
 
     @BeforeClass
-    public static void startStandIn() throws Exception {
+    public static void start() throws Exception {
         // driving level 2 off, front/right side still; rear/left height 32500, calibrated height 100,
         // front/right height 0xFAFF (no reading)
-        standIn = new ProcessBuilder("java", "stubs/LvnDeviceStandIn.java", "s:3004=00", "s:1005=00",
-                "v:1A00=32500", "v:1600=100", "v:1F00=64255").redirectErrorStream(true).start();
-        final BufferedReader out = new BufferedReader(new InputStreamReader(standIn.getInputStream()));
-        String first = out.readLine();
-        assertTrue("stand-in: " + first, first != null && first.startsWith("READY"));
-        Thread t = new Thread(() -> {
-            try {
-                for (String line; (line = out.readLine()) != null; ) standInOutput.add(line);
-            } catch (Exception ignored) {
-            }
-        });
-        t.setDaemon(true);
-        t.start();
-    }
-
-    @AfterClass
-    public static void stopStandIn() throws InterruptedException {
-        standIn.destroy();
-        standIn.waitFor();
-    }
-
-    private LVNProvider connect() {
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences(LVNProvider.PREFERENCES, 0);
-        prefs.edit().putString(LVNProvider.HOST_KEY, "127.0.0.1").commit();
-        provider = new LVNProvider(prefs);
-        assertTrue(provider.tryConnect());
-        return provider;
-    }
-
-    @After
-    public void close() {
-        if (provider != null) provider.closeConnection();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        startStandIn("s:3004=00", "s:1005=00", "v:1A00=32500", "v:1600=100", "v:1F00=64255");
     }
 
     /** The height text of OptiLevelActivity.refresh. */
