@@ -104,10 +104,6 @@ public final class ByteUtils {
 		currentTrailer = trailer;
 	}
 
-	public static Object getCurrentTrailer() {
-		return currentTrailer;
-	}
-
 	/** Whole days from the first date to the second (negative when the second is earlier). */
 	public static int daysBetween(Date from, Date to) {
 		return (int) TimeUnit.MILLISECONDS.toDays(to.getTime() - from.getTime());

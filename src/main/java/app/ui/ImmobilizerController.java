@@ -187,7 +187,7 @@ public class ImmobilizerController implements ImmobilizerModel {
             @Override
             public void run() {
                 try {
-                    // Every status change posts the same IntHolder3(10) event.
+                    // Every status change posts the same ImmobilizerEvent(10).
                     bus.post(new ImmobilizerEvent(10));
                 } catch (Exception e) {
                 }

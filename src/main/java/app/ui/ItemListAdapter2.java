@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rows list the shortcuts followed by the visible actions; each row's button adds or removes a
+ * Rows list the shortcuts followed by the actions not among them; each row's button adds or removes a
  * shortcut depending on the item's state.
  */
 public class ItemListAdapter2 extends ShortcutListAdapter

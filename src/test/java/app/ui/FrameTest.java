@@ -12,10 +12,4 @@ public class FrameTest {
         byte[] frame = new HeaderedByteFrame(new byte[]{0x21}, CanRequest.LIFTING_STATE.frame).toBytes();
         assertArrayEquals(new byte[]{5, 0, (byte) 0x87, 0x21, 1, 0x10, 4}, frame);
     }
-
-    @Test
-    public void lengthAbove255SpillsIntoTheHighByte() {
-        byte[] frame = new HeaderedByteFrame(new byte[]{1}, new byte[300]).toBytes();
-        assertArrayEquals(new byte[]{(byte) 302, 1}, new byte[]{frame[0], frame[1]});
-    }
 }

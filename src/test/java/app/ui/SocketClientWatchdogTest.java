@@ -35,7 +35,7 @@ public class SocketClientWatchdogTest {
             public void post(Object event) { if (event instanceof ConnectionEvent) codes.add(((ConnectionEvent) event).code); }
         };
         try (ServerSocket silent = new ServerSocket(8000, 1, InetAddress.getLoopbackAddress())) {
-            SocketClient client = new SocketClient("127.0.0.1", 8000, bus, new LinkedBlockingQueue<byte[]>(), null, LoggerFactory.getLogger(SocketClient.class));
+            SocketClient client = new SocketClient(silent.getInetAddress().getHostAddress(), 8000, bus, new LinkedBlockingQueue<byte[]>(), null, LoggerFactory.getLogger(SocketClient.class));
             new Thread(client).start();
             Socket accepted = silent.accept();
             long end = System.currentTimeMillis() + 12000;

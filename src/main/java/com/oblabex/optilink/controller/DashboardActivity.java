@@ -78,10 +78,6 @@ public class DashboardActivity extends BaseActivity implements ShortcutAdapterPr
         return false;
     }
 
-    protected boolean showsMessageList() {
-        return true;
-    }
-
     public AppService getAppService() {
         return getConnector();
     }

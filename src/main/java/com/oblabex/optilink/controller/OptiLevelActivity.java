@@ -28,7 +28,7 @@ import app.ui.TrailerListener;
 import app.ui.WheelStatusFragment;
 
 /**
- * OptiLevel: raises and lowers the chassis, both sides together while muted or each side on its
+ * Ride height: raises and lowers the chassis, both sides together while muted or each side on its
  * own, stops it, activates a level from the list and stores the current height into a memory
  * level (long press). The heights, the movement and the active level are shown.
  * Each command is a ControllerCommandTask, numbered in the order of ControlListener: 0 stopAll,

@@ -440,7 +440,7 @@ public class LVNProvider extends BaseProvider {
 		lift(on, AxleLiftCommand.AXLELIFT_LIFTAXLE_2_ON_REQUEST, AxleLiftCommand.AXLELIFT_LIFTAXLE_2_OFF_REQUEST);
 	}
 
-	// ---- OptiLevel
+	// ---- ride height
 
 	@Override
 	public void refreshOptiLevel() {

@@ -44,7 +44,7 @@ public class TiltAlertJobTest extends ScreenJobBase {
     }
 
     @Test
-    public void angleBeyondTheThresholdRaisesTheAlarm() throws Exception {
+    public void angleAndThresholdReachTheGauge() throws Exception {
         // actual -6.0 degrees, threshold 5.0 (tenths of a degree)
         Shown shown = poll("v:0200=-60", "v:1200=50");
         assertEquals(5.0f, shown.degrees, 0.001f);

@@ -13,7 +13,7 @@ public class AxleLiftJobTest extends StandIn {
 
     @BeforeClass
     public static void start() throws Exception {
-        // OptiTurn off; the other lift functions are unknown to the stand-in
+        // the turn function off; the other lift functions are unknown to the stand-in
         startStandIn("s:6001=00");
     }
 

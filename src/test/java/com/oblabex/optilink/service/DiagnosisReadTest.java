@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.ui.DiagnosisEntry;
 
-/** J23: the trailer's stored faults read over KWP through LVNProvider and the stand-in, as DiagnosisActivity lists them. */
+/** The trailer's stored faults read over KWP through LVNProvider and the stand-in, as DiagnosisActivity lists them. */
 public class DiagnosisReadTest extends StandIn {
 
     @BeforeClass

@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.ui.ImmobilizerEvent;
 
-/** J24-J26: the immobilizer through LVNProvider and the stand-in (PIN typed 1 2 3 4, PUK 5 6 7 8; the fields send them reversed). */
+/** The immobilizer through LVNProvider and the stand-in (PIN typed 1 2 3 4, PUK 5 6 7 8; the fields send them reversed). */
 public class ImmobilizerTest extends StandIn {
 
     @BeforeClass

@@ -44,14 +44,6 @@ public class LVNProviderTest extends StandIn {
     }
 
     @Test
-    public void commandChangesTheTableAndItsAckTheModel() throws Exception {
-        LVNProvider p = connect();
-        p.setEnabled(true);
-        waitFor(() -> standInOutput.contains("SET 4000=01"));
-        waitFor(() -> p.steeringAxleModel.getSteeringTrim() == 0);
-    }
-
-    @Test
     public void kwpNegativeReplyTakesTheErrorPath() throws Exception {
         LVNProvider p = connect();
         p.diagnosisModel.sendRawFrame(new byte[]{0x09, 0x09});

@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.ui.IntHolder;
 
-/** J22: reading the operating data recorder (ODR) through LVNProvider and the stand-in, as HexDumpReadActivity shows it. */
+/** Reading the operating data recorder (ODR) through LVNProvider and the stand-in, as HexDumpReadActivity shows it. */
 public class OdrReadTest extends StandIn {
 
     @BeforeClass

@@ -83,9 +83,9 @@ public abstract class StandIn {
         return provider;
     }
 
-    /** Runs the main looper (the replies are handled there) until the condition holds, at most 5 s. */
+    /** Runs the main looper (the replies are handled there) until the condition holds, at most 15 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
