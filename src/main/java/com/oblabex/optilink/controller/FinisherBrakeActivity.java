@@ -67,6 +67,9 @@ public class FinisherBrakeActivity extends BaseActivity implements ToggleSetting
             }
         });
         show(finisherBrakeModel.isFinisherReady(), finisherBrakeModel.isFinisherActive(), finisherBrakeModel.getFinisherRatio());
+        if (isConnectedToVehicle()) {
+            getConnector().refreshFinisherBrake();
+        }
     }
 
     /**

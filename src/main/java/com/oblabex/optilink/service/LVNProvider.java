@@ -42,6 +42,7 @@ import app.ui.DtcRequest;
 import app.ui.EncodedFrame;
 import app.ui.FcfOneHandler;
 import app.ui.FcfTwoHandler;
+import app.ui.FinisherBrakeHandler;
 import app.ui.FunctionsMessageType;
 import app.ui.GenericIoCommand;
 import app.ui.GenericIoResponseHandler;
@@ -121,6 +122,7 @@ public class LVNProvider extends BaseProvider {
 				new AxleLoadMessageHandler(log(AxleLoadMessageHandler.class), axleLoadModel, liftAxleModel),
 				new AxleLoadProcessor(log(AxleLoadProcessor.class), liftAxleModel, axleLoadModel),
 				new BrakeReleaseHandler(log(BrakeReleaseHandler.class), brakeReleaseModel),
+				new FinisherBrakeHandler(log(FinisherBrakeHandler.class), finisherBrakeModel),
 				new BrakeLiningWearHandler(log(BrakeLiningWearHandler.class), trailerInfoModel),
 				new BounceControlHandler(log(BounceControlHandler.class), bounceControlModel),
 				new SteeringAxleHandler(log(SteeringAxleHandler.class), steeringAxleModel),
@@ -505,6 +507,21 @@ public class LVNProvider extends BaseProvider {
 	@Override public void startCommunication() { can(BrakeRequestType.BRAKE_RELEASE_REQUEST.requestBytes); }
 	@Override public void requestBrakeRelease() { startCommunication(); }
 
+	// finisher brake: on/off, a pressure step and the new pressure read back
+	@Override
+	public void setPowerState(boolean on) {
+		can((on ? BrakeRequestType.FINISHER_BRAKE_ON : BrakeRequestType.FINISHER_BRAKE_OFF).requestBytes);
+	}
+
+	@Override public void increaseFinisherBrake() { can(BrakeRequestType.FINISHER_BRAKE_UP.requestBytes); refreshFinisherBrake(); }
+	@Override public void decreaseFinisherBrake() { can(BrakeRequestType.FINISHER_BRAKE_DOWN.requestBytes); refreshFinisherBrake(); }
+
+	@Override
+	public void refreshFinisherBrake() {
+		can(BrakeRequestType.FINISHER_BRAKE_STATE.requestBytes);
+		can(BrakeRequestType.FINISHER_BRAKE_PRESSURE.requestBytes);
+	}
+
 	@Override
 	public void setEnabled(boolean enabled) {
 		can((enabled ? SteeringAxleCommand.STEERING_AXLE_LOCK : SteeringAxleCommand.STEERING_AXLE_UNLOCK).commandBytes);
@@ -662,10 +679,6 @@ public class LVNProvider extends BaseProvider {
 	/** Tire readings arrive unasked, as the tire module's CAN frames. */
 	@Override public void refreshOptiTire() { }
 	@Override public void requestTpmsData() { }
-	@Override public void setPowerState(boolean on) { }
-	@Override public void increaseFinisherBrake() { }
-	@Override public void decreaseFinisherBrake() { }
-	@Override public void refreshFinisherBrake() { }
 	@Override public void balanceAxleLoads() { }
 	@Override public void rebalanceAxleLoads() { }
 	@Override public void setLiftAxleMode(boolean on) { }
