@@ -19,8 +19,8 @@ public class ActionFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-		// With a non-null viewGroup, inflate attaches the layout and returns viewGroup itself.
-		View view = inflater.inflate(R.layout.action_layout, viewGroup);
+		// The layout is inflated without attaching; the fragment manager adds it to viewGroup.
+		View view = inflater.inflate(R.layout.action_layout, viewGroup, false);
 		button = (Button) view.findViewById(R.id.saveAxle);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
