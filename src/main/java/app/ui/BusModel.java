@@ -43,7 +43,7 @@ public class BusModel implements GenericioModel
 
     @Override public void setCount(int status)
     {
-        this.status = status;
+        this.count = status;
         notifyChanged();
     }
     
@@ -51,7 +51,7 @@ public class BusModel implements GenericioModel
 
     @Override public void setStatus(int count)
     {
-        this.count = count;
+        this.status = count;
         notifyChanged();
     }
 

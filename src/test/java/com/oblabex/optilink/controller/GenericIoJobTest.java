@@ -43,9 +43,11 @@ public class GenericIoJobTest extends ScreenJobBase {
         screen.onToggled(true);
         assertSafetyLockOpened(screen, 15);
         screen.onActivityResult(1, 15, null);
-        set(at, "SET 2002=01");
-        waitFor(() -> shown.output != null && shown.output.count == 0); // the toggle shows on
-        assertEquals(0, screen.genericioModel.getStatus());
+        at = set(at, "SET 2002=01");
+        waitFor(() -> shown.output != null);
+        screen.onToggled(false); // within the safety window the command goes straight out
+        set(at, "SET 2002=00");
+        waitFor(() -> screen.genericioModel.getCount() == 1); // the header shows the switch off
     }
 
     @Test
