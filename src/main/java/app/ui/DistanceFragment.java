@@ -60,7 +60,7 @@ public class DistanceFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflater and container are kept so the picker layout can be inflated again on every
         // dialog launch.
-        View rootView = inflater.inflate(R.layout.fragment_distance, container);
+        View rootView = inflater.inflate(R.layout.fragment_distance, container, false);
         this.inflater = inflater;
         this.container = container;
 
@@ -156,8 +156,10 @@ public class DistanceFragment extends Fragment {
                     return;
                 }
 
+                fragment.pendingInteger = -1;
+                fragment.pendingDecimal = -1;
                 // Inflate a new picker view holding the current values.
-                View pickerView = fragment.inflater.inflate(R.layout.distance_picker, fragment.container);
+                View pickerView = fragment.inflater.inflate(R.layout.distance_picker, fragment.container, false);
                 NumberPicker integerPicker = (NumberPicker) pickerView.findViewById(R.id.integerPicker);
                 NumberPicker decimalPicker = (NumberPicker) pickerView.findViewById(R.id.decimalPicker);
                 TextView unitLabel = (TextView) pickerView.findViewById(R.id.pickerDistanceLabel);
@@ -252,10 +254,10 @@ public class DistanceFragment extends Fragment {
             split = Float.toString(value).split("\\.");
             try {
                 integerPart = Integer.parseInt(split[0]);
-                if (split[1].length() <= 2) {
+                if (split[1].length() <= 2 && !split[1].startsWith("0")) {
                     decimalPart = Integer.parseInt(split[1]);
                 } else {
-                    // Keep only the first digit of a longer fraction.
+                    // Otherwise keep only the first digit of the fraction.
                     decimalPart = Integer.parseInt(split[1].substring(0, 1));
                 }
             } catch (NumberFormatException nfe) {
