@@ -92,7 +92,7 @@ public class DrivingLevelModel
             precision.setRoundingMode(RoundingMode.HALF_UP);
             numberString = precision.format(inches);
 
-            result = String.format("%s m", numberString);
+            result = String.format("%s ft", numberString);
         }
         return result;
     }
