@@ -72,7 +72,7 @@ public class FinisherBrakeController implements FinisherBrakeModel {
 
     @Override
     public void setFinisherPressure(Integer _pt6) {
-        if(rawValue != _pt6) {
+        if(rawValue == null ? _pt6 != null : !rawValue.equals(_pt6)) {
             rawValue = _pt6;
             if (_pt6 != null) {
                 // Ratio is raw / 5120, so 2560 gives 0.5 and 5120 gives 1.0. A null raw value
