@@ -150,6 +150,11 @@ public class FunctionItem implements ListItem {
       if (cmp == null) { return false; }
       return uid == cmp.getId();
    }
+
+   @Override
+   public int hashCode() {
+      return (int) (uid ^ (uid >>> 32));
+   }
    
    /**
     * Lookup key only: title and icon are -1 and there is no activity class.
