@@ -15,7 +15,7 @@ import com.oblabex.optilink.R;
 public class HoldButtonFragment2 extends Fragment {
 
     /**
-     * Reposts itself every 200 ms until ACTION_UP removes it, so the listener keeps firing while
+     * Reposts itself every 200 ms until ACTION_UP or ACTION_CANCEL removes it, so the listener keeps firing while
      * the button is held.
      */
     private final Runnable repeatRunnable = new Runnable() {
@@ -31,7 +31,7 @@ public class HoldButtonFragment2 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.hold_button, container);
+        View view = inflater.inflate(R.layout.hold_button, container, false);
         this.holdButton = view.findViewById(R.id.holdButton);
         this.holdButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -44,7 +44,7 @@ public class HoldButtonFragment2 extends Fragment {
                 if (event.getAction() == MotionEvent.ACTION_DOWN && null != HoldButtonFragment2.this.listener) {
                     HoldButtonFragment2.this.listener.onAxleLoadSaved();
                     HoldButtonFragment2.this.handler.postDelayed(repeatRunnable, 200);
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     HoldButtonFragment2.this.handler.removeCallbacks(repeatRunnable);
                 }
 
@@ -55,6 +55,12 @@ public class HoldButtonFragment2 extends Fragment {
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        this.handler.removeCallbacks(repeatRunnable);
+        super.onDestroyView();
     }
 
     @Override
