@@ -94,6 +94,7 @@ public class ImageDatabase extends SQLiteOpenHelper {
         } else {
             trailer_uid = 1;
         }
+        cursor.close();
 
         // Insert shortcut values for new trailer
         for (int i = 0; i < ShortcutsTable.SHORTCUT_POSITIONS.length; i++) {
@@ -151,6 +152,7 @@ public class ImageDatabase extends SQLiteOpenHelper {
         } else {
             trailer_uid = 1;
         }
+        cursor.close();
 
         // The demo row leaves timestamp NULL, which loadTrailerTimestamp turns into -1. It sets
         // fixed axle loads from 10000 to 40000.
@@ -199,6 +201,7 @@ public class ImageDatabase extends SQLiteOpenHelper {
         } else {
             odr_data_uid = 1;
         }
+        cursor.close();
 
         database.execSQL(
                 "INSERT INTO " + OdrDataTable.TABLE_NAME
