@@ -29,7 +29,7 @@ public class ImmobilizerController implements ImmobilizerModel {
 
     private boolean resetPending;
 
-    private int requestedState;
+    private volatile int requestedState;
 
     public ImmobilizerController(MessageBus bus) {
         super();
@@ -162,9 +162,9 @@ public class ImmobilizerController implements ImmobilizerModel {
             @Override
             public void run() {
                 try {
-                    // requestedState is read when the runnable runs, so a second setKeyCode before
-                    // then sends the newer value twice.
-                    bus.post(new ImmobilizerEvent(getRequestedState()));
+                    // The value passed to this call is captured, so each setKeyCode posts its
+                    // own value.
+                    bus.post(new ImmobilizerEvent(requestedState));
                 } catch (Exception e) {
                 }
             }
