@@ -19,9 +19,8 @@ public final class ImmobilizerHandler extends ResponseHandler {
 	@Override
 	public final boolean log(int value_, byte[] data_) {
 		
-				// Never set to true. Only the state and timer branches return true, so the lock
-				// and unlock results still return false after updating the model.
-				final boolean processed = false;
+				// Set to true when a lock, unlock, set-PIN or negative response updates the model.
+				boolean processed = false;
 				
 				// checkByte and temp are the same array as data_, not copies.
 				final byte[] checkByte = data_;
@@ -110,24 +109,29 @@ public final class ImmobilizerHandler extends ResponseHandler {
 							// Each positive response stores its last payload byte, a signed byte,
 							// as the key code.
 							model.setKeyCode(responseDataPayload[responseDataPayload.length - 1]);
+							processed = true;
 								
 						} else if(ImmobilizerCommand.IMMOBILIZER_UNLOCK_POSITIVE_RESPONSE.matches(responseDataPayload)) {
 							logger.debug("Processed Immobilizer IMMOBILIZER_UNLOCK_POSITIVE_RESPONSE: " + ByteUtils.toHex(responseDataPayload));
 							model.setKeyCode(responseDataPayload[responseDataPayload.length - 1]);
+							processed = true;
 								
 						} else if(ImmobilizerCommand.IMMOBILIZER_SET_PIN_BY_OLD_PIN_POSITIVE_RESPONSE.matches(responseDataPayload)) {
 							logger.debug("Processed Immobilizer IMMOBILIZER_SET_PIN_BY_OLD_PIN_POSITIVE_RESPONSE: " + ByteUtils.toHex(responseDataPayload));
 							model.setKeyCode(responseDataPayload[responseDataPayload.length - 1]);
+							processed = true;
 								
 						} else if(ImmobilizerCommand.IMMOBILIZER_SET_PIN_BY_PUK_POSITIVE_RESPONSE.matches(responseDataPayload)) {
 							logger.debug("Processed Immobilizer IMMOBILIZER_SET_PIN_BY_PUK_POSITIVE_RESPONSE: " + ByteUtils.toHex(responseDataPayload));
 							model.setKeyCode(responseDataPayload[responseDataPayload.length - 1]);
+							processed = true;
 						
 						} else if(ImmobilizerCommand.IMMOBILIZER_FUNCTION_NEGATIVE_RESPONSE.code[0] == responseDataPayload[0]
 								&& ImmobilizerCommand.IMMOBILIZER_FUNCTION_NEGATIVE_RESPONSE.code[1] == responseDataPayload[1]
 								&& ImmobilizerCommand.IMMOBILIZER_FUNCTION_NEGATIVE_RESPONSE.code[2] == responseDataPayload[2]) {
 							logger.debug("Processed Immobilizer IMMOBILIZER_FUNCTION_NEGATIVE_RESPONSE: " + ByteUtils.toHex(responseDataPayload));
 							model.setKeyCode(5);
+							processed = true;
 						
 						}
 					}
