@@ -103,7 +103,7 @@ public final class InclinationFragment extends BaseFragment {
 		switch(currentDp){
 		case 16:
 			Resources r = getResources();
-			int px2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getResources().getDimension(R.dimen.inclinationviewtextmargindp_350), r.getDisplayMetrics());
+			int px2 = (int) r.getDimension(R.dimen.inclinationviewtextmargindp_350);
 			RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			rlp.setMargins(px2, 0, 0, 0);
 			rotationText = (TextView)rootView.findViewById(R.id.rotationtext);
