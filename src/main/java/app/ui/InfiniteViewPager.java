@@ -25,13 +25,13 @@ public class InfiniteViewPager extends ViewPager {
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
         // With 5 real items this requests page 500, leaving room to swipe back before page 0.
-        setCurrentItem(getAdapter() instanceof LoopingPagerAdapter ? ((LoopingPagerAdapter) getAdapter()).getRealCount() * 100 : 0);
+        super.setCurrentItem(getAdapter() instanceof LoopingPagerAdapter ? ((LoopingPagerAdapter) getAdapter()).getRealCount() * 100 : 0, true);
     }
 
     @Override
     public void setCurrentItem(int item) {
         // Set the current item, while retaining smooth scrolling
-        super.setCurrentItem(item, true);
+        setCurrentItem(item, true);
     }
 
     @Override
