@@ -38,6 +38,8 @@ public class ItemListAdapter extends BaseAdapter {
 
         if (convertView != null) {
             view = (AxleStatusView) convertView;
+            view.setAxleId(position + 1);
+            view.setName(context.getString(entry.getLabelRes()));
         } else {
             view = new AxleStatusView(
                     context,
