@@ -75,6 +75,8 @@ public class LevelListAdapter extends BaseAdapter {
             } else {
                 levelRow.setSelectedHighlight(false);
             }
+        } else {
+            levelRow.setSelectedHighlight(false);
         }
 
         // This check can only add a highlight, so a row matching either selection is highlighted
