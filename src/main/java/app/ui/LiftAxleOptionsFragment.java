@@ -69,7 +69,7 @@ public class LiftAxleOptionsFragment extends Fragment
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState)
     {
         final LiftAxleOptionsFragment fragment = this;
-        final View view = inflater.inflate(2131361795, container);
+        final View view = inflater.inflate(2131361795, container, false);
 
         this.firstOptionView = ((ListOptionLiftAxleView) view.findViewById(R.id.LiftAxleOption1));
         this.secondOptionView = ((ListOptionLiftAxleView) view.findViewById(R.id.LiftAxleOption2));
