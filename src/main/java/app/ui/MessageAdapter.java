@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +66,12 @@ public class MessageAdapter extends BaseAdapter
         
         // Priority 1 and lower also change the message text color, while the background below
         // marks only priority 1.
+        if (message.getTag() == null)
+            message.setTag(message.getTextColors());
         if (msg.getSeverity() <= 1)
             message.setTextColor(-2359250);
+        else
+            message.setTextColor((ColorStateList) message.getTag());
         
         title.setText(msg.getTitle());
         message.setText(msg.getPayload());
