@@ -36,8 +36,8 @@ public class MessageRepositoryImpl implements MessageRepository {
      * recomputed and posted on every call.
      */
     public void update(Message2 message) {
-        // Id of a listed message that was updated in place
-        long removeConst = defaultLimit;
+        // Whether a listed message was updated in place
+        boolean updated = false;
         if(message.getRemoved()==null) {
             Iterator<Message2> it = messages.iterator();
             while (it.hasNext()) {
@@ -64,13 +64,13 @@ public class MessageRepositoryImpl implements MessageRepository {
                 for (Message2 m : messages) {
                     if (m.getId() == message.getId()) {
                         // Marks that a listed message matched, so the add below is skipped.
-                        removeConst = message.getId();
+                        updated = true;
                         m.setPayload(message.getPayload());
                     }
                 }
 
-                // removeConst still holds defaultLimit when no listed message matched this id.
-                if (message.getId() != removeConst) {
+                // updated is still false when no listed message matched this id.
+                if (!updated) {
                     //Add value
                     messages.add(message);
                 }

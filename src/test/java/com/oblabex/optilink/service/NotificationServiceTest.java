@@ -51,6 +51,8 @@ public class NotificationServiceTest {
         manager.cancel(1001);
         service.bus.post(new TargetHolder(new Message2(8, "Tyre pressure", "Axle 1", 1, 0, 1, new Date(), false)));
         assertEquals(2, service.messages.getMessageCount());
+        service.bus.post(new TargetHolder(new Message2(100, "Axle load", "Axle 3", 1, 0, 1, new Date(), false)));
+        assertEquals(3, service.messages.getMessageCount());
         assertEquals(0, nm.size());
     }
 }
