@@ -120,7 +120,7 @@ public class NavigationDrawerFragment extends Fragment {
                NavigationDrawerFragment.this.callbacks.onItemSelected(id);
             }
 
-            NavigationDrawerFragment.this.selectPosition(childPosition);
+            NavigationDrawerFragment.this.selectPosition(parent.getFlatListPosition(ExpandableListView.getPackedPositionForChild(groupPosition, childPosition)));
             // Returning false leaves the click unconsumed.
             return false;
          }
