@@ -91,10 +91,11 @@ public class NetworkCursorAdapter extends CursorAdapter {
 	}
 
 	/**
-	 * Reads ssid from the cursor given to the constructor, at whatever row it is currently
+	 * Reads ssid from the adapter's current cursor, at whatever row it is currently
 	 * positioned on.
 	 */
 	private boolean isCurrentNetwork(Context context) {
+		Cursor cursor = getCursor();
 		boolean match = false;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 			match = ConnectionHelper.isSsidInScan(cursor.getString(cursor.getColumnIndexOrThrow("ssid")), context);
@@ -111,6 +112,7 @@ public class NetworkCursorAdapter extends CursorAdapter {
 
 	@Override
 	public long getItemId(int position) {
+		Cursor cursor = getCursor();
 		long itemId;
 		// Positions at or past the count fall back to the base id. Otherwise the shared cursor is
 		// left moved to that position.
