@@ -78,10 +78,10 @@ public class ObjectFragment3 extends BaseFragment
 				{
 					Resources resources = getResources();
 					// Margins are truncated to whole pixels by the int cast.
-					int marginLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 
+					int marginLeft = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 
 							getResources().getDimension(R.dimen.title_margin_left),
 							resources.getDisplayMetrics());
-					int marginTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+					int marginTop = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX,
 							getResources().getDimension(R.dimen.title_margin_top),
 							resources.getDisplayMetrics());
 					// These parameters assume the title's parent is a FrameLayout.
