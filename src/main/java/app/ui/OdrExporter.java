@@ -64,6 +64,7 @@ public final class OdrExporter {
 
 			FileWriter fileWriter = new FileWriter(file.getAbsoluteFile());
 			BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+			try {
 
 			Calendar cal = Calendar.getInstance();
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -124,8 +125,9 @@ public final class OdrExporter {
 
 			// End-of-file record.
 			bufferedWriter.write("\n:00000001FF");
-
-			bufferedWriter.close();
+			} finally {
+				bufferedWriter.close();
+			}
 
 			uri = Uri.parse(hexFilePath);
 
