@@ -97,7 +97,7 @@ public final class PermissionHelper {
                return false;
             }
             if (requestedPermission.equals(permission)) {
-               if ((permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+               if ((permission.equals(Manifest.permission.READ_EXTERNAL_STORAGE)) || permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE))
                            storagePermissionGranted = true;
                if (permission.equals(Manifest.permission.CAMERA))
                             cameraPermissionGranted = true;
@@ -112,7 +112,7 @@ public final class PermissionHelper {
     // Passed as the request code for the resolution dialog, so its result reaches the activity
     // with code 0.
     final  int SUCCESS = 0;
-    GoogleApiClient googleApiClient = new GoogleApiClient.Builder(activity)
+    final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(activity)
             .addApi(LocationServices.API)
             .build();
     googleApiClient.connect();
@@ -148,6 +148,7 @@ public final class PermissionHelper {
             }
             break;
         }
+        googleApiClient.disconnect();
       }
     });
   }
