@@ -27,7 +27,7 @@ public class PinEntryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pin, container);
+        View view = inflater.inflate(R.layout.fragment_pin, container, false);
 
         digit1 = (EditText) view.findViewById(R.id.fragmentEditText1);
         digit2 = (EditText) view.findViewById(R.id.fragmentEditText2);
