@@ -42,8 +42,8 @@ public final class QueueingLogger implements Logger2  {
 
     @Override
     public final void debug(String message) {
-        // The message-only debug records at TRACE, while debug with an argument records at DEBUG.
-        enqueue(LogLevel.TRACE, message, null, null);
+        // The message-only debug records at DEBUG, the same as debug with an argument.
+        enqueue(LogLevel.DEBUG, message, null, null);
     }
 
     @Override
