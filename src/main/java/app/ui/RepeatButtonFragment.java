@@ -21,7 +21,7 @@ public class RepeatButtonFragment extends Fragment {
     public ImageButton downButton;
     private RepeatListener listener;
     /**
-     * Each runnable re-posts itself. Only removeCallbacks on ACTION_UP, or pressing both buttons,
+     * Each runnable re-posts itself. Only removeCallbacks on ACTION_UP or ACTION_CANCEL, or pressing both buttons,
      * ends the loop.
      */
     private final Runnable upRunnable = new Runnable() {
@@ -41,7 +41,7 @@ public class RepeatButtonFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_repeat_button, parent);
+        View root = inflater.inflate(R.layout.fragment_repeat_button, parent, false);
 
         this.upButton = root.findViewById(R.id.upButton);
         this.downButton = root.findViewById(R.id.downButton);
@@ -58,9 +58,10 @@ public class RepeatButtonFragment extends Fragment {
                     } else {
                         handler.post(upRunnable);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(upRunnable);
-                    // onButtonReleased fires on every ACTION_UP, even if this press did not start
+                    // onButtonReleased fires on every ACTION_UP or ACTION_CANCEL, even if this press did not start
                     // a loop.
                     listener.onButtonReleased();
                 }
@@ -80,7 +81,8 @@ public class RepeatButtonFragment extends Fragment {
                     } else {
                         handler.post(downRunnable);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(downRunnable);
                     listener.onButtonReleased();
                 }
