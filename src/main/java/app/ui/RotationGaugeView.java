@@ -49,7 +49,7 @@ public class RotationGaugeView extends View {
         // Load attributes
         TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.ResourceArrays.LAYOUT_ATTRS);
 
-        // Attribute indices: 2 image, 0 margin, 4 stroke width, 3 colors, 5 text size, 6 maximum
+        // Attribute indices: 2 image, 0 margin, 4 stroke width, 3 line color, 5 text size, 6 maximum
         // angle, 1 value display.
         imageRes = a.getResourceId(2, R.drawable.axle_rumbler);
 
@@ -60,8 +60,8 @@ public class RotationGaugeView extends View {
                 this.getResources().getDimension(R.dimen.alex_stroke_width));
 
         lineColorRes = a.getResourceId(3, R.color.colorLightBlueBk);
-        normalColorRes = a.getResourceId(3, R.color.colorStopsBackgroundGreen);
-        warningColorRes = a.getResourceId(3, R.color.colorStopsBackgroundRed);
+        normalColorRes = R.color.colorStopsBackgroundGreen;
+        warningColorRes = R.color.colorStopsBackgroundRed;
 
         textSize = a.getDimension(5,
                 this.getResources().getDimension(R.dimen.alex_stroke_width));
