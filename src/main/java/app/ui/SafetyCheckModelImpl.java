@@ -205,13 +205,22 @@ public class SafetyCheckModelImpl
 
     class PrimaryTimeoutTask extends TimerTask {
 
+        private final Timer owner = primaryTimer;
+
         private PrimaryTimeoutTask() {}
 
         @Override
         public void run() {
-            // Runs on the Timer thread; postEvent hands the event to the main looper.
-            setSafetyLocked(false);
-            primaryTimer.cancel();
+            // Runs on the Timer thread; the timeout itself is handled on the main looper.
+            owner.cancel();
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (primaryTimer == owner && primaryActive) {
+                        setSafetyLocked(false);
+                    }
+                }
+            });
         }
     }
 
