@@ -38,7 +38,7 @@ public final class SafetyCheckResponseHandler extends ResponseHandler {
      */
     @Override
     public final boolean log(int tag, byte[] payload) {
-        if (payload[1] != LVNProvider.SESSION_FOOTER[0]) {
+        if (payload.length < 5 || payload[1] != LVNProvider.SESSION_FOOTER[0]) {
             return false;
         }
         byte[] responseBytes = new byte[payload.length - 2];
