@@ -151,7 +151,7 @@ public class SeatControlFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Reads listener, so onAttach must already have run.
-        View rootView = inflater.inflate(R.layout.seat_position, container);
+        View rootView = inflater.inflate(R.layout.seat_position, container, false);
         panel = rootView.findViewById(R.id.panel);
         toggleButton = (StatusRowView)rootView.findViewById(R.id.select_button_container);
         modeButton = (StatusRowView)rootView.findViewById(R.id.mode_button_container);
@@ -315,7 +315,7 @@ public class SeatControlFragment extends Fragment
                     if (listener.isMuted()) {
                         listener.stopAuto();
                     } else if (mode == 2) {
-                        listener.stopUpStep();
+                        listener.stopDownStep();
                     } else {
                         listener.stopUpStep();
                     }
@@ -340,7 +340,7 @@ public class SeatControlFragment extends Fragment
                     if (listener.isMuted()) {
                         listener.stopUpAuto();
                     } else if (mode == 2) {
-                        listener.stopStep();
+                        listener.stopDownStepAuto();
                     } else {
                         listener.stopStep();
                     }
