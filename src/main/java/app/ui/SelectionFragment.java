@@ -20,7 +20,7 @@ public class SelectionFragment extends Fragment
     public TextView summaryView;
 
     /**
-     * Recorded once at view creation. Nothing shown here updates it.
+     * Recorded at view creation and updated whenever a different item is selected.
      */
     public int selectedPosition;
 
@@ -49,6 +49,7 @@ public class SelectionFragment extends Fragment
                 //notify listener that selection position has changed
                 if(fragment.selectedPosition != position)
                 {
+                    fragment.selectedPosition = position;
                     // Sends the spinner's current selection, not the callback argument.
                     fragment.listener.onPositionSelected2(fragment.spinner.getSelectedItemPosition());
                 }
