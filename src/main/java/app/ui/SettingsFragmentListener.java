@@ -11,12 +11,14 @@ import com.oblabex.optilink.service.ConnectionHelper;
 import com.oblabex.optilink.R;
 
 /**
- * Handles the battery switch and the dialog it may open. Both the cancel button and dismissal turn
- * the switch back off.
+ * Handles the battery switch and the dialog it may open. Both the cancel button and dismissal
+ * without the positive button turn the switch back off.
  */
 final class SettingsFragmentListener implements CompoundButton.OnCheckedChangeListener, DialogInterface.OnDismissListener, DialogInterface.OnClickListener {
 
     final SettingsFragment fragment;
+
+    private boolean positiveChosen;
 
     SettingsFragmentListener(SettingsFragment f) {
         super();
@@ -41,6 +43,7 @@ final class SettingsFragmentListener implements CompoundButton.OnCheckedChangeLi
                                 public final void onClick(DialogInterface dialogInterface, int i) {
                                     // Opens the system battery optimization settings, then reports
                                     // 100.
+                                    positiveChosen = true;
                                     fragment.startActivityForResult(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS), 0);
                                     fragment.listener.notifySelection(100, "androidNotificationSelection");
                                 }
@@ -60,9 +63,12 @@ final class SettingsFragmentListener implements CompoundButton.OnCheckedChangeLi
 
     @Override
     public final void onDismiss(DialogInterface dialog) {
-        // Any dismissal, including one after the positive button, unchecks the switch. That calls
+        // A dismissal not preceded by the positive button unchecks the switch. That calls
         // onCheckedChanged again with false, which reports 101.
-        fragment.batterySwitch.setChecked(false);
+        if (!positiveChosen) {
+            fragment.batterySwitch.setChecked(false);
+        }
+        positiveChosen = false;
     }
 
     @Override
