@@ -234,7 +234,11 @@ public class ShortcutRepository implements FunctionRepository {
       try {
          SQLiteStatement stmtMax = db.compileStatement("SELECT MAX(position) FROM shortcuts WHERE uid_trailer = " + OblabexApp.getTimestamp());
          // New shortcut goes after the trailer's highest position, e.g. positions 0 to 3 give 4.
-         position = (int) stmtMax.simpleQueryForLong() + 1;// get max position
+         try {
+            position = (int) stmtMax.simpleQueryForLong() + 1;// get max position
+         } finally {
+            stmtMax.close();
+         }
          // insert new shortcut to the last position
          ContentValues shortcutRecord = new ContentValues();
          shortcutRecord.put("uid_shortcut", function.getId());
@@ -275,9 +279,13 @@ public class ShortcutRepository implements FunctionRepository {
          // Reads the row's position so the later ones can close the gap. If there is no row,
          // getInt throws, the catch below swallows it and the transaction rolls back.
          Cursor positionCursor = db.query("shortcuts", new String[] { "position" }, clause.toString(), null, null, null, null);
-         positionCursor.moveToFirst();
-         int position = positionCursor.getInt(0);
-         positionCursor.close();
+         int position;
+         try {
+            positionCursor.moveToFirst();
+            position = positionCursor.getInt(0);
+         } finally {
+            positionCursor.close();
+         }
          // update positions 
          StringBuilder sql = new StringBuilder();
          // Close the gap before deleting, e.g. removing position 2 from 0..4 leaves 0..3.
@@ -294,7 +302,9 @@ public class ShortcutRepository implements FunctionRepository {
          int rowsAffected = db.delete("shortcuts",
             condition.toString(),
             new String[] { String.valueOf(function.getId()) });
-         db.setTransactionSuccessful();
+         if (rowsAffected > 0) {
+            db.setTransactionSuccessful();
+         }
          deleted = rowsAffected > 0;
       } catch (Exception e) {
          String log = e.getLocalizedMessage();
@@ -322,7 +332,12 @@ public class ShortcutRepository implements FunctionRepository {
       db.beginTransactionNonExclusive();
       try {
          SQLiteStatement stmtMax = db.compileStatement("SELECT MAX(position) FROM shortcuts WHERE uid_trailer = " + OblabexApp.getTimestamp());
-         int maxValue = (int) stmtMax.simpleQueryForLong() + 1;
+         int maxValue;
+         try {
+            maxValue = (int) stmtMax.simpleQueryForLong() + 1;
+         } finally {
+            stmtMax.close();
+         }
          // startIndex must be no more than the highest position; otherwise nothing changes and no
          // event is posted.
          if (startIndex < maxValue) {
@@ -332,9 +347,13 @@ public class ShortcutRepository implements FunctionRepository {
             Cursor cursor = db.query("shortcuts", new String[] { "uid_shortcut" }, selection.toString(), null, null, null,
                null);
             // The id is read before the shift, because afterwards another row can hold endIndex.
-            cursor.moveToFirst();
-            int affectedShortcutId = cursor.getInt(0);
-            cursor.close();
+            int affectedShortcutId;
+            try {
+               cursor.moveToFirst();
+               affectedShortcutId = cursor.getInt(0);
+            } finally {
+               cursor.close();
+            }
             // update position accordingly
             StringBuilder updatePositions = new StringBuilder();
             // Example: start 4, end 1. Rows at 2..4 become 1..3, then the item taken from 1 is set

@@ -42,8 +42,12 @@ public class ShortcutRepositoryTest {
     }
 
     private String order() {
+        return column("uid_shortcut");
+    }
+
+    private String column(String name) {
         SQLiteDatabase db = new ImageDatabase(context).getReadableDatabase();
-        Cursor c = db.query("shortcuts", new String[]{"uid_shortcut"}, "uid_trailer=?", new String[]{"1"}, null, null, "position");
+        Cursor c = db.query("shortcuts", new String[]{name}, "uid_trailer=?", new String[]{"1"}, null, null, "position");
         StringBuilder s = new StringBuilder();
         while (c.moveToNext()) s.append(s.length() > 0 ? "," : "").append(c.getLong(0));
         c.close();
@@ -74,6 +78,17 @@ public class ShortcutRepositoryTest {
         assertEquals("0,1,2,3,9", order());
         assertTrue(tire.isHidden());
         assertEquals(5L, ((ShortcutRemovedEvent) posted.get(2)).functionId);
+    }
+
+    @Test
+    public void aPreselectedShortcutIsKeptAndTheOthersKeepTheirPositions() {
+        repository.installFunction(repository.findFunctionById(ShortcutRepository.OPTI_TIRE_ID), context);
+        ListItem axleLoad = repository.findFunctionById(ShortcutRepository.AXLE_LOAD_ID);
+        axleLoad.setInstalled(true);
+        repository.uninstallFunction(axleLoad, context);
+        assertEquals("0,1,2,3,5", order());
+        assertEquals("0,1,2,3,4", column("position"));
+        assertTrue(axleLoad.isInstalled());
     }
 
     @Test
