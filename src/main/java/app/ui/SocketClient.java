@@ -123,8 +123,8 @@ public class SocketClient implements Runnable {
 				connected = false;
 				watchdogPending = false;
 				pingReceived = false;
-				outputStream.close();
-				inputStream.close();
+				if (outputStream != null) outputStream.close();
+				if (inputStream != null) inputStream.close();
 				socket.close();
 
 				if (watchdog != null) {
@@ -233,11 +233,14 @@ public class SocketClient implements Runnable {
 
 			if (receiveQueue == null) return;
 
+			int pending = 0;
+
 			while (connected) {
 				if (port == 8000 && socket != null) {
 					try {
-						int bytesRead = inputStream.read(buffer);
+						int bytesRead = inputStream.read(buffer, pending, buffer.length - pending);
 						if (bytesRead > 0) {
+							bytesRead += pending;
 							resetWatchdog();
 							int offset = 0;
 							// Each frame starts with a little-endian 16-bit payload length
@@ -256,10 +259,17 @@ public class SocketClient implements Runnable {
 								}
 								offset += len + 2;
 							}
+							// Keep an incomplete frame for the next read
+							pending = bytesRead - offset;
+							System.arraycopy(buffer, offset, buffer, 0, pending);
+							if (pending == buffer.length) {
+								buffer = Arrays.copyOf(buffer, buffer.length * 2);
+							}
 						}
 					} catch (IOException e) {
 						e.getLocalizedMessage();
 						ex = e;
+						connected = false;
 					}
 				} else if (port == 9000) {
 					int read = inputStream.read(smallBuffer);
@@ -297,6 +307,8 @@ public class SocketClient implements Runnable {
 						} else {
 							System.arraycopy(packet, 0, previousBlock, 0, 16);
 						}
+					} else if (read < 0) {
+						throw new IOException("End of stream");
 					}
 				}
 			}
