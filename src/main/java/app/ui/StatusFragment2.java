@@ -15,7 +15,7 @@ public class StatusFragment2 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_status_2, parent);
+        View root = inflater.inflate(R.layout.fragment_status_2, parent, false);
         this.labelText = root.findViewById(R.id.statusLabel);
         this.iconView = root.findViewById(R.id.statusIcon);
         return root;
