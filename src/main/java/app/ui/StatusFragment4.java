@@ -19,7 +19,7 @@ public class StatusFragment4 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View rootView = inflater.inflate(R.layout.status_layout_drv4, container);
+		View rootView = inflater.inflate(R.layout.status_layout_drv4, container, false);
 
 		labelText = (TextView) rootView.findViewById(R.id.infolabel);
 		statusText = (TextView) rootView.findViewById(R.id.infustatus);
