@@ -19,7 +19,7 @@ public class StatusTextFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_status, container);
+        View rootView = inflater.inflate(R.layout.fragment_status, container, false);
         statusText = (TextView) rootView.findViewById(R.id.statusText);
         return rootView;
     }
