@@ -21,10 +21,10 @@ public class SummaryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // With a non-null container this attaches the layout to it and returns the container,
-        // whose children the lookups below still find. With null it returns the inflated layout.
+        // The layout takes its layout parameters from the container without being attached to it;
+        // the inflated layout is returned and the host attaches it.
         View v = inflater.inflate(R.layout.detail_item,
-                (ViewGroup)container);
+                (ViewGroup)container, false);
 
         iconView = (ImageView) v.findViewById(R.id.icon_image);
         titleView = (TextView) v.findViewById(R.id.icon_text);
