@@ -33,7 +33,7 @@ public class TireIdEntryFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        final View view = inflater.inflate(R.layout.fragment_tire_entry, container);
+        final View view = inflater.inflate(R.layout.fragment_tire_entry, container, false);
 
         statusView = (TextView) view.findViewById(R.id.tire_entry_status);
         firstDigit = (EditText) view.findViewById(R.id.tire_entry_first);
