@@ -90,6 +90,8 @@ public class TireListAdapter extends BaseAdapter
         {
             //set the mode state
             TireStateImageView tireIcon1 = (TireStateImageView) convertView.findViewById(R.id.first_tire);
+            tireIcon1.setVisibility(View.VISIBLE);
+            pairOne1.setVisibility(View.VISIBLE);
             setIndicatorState(firstValuePairState1.resolveMode(), tireIcon1);
 
             // Mode 22 greys out the value text. Other modes use the dark text colour.
@@ -118,6 +120,8 @@ public class TireListAdapter extends BaseAdapter
         {
             //set the mode state
             TireStateImageView tireIcon2 = (TireStateImageView) convertView.findViewById(R.id.second_tire);
+            tireIcon2.setVisibility(View.VISIBLE);
+            pairOne2.setVisibility(View.VISIBLE);
             setIndicatorState(firstValuePairState2.resolveMode(), tireIcon2);
 
             if(firstValuePairState2.resolveMode() == 22)
@@ -144,6 +148,8 @@ public class TireListAdapter extends BaseAdapter
         {
             //set the mode state
             TireStateImageView tireIcon3 = (TireStateImageView) convertView.findViewById(R.id.third_tire);
+            tireIcon3.setVisibility(View.VISIBLE);
+            pairOne3.setVisibility(View.VISIBLE);
             setIndicatorState(firstValuePairState3.resolveMode(), tireIcon3);
 
             if(firstValuePairState3.resolveMode() == 22)
@@ -170,6 +176,8 @@ public class TireListAdapter extends BaseAdapter
         {
             //set the mode state
             TireStateImageView tireIcon4 = (TireStateImageView) convertView.findViewById(R.id.fourth_tire);
+            tireIcon4.setVisibility(View.VISIBLE);
+            pairTwo.setVisibility(View.VISIBLE);
             setIndicatorState(secondaryValuePairState.resolveMode(), tireIcon4);
             if(secondaryValuePairState.resolveMode() == 22)
             {
