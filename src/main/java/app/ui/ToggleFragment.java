@@ -31,8 +31,8 @@ public class ToggleFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The two-argument inflate attaches the layout to container.
-		rootView = inflater.inflate(R.layout.lift_toggle, container);
+		// Inflate against container for layout params without attaching to it.
+		rootView = inflater.inflate(R.layout.lift_toggle, container, false);
 
 		onLabel = getString(R.string.toggle_on_text);
 		offLabel = getString(R.string.toggle_off_text);
