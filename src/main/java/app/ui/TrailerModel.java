@@ -113,6 +113,7 @@ public class TrailerModel implements TrailerInfoModel {
             if (results != null) {
                 results.close();
             }
+            database.close();
         }
         // Posts the isActive value already held in memory; this method never reads it from the
         // row.
@@ -414,6 +415,9 @@ public class TrailerModel implements TrailerInfoModel {
             stream = new FileInputStream(file);
             final Bitmap bitmap = BitmapFactory.decodeStream(stream, null, options);
             stream.close();
+            if (bitmap == null) {
+                return null;
+            }
 
             // compress image to jpeg
             file.createNewFile();
@@ -423,6 +427,7 @@ public class TrailerModel implements TrailerInfoModel {
                     100 // quality
                     ,
                     outputStream);
+            outputStream.close();
             return file;
         } catch (Exception e) {
             // Any failure, including a file the decoder cannot read, returns null.
@@ -469,6 +474,7 @@ public class TrailerModel implements TrailerInfoModel {
             }
         }
 
+        cursor.close();
         database.close();
         return image;
     }
