@@ -19,7 +19,7 @@ public class TripInfoFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View rootView = inflater.inflate(R.layout.navbox, container);
+		View rootView = inflater.inflate(R.layout.navbox, container, false);
 
 		// Every row reuses the same label and value ids, so each lookup must start from that row's
 		// own view.
