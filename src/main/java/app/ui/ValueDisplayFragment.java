@@ -42,7 +42,7 @@ public class ValueDisplayFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_value_display, parent);
+        View root = inflater.inflate(R.layout.fragment_value_display, parent, false);
 
         this.mainIcon = (ImageView) root.findViewById(R.id.main_icon);
         this.indicatorIcon = (ImageView) root.findViewById(R.id.indicatorIcon);
