@@ -92,7 +92,7 @@ public final class ValueFormatters {
         public static DisplayValue trailerInfoValue(TrailerInfoModel model, Resources res) {
             Boolean overflow = model.isTrailerRegistered();
             if (overflow == null) return new DisplayValue(NONE, null);
-            return new DisplayValue(res.getString(overflow ? R.string.wear_limit_exceeded : R.string.wear_limit_not_exceeded), overflow);
+            return new DisplayValue(res.getString(overflow ? R.string.wear_limit_exceeded : R.string.wear_limit_not_exceeded), !overflow);
         }
 
         public static DisplayValue trailerInfoSummary(TrailerInfoModel model, Resources res) {
