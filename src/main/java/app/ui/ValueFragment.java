@@ -21,7 +21,7 @@ public class ValueFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_value, container);
+        View rootView = inflater.inflate(R.layout.fragment_value, container, false);
 
         TextView eventName = (TextView) rootView.findViewById(R.id.objectName);
 
