@@ -24,7 +24,7 @@ public class ValuesFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.seat_values, container);
+        View root = inflater.inflate(R.layout.seat_values, container, false);
         this.speedView = root.findViewById(R.id.footer_speed);
         this.distanceView = root.findViewById(R.id.footer_distance);
         this.valueView = root.findViewById(R.id.seat_value);
