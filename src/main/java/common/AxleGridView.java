@@ -516,7 +516,7 @@ public class AxleGridView extends GridLayout {
                     }
                     break;
                 }
-                // two entries: mode 4 uses slot7 and slot8; modes 12 and 16 use slot5 and slot6
+                // two entries: mode 4 uses slot8 and slot9; modes 12 and 16 use slot5 and slot6
                 case 2: {
                     for (int i = 0; i < list.size(); ++i) {
                         final AxleState axleState = list.get(i);
@@ -525,9 +525,9 @@ public class AxleGridView extends GridLayout {
                                 if (16 != mode && 12 != mode) {
                                     // in mode 4 every indicator for the run is turned on together
                                     // with the first entry
-                                    this.indicator7.setVisibility(0);
-                                    this.slot7.setVisibility(0);
-                                    this.slot7.setBackgroundResource(drawableForType(axleState.getType()));
+                                    this.indicator8.setVisibility(0);
+                                    this.slot8.setVisibility(0);
+                                    this.slot8.setBackgroundResource(drawableForType(axleState.getType()));
                                     break;
                                 }
                                 this.showAllSlots();
@@ -536,8 +536,8 @@ public class AxleGridView extends GridLayout {
                             }
                             case 1: {
                                 if (16 != mode && 12 != mode) {
-                                    this.slot8.setVisibility(0);
-                                    this.slot8.setBackgroundResource(drawableForType(axleState.getType()));
+                                    this.slot9.setVisibility(0);
+                                    this.slot9.setBackgroundResource(drawableForType(axleState.getType()));
                                     break;
                                 }
                                 this.showAllSlots();
