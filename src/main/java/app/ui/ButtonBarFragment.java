@@ -49,7 +49,7 @@ public class ButtonBarFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_buttonbar, container);
+        View rootView = inflater.inflate(R.layout.fragment_buttonbar, container, false);
         this.firstButton = (Button)rootView.findViewById(R.id.toggle_service_button);
         this.firstButton.setOnClickListener(clickListener);
         this.buttons.add(firstButton);

@@ -21,7 +21,7 @@ public class CodeEntryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2132803663, container);
+        View view = inflater.inflate(2132803663, container, false);
         this.digit4 = (EditText)view.findViewById(2131231035);
         this.digit3 = (EditText)view.findViewById(2131231036);
         this.digit2 = (EditText)view.findViewById(2131231037);

@@ -35,7 +35,7 @@ public class DeviceListFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
-		View rootView = inflater.inflate(R.layout.fragment_tire_list, container);
+		View rootView = inflater.inflate(R.layout.fragment_tire_list, container, false);
 		ListView tireList = (ListView) rootView.findViewById(R.id.device_list);
 		if (listener != null)
 		{

@@ -31,7 +31,7 @@ public class HoldButtonFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_hold, root);
+        View view = inflater.inflate(R.layout.fragment_hold, root, false);
         button = (ImageButton) view.findViewById(R.id.button_hold);
         button.setOnTouchListener(new View.OnTouchListener(){
 

@@ -14,7 +14,7 @@ public class LabelFragment extends Fragment {
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		final View view = inflater.inflate(R.layout.grid_label_item, container);
+		final View view = inflater.inflate(R.layout.grid_label_item, container, false);
 		label = (TextView) view.findViewById(R.id.grid_label_item_label);
 		return view;
 	}

@@ -17,7 +17,7 @@ public class StatusFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_status, container);
+        View rootView = inflater.inflate(R.layout.fragment_status, container, false);
         this.titleView = (TextView)rootView.findViewById(R.id.protocol_name_label);
         this.statusView = (TextView)rootView.findViewById(R.id.status_label);
         this.icon = (ImageView)rootView.findViewById(R.id.status_icon_bg);

@@ -16,7 +16,7 @@ public class StatusFragment3 extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_status3, container);
+        View rootView = inflater.inflate(R.layout.fragment_status3, container, false);
         this.titleView = (TextView) rootView.findViewById(R.id.status_title);
         this.subtitleView = (TextView) rootView.findViewById(R.id.status_subtitle);
         this.valueView = (TextView) rootView.findViewById(R.id.status_value);

@@ -21,7 +21,7 @@ public class StatusFragment5 extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_status, container);
+		View rootView = inflater.inflate(R.layout.fragment_status, container, false);
 		statusView = ((TextView)rootView.findViewById(R.id.status));
 		return rootView;
 	}

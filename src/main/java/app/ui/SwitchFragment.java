@@ -30,7 +30,7 @@ public class SwitchFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{		
-		rootView = inflater.inflate(R.layout.fragment_toggle_item, container);
+		rootView = inflater.inflate(R.layout.fragment_toggle_item, container, false);
 
 		onText = this.getString(R.string.txtDgnSwitchModeOn);
 		offText = this.getString(R.string.txtDgnSwitchModeOff);

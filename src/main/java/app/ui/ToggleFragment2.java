@@ -29,7 +29,7 @@ public class ToggleFragment2 extends Fragment {
 
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		final View view = inflater.inflate(R.layout.grid_toggle_item2, container);
+		final View view = inflater.inflate(R.layout.grid_toggle_item2, container, false);
 		icon = (ImageView) view.findViewById(R.id.toggle_item_icon);
 		title = (TextView) view.findViewById(R.id.toggle_item_title);
 		subtitle = (TextView) view.findViewById(R.id.toggle_item_subtitle);

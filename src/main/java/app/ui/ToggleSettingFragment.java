@@ -26,7 +26,7 @@ public class ToggleSettingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.rootView = inflater.inflate(2132803657, container);
+        this.rootView = inflater.inflate(2132803657, container, false);
         this.onText = this.getString(2133065972);
         this.offText = this.getString(2133065970);
         this.nullText = this.getString(2133065967);

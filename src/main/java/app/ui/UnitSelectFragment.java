@@ -43,7 +43,7 @@ public class UnitSelectFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.unit_card_manual, container);
+        View view = inflater.inflate(R.layout.unit_card_manual, container, false);
         summaryText = view.findViewById(R.id.summary_text);
         unitSpinner = view.findViewById(R.id.unit_spinner);
         ArrayAdapter<CharSequence> unitAdapter = ArrayAdapter.createFromResource(getActivity(), R.array.unit_values,
