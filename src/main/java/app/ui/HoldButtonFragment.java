@@ -39,7 +39,7 @@ public class HoldButtonFragment extends Fragment {
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
                     handler.post(repeatRunnable);
-                } else if(event.getAction() == MotionEvent.ACTION_UP){
+                } else if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
                     handler.removeCallbacks(repeatRunnable);
                     listener.onHoldRelease();
                 }
@@ -47,6 +47,12 @@ public class HoldButtonFragment extends Fragment {
             }
         });
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(repeatRunnable);
+        super.onDestroyView();
     }
 
     @Override

@@ -21,7 +21,7 @@ public class RepeatButtonFragment extends Fragment {
     public ImageButton downButton;
     private RepeatListener listener;
     /**
-     * Each runnable re-posts itself. Only removeCallbacks on ACTION_UP or ACTION_CANCEL, or pressing both buttons,
+     * Each runnable re-posts itself. Only removeCallbacks on ACTION_UP or ACTION_CANCEL, pressing both buttons or destroying the view
      * ends the loop.
      */
     private final Runnable upRunnable = new Runnable() {
@@ -91,6 +91,13 @@ public class RepeatButtonFragment extends Fragment {
         });
 
         return root;
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(upRunnable);
+        handler.removeCallbacks(downRunnable);
+        super.onDestroyView();
     }
 
     @Override

@@ -53,7 +53,7 @@ public class SeatControlFragment extends Fragment
     private int panelHeight;
 
     /**
-     * Posted on ACTION_DOWN and reposts itself every 200 ms until ACTION_UP or onPause removes it.
+     * Posted on ACTION_DOWN and reposts itself every 200 ms until ACTION_UP, ACTION_CANCEL or onPause removes it.
      * Muted takes precedence over mode. Mode 2 steps up here, while the front/right button steps
      * down in the same mode.
      */
@@ -258,7 +258,8 @@ public class SeatControlFragment extends Fragment
                     } else {
                         handler.post(rearLeftUpRepeater);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(rearLeftUpRepeater);
                     if (listener.isMuted()) {
                         listener.stopAuto();
@@ -285,7 +286,8 @@ public class SeatControlFragment extends Fragment
                     } else {
                         handler.post(rearLeftDownRepeater);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(rearLeftDownRepeater);
                     if (listener.isMuted()) {
                         listener.stopUpAuto();
@@ -310,7 +312,8 @@ public class SeatControlFragment extends Fragment
                     } else {
                         handler.post(frontRightUpRepeater);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(frontRightUpRepeater);
                     if (listener.isMuted()) {
                         listener.stopAuto();
@@ -335,7 +338,8 @@ public class SeatControlFragment extends Fragment
                     } else {
                         handler.post(frontRightDownRepeater);
                     }
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP
+                        || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     handler.removeCallbacks(frontRightDownRepeater);
                     if (listener.isMuted()) {
                         listener.stopUpAuto();
