@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * OptiTire (issue 14) through TireModelImpl as the app binds it (mode 3) and the list OptiTireActivity
+ * OptiTire through TireModelImpl as the app binds it (mode 3) and the list OptiTireActivity
  * shows. The device path (OptiTireInterpreter) stops at its hidden-string decode, so readings go in
  * as the interpreter hands them to the model.
  */

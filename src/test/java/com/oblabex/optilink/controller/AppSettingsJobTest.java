@@ -17,7 +17,7 @@ import app.ui.ByteFormatter;
 import app.ui.ImageDatabase;
 import app.ui.TrailerModel;
 
-/** Issue 9: each setting is stored where its readers look, and the trailer's load limits reach the axle load. */
+/** Each setting is stored where its readers look, and the trailer's load limits reach the axle load. */
 public class AppSettingsJobTest extends ScreenJobBase {
 
     /** onAlertChanged stores the value, then reads a key that is a hidden string (which throws). */

@@ -16,7 +16,7 @@ import app.ui.DelayedCommand600A;
 import app.ui.PeriodicTask;
 import app.ui.SlowPollTask2;
 
-/** Issue 10: each axle's load and the total against the limits, polled by the screen's tasks. */
+/** Each axle's load and the total against the limits, polled by the screen's tasks. */
 public class AxleLoadJobTest extends ScreenJobBase {
 
     /** A two-axle trailer with the default limits, polled as AxleLoadActivity.onResume does. */

@@ -12,7 +12,7 @@ import org.robolectric.Shadows;
 import app.ui.AxleLoadChangedEvent;
 import app.ui.LabeledCount;
 
-/** Issue 21: generic I/O, GIO FCF 1 and 2 (toggle, step, hold) and bounce control, behind the safety lock. */
+/** Generic I/O, GIO FCF 1 and 2 (toggle, step, hold) and bounce control, behind the safety lock. */
 public class GenericIoJobTest extends ScreenJobBase {
 
     @BeforeClass

@@ -24,7 +24,7 @@ import java.util.List;
 import app.PatternGrid;
 import app.ui.AppState;
 
-/** Issue 22: the safety lock, from the trailer's seed (the stand-in's pattern 9) to the pattern traced, the key sent and the trailer's verdict. */
+/** The safety lock, from the trailer's seed (the stand-in's pattern 9) to the pattern traced, the key sent and the trailer's verdict. */
 public class SafetyLockTest extends ScreenJobBase {
 
     private ActivityController<SafetyLockGeneratorActivity> controller;

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 import app.ui.ActivityLoaderTask;
 import app.ui.BounceUpdater;
 
-/** Issue 19: lock and unlock the steering axle behind the safety lock, and see its state. */
+/** Lock and unlock the steering axle behind the safety lock, and see its state. */
 public class SteeringAxleJobTest extends ScreenJobBase {
 
     @BeforeClass

@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
 import app.ui.UnitConverter;
 
 /**
- * Issue 11: the reversing aid's distances, state and diagnostics through LVNProvider (the commands of
+ * The reversing aid's distances, state and diagnostics through LVNProvider (the commands of
  * TailGuardActivity's poll tasks), and the screen opening by itself. TailGuardActivity itself cannot be
  * loaded in a test: its static number format is a hidden string.
  */

@@ -15,7 +15,7 @@ import app.ui.HeartbeatTask;
 import app.ui.TiltAlertEvent;
 import app.ui.TiltDegreesEvent;
 
-/** Issue 18: the tilt angle on the gauge, the alarm above the threshold (on LVNProvider a HeartbeatTask polls). */
+/** The tilt angle on the gauge, the alarm above the threshold (on LVNProvider a HeartbeatTask polls). */
 public class TiltAlertJobTest extends ScreenJobBase {
 
     public static class Shown {

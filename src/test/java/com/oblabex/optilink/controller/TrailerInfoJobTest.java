@@ -19,7 +19,7 @@ import app.ui.ModelEvents;
 import app.ui.SlowPollTask3;
 import app.ui.TrailerModeEvent;
 
-/** Issue 8: the trailer information's live values and the brake lining wear, through LVNProvider. */
+/** The trailer information's live values and the brake lining wear, through LVNProvider. */
 public class TrailerInfoJobTest extends ScreenJobBase {
 
     public static class Shown {

@@ -16,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import app.ui.IntHolder2;
 
 /**
- * Issue 6: the trailer number ObserveTrailerDataActivity sends (LVNProvider.send) and the trailer's answers (the
+ * The trailer number ObserveTrailerDataActivity sends (LVNProvider.send) and the trailer's answers (the
  * stand-in's number is 4711) as the screen switches on them: 3 confirmed (saved, session started), 1 locked with the
  * time left (input off, ConnectionTimer asks for the protection status).
  */

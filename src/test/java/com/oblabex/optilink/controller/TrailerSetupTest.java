@@ -27,7 +27,7 @@ import app.ui.ImageDatabase.TrailersTable;
 import app.ui.IntBox;
 import app.ui.NetworkCursorAdapter;
 
-/** Issue 5: saved trailers as the list and add screens keep them, and the error screen's replies. */
+/** Saved trailers as the list and add screens keep them, and the error screen's replies. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TrailerSetupTest {

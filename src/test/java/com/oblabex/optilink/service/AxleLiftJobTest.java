@@ -6,7 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Lift axles (issue 13): AxleLiftActivity's SessionResetCommand and the ModelCommand of its first
+ * Lift axles: AxleLiftActivity's SessionResetCommand and the ModelCommand of its first
  * option, through LVNProvider and the device stand-in, to the option states the screen shows.
  */
 public class AxleLiftJobTest extends StandIn {

@@ -17,7 +17,7 @@ import app.ui.BrakeReleaseModelImpl;
 import app.ui.ValueFormatters;
 
 /**
- * Brake release (issue 20): BrakeReleaseActivity's poll (DelayedCommand200) and its hold action,
+ * Brake release: BrakeReleaseActivity's poll (DelayedCommand200) and its hold action,
  * through LVNProvider and the device stand-in, to the text the screen shows.
  */
 public class BrakeReleaseJobTest extends StandIn {

@@ -19,7 +19,7 @@ import app.ui.SafetyCheckModelImpl;
 import app.ui.ValueFormatters;
 
 /**
- * Finisher brake (issue 20): FinisherBrakeActivity's ConfigCommand 1 (on/off) and 2 (up), through LVNProvider and
+ * Finisher brake: FinisherBrakeActivity's ConfigCommand 1 (on/off) and 2 (up), through LVNProvider and
  * the device stand-in, to the text the screen shows (its SwitchState: "%.1f bar" while on, as finisherBrakeValue).
  */
 public class FinisherBrakeJobTest extends StandIn {

@@ -11,7 +11,7 @@ import app.ui.ByteUtils;
 import app.ui.SeatPosition;
 
 /**
- * OptiLevel (issue 12): the AppService calls of OptiLevelActivity's ControllerCommandTasks and its
+ * OptiLevel: the AppService calls of OptiLevelActivity's ControllerCommandTasks and its
  * poll task, through LVNProvider and the device stand-in, to the model values the screen shows.
  */
 public class OptiLevelJobTest extends StandIn {

@@ -25,7 +25,7 @@ import app.ui.ImageDatabase.TrailersTable;
 import app.ui.RsaKeyUtil;
 
 /**
- * Issue 6: pairing as PairingActivity runs it (its modes on the client status polled by SlowPollTask4) through
+ * Pairing as PairingActivity runs it (its modes on the client status polled by SlowPollTask4) through
  * LVNProvider and the stand-in, to the key stored in the trailer's row and result 2; a refusing trailer gives the
  * result screen's 5.
  */
