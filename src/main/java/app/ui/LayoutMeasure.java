@@ -17,15 +17,15 @@ public final class LayoutMeasure {
     }
 
     // Item positions below use the pre-layout position when set (not -1), else the current one
-    public static int computeScrollOffset(RecyclerView.AuX state, u1424 helper, View view, View view2, RecyclerView.u141d layoutManager, boolean smooth, boolean reverse) {
+    public static int computeScrollOffset(RecyclerView.Recycler state, u1424 helper, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean smooth, boolean reverse) {
         if (layoutManager.ʽ() != 0 && (state.ʻ ? state.ˏ - state.ˊ : state.ˎ) != 0 && view != null && view2 != null) {
-            RecyclerView.u2be holder = ((RecyclerView.u2cf) view.getLayoutParams()).ॱ;
+            RecyclerView.ViewHolder holder = ((RecyclerView.LayoutParams) view.getLayoutParams()).ॱ;
             int i = holder.ᐝ == -1 ? holder.ˏ : holder.ᐝ;
-            RecyclerView.u2be holder2 = ((RecyclerView.u2cf) view2.getLayoutParams()).ॱ;
+            RecyclerView.ViewHolder holder2 = ((RecyclerView.LayoutParams) view2.getLayoutParams()).ॱ;
             int min = Math.min(i, holder2.ᐝ == -1 ? holder2.ˏ : holder2.ᐝ);
-            RecyclerView.u2be holder3 = ((RecyclerView.u2cf) view.getLayoutParams()).ॱ;
+            RecyclerView.ViewHolder holder3 = ((RecyclerView.LayoutParams) view.getLayoutParams()).ॱ;
             int i2 = holder3.ᐝ == -1 ? holder3.ˏ : holder3.ᐝ;
-            RecyclerView.u2be holder4 = ((RecyclerView.u2cf) view2.getLayoutParams()).ॱ;
+            RecyclerView.ViewHolder holder4 = ((RecyclerView.LayoutParams) view2.getLayoutParams()).ॱ;
             int max = Math.max(i2, holder4.ᐝ == -1 ? holder4.ˏ : holder4.ᐝ);
             int offset;
             if (reverse) {
@@ -40,9 +40,9 @@ public final class LayoutMeasure {
                 return offset;
             }
             int range = Math.abs(helper.ॱ(view2) - helper.ˊ(view));
-            RecyclerView.u2be holder5 = ((RecyclerView.u2cf) view.getLayoutParams()).ॱ;
+            RecyclerView.ViewHolder holder5 = ((RecyclerView.LayoutParams) view.getLayoutParams()).ॱ;
             int i3 = holder5.ᐝ == -1 ? holder5.ˏ : holder5.ᐝ;
-            RecyclerView.u2be holder6 = ((RecyclerView.u2cf) view2.getLayoutParams()).ॱ;
+            RecyclerView.ViewHolder holder6 = ((RecyclerView.LayoutParams) view2.getLayoutParams()).ॱ;
             // The +1 counts both ends. Positions 3 and 5 span 3 items, so a range of 300 gives 100
             // per item. An offset of 4 becomes 400 plus the start difference.
             return Math.round(offset * ((float) range / (Math.abs(i3 - (holder6.ᐝ == -1 ? holder6.ˏ : holder6.ᐝ)) + 1))
@@ -51,12 +51,12 @@ public final class LayoutMeasure {
         return 0;
     }
 
-    public static int computeItemCount(RecyclerView.AuX state, u1424 helper, View view, View view2, RecyclerView.u141d layoutManager, boolean smooth) {
+    public static int computeItemCount(RecyclerView.Recycler state, u1424 helper, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean smooth) {
         if (layoutManager.ʽ() != 0 && (state.ʻ ? state.ˏ - state.ˊ : state.ˎ) != 0 && view != null && view2 != null) {
             if (!smooth) {
-                RecyclerView.u2be holder = ((RecyclerView.u2cf) view.getLayoutParams()).ॱ;
+                RecyclerView.ViewHolder holder = ((RecyclerView.LayoutParams) view.getLayoutParams()).ॱ;
                 int i = holder.ᐝ == -1 ? holder.ˏ : holder.ᐝ;
-                RecyclerView.u2be holder2 = ((RecyclerView.u2cf) view2.getLayoutParams()).ॱ;
+                RecyclerView.ViewHolder holder2 = ((RecyclerView.LayoutParams) view2.getLayoutParams()).ॱ;
                 // Inclusive count, so positions 3 and 5 give 3.
                 return Math.abs(i - (holder2.ᐝ == -1 ? holder2.ˏ : holder2.ᐝ)) + 1;
             }
@@ -67,7 +67,7 @@ public final class LayoutMeasure {
         return 0;
     }
 
-    public static int computeScrollExtent(RecyclerView.AuX state, u1424 helper, View view, View view2, RecyclerView.u141d layoutManager, boolean smooth) {
+    public static int computeScrollExtent(RecyclerView.Recycler state, u1424 helper, View view, View view2, RecyclerView.LayoutManager layoutManager, boolean smooth) {
         if (layoutManager.ʽ() != 0 && (state.ʻ ? state.ˏ - state.ˊ : state.ˎ) != 0 && view != null && view2 != null) {
             if (!smooth) {
                 if (state.ʻ) {
@@ -76,9 +76,9 @@ public final class LayoutMeasure {
                 return state.ˎ;
             }
             int decoratedStart = helper.ॱ(view2) - helper.ˊ(view);
-            RecyclerView.u2be holder = ((RecyclerView.u2cf) view.getLayoutParams()).ॱ;
+            RecyclerView.ViewHolder holder = ((RecyclerView.LayoutParams) view.getLayoutParams()).ॱ;
             int i2 = holder.ᐝ == -1 ? holder.ˏ : holder.ᐝ;
-            RecyclerView.u2be holder2 = ((RecyclerView.u2cf) view2.getLayoutParams()).ॱ;
+            RecyclerView.ViewHolder holder2 = ((RecyclerView.LayoutParams) view2.getLayoutParams()).ॱ;
             // Pixels per item times the state total: 300 over 3 items with a total of 10 gives
             // 1000. Division is done in float and truncated only at the end.
             return (int) ((float) decoratedStart / (Math.abs(i2 - (holder2.ᐝ == -1 ? holder2.ˏ : holder2.ᐝ)) + 1)

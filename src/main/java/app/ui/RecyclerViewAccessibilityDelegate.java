@@ -25,7 +25,7 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
         if (this.recyclerView.ॱॱ() || this.recyclerView.ͺ == null) {
             return false;
         }
-        RecyclerView.u141d lm = this.recyclerView.ͺ;
+        RecyclerView.LayoutManager lm = this.recyclerView.ͺ;
         if (lm.ʻ == null) {
             return false;
         }
@@ -63,9 +63,9 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityDelega
         if (this.recyclerView.ॱॱ() || this.recyclerView.ͺ == null) {
             return;
         }
-        RecyclerView.u141d lm = this.recyclerView.ͺ;
+        RecyclerView.LayoutManager lm = this.recyclerView.ͺ;
         RecyclerView.Aux adapter = lm.ʻ.ˋ;
-        RecyclerView.AuX recycler = lm.ʻ.ˎˎ;
+        RecyclerView.Recycler recycler = lm.ʻ.ˎˎ;
         if (lm.ʻ.canScrollVertically(-1) || lm.ʻ.canScrollHorizontally(-1)) {
             info.addAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD);
             info.setScrollable(true);
