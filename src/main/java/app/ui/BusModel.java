@@ -41,17 +41,17 @@ public class BusModel implements GenericioModel
     
     @Override public String getName() { return label; }
 
-    @Override public void setCount(int status)
+    @Override public void setCount(int count)
     {
-        this.count = status;
+        this.count = count;
         notifyChanged();
     }
     
     @Override public int getCount() { return count; }
 
-    @Override public void setStatus(int count)
+    @Override public void setStatus(int status)
     {
-        this.status = count;
+        this.status = status;
         notifyChanged();
     }
 

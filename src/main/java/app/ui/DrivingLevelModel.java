@@ -86,11 +86,11 @@ public class DrivingLevelModel
         if (distance != null) {
             String numberString = null;
 
-            Float inches = UnitConverter.metersToFeet((float) (distance / 1000.0)).floatValue();
+            Float feet = UnitConverter.metersToFeet((float) (distance / 1000.0)).floatValue();
 
             DecimalFormat precision = new DecimalFormat("0.00");
             precision.setRoundingMode(RoundingMode.HALF_UP);
-            numberString = precision.format(inches);
+            numberString = precision.format(feet);
 
             result = String.format("%s ft", numberString);
         }

@@ -71,13 +71,13 @@ public class FinisherBrakeController implements FinisherBrakeModel {
     }
 
     @Override
-    public void setFinisherPressure(Integer _pt6) {
-        if(rawValue == null ? _pt6 != null : !rawValue.equals(_pt6)) {
-            rawValue = _pt6;
-            if (_pt6 != null) {
+    public void setFinisherPressure(Integer pressure) {
+        if(rawValue == null ? pressure != null : !rawValue.equals(pressure)) {
+            rawValue = pressure;
+            if (pressure != null) {
                 // Ratio is raw / 5120, so 2560 gives 0.5 and 5120 gives 1.0. A null raw value
                 // clears the ratio.
-                ratio = (float)(_pt6 / SCALE_FACTOR);
+                ratio = (float)(pressure / SCALE_FACTOR);
             } else {
                 ratio = null;
             }
@@ -86,9 +86,9 @@ public class FinisherBrakeController implements FinisherBrakeModel {
     }
 
     @Override
-    public void setFinisherEnabled(boolean ts) {
-        if (engaged != ts) {
-            engaged = ts;
+    public void setFinisherEnabled(boolean enabled) {
+        if (engaged != enabled) {
+            engaged = enabled;
         }
         // Publishes even when the value is unchanged.
         publishState();

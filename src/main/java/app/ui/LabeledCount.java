@@ -5,11 +5,11 @@ public final class LabeledCount
 	public int count;
 	public String label;
 
-	public LabeledCount(int kind, int icon, String title)
+	public LabeledCount(int kind, int count, String label)
 	{
 		this.kind = kind;
-		this.count = icon;
-		this.label = title;
+		this.count = count;
+		this.label = label;
 	}
 
 	private int kind;
