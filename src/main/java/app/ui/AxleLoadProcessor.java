@@ -82,7 +82,7 @@ public final class AxleLoadProcessor extends ResponseHandler {
 		if (value == -1) {
 			this.liftAxleModel.setLiftTarget(null);
 		} else {
-			this.liftAxleModel.setLiftTarget((value == 1) ? true : false);
+			this.liftAxleModel.setLiftTarget(value == 1);
 		}
 		this.axleLoadModel.getAxleState();
 	}
@@ -107,7 +107,7 @@ public final class AxleLoadProcessor extends ResponseHandler {
 		if (value == -1) {
 			this.liftAxleModel.setLiftHeld(null);
 		} else {
-			this.liftAxleModel.setLiftHeld((value == 1) ? true : false);
+			this.liftAxleModel.setLiftHeld(value == 1);
 		}
 		this.axleLoadModel.getAxleState();
 	}

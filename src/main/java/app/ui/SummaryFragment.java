@@ -24,7 +24,7 @@ public class SummaryFragment extends Fragment {
         // The layout takes its layout parameters from the container without being attached to it;
         // the inflated layout is returned and the host attaches it.
         View v = inflater.inflate(R.layout.detail_item,
-                (ViewGroup)container, false);
+                container, false);
 
         iconView = (ImageView) v.findViewById(R.id.icon_image);
         titleView = (TextView) v.findViewById(R.id.icon_text);

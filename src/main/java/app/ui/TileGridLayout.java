@@ -129,7 +129,7 @@ public class TileGridLayout
 
         // The default is true when the attribute is absent from the XML, so values are shown
         // unless the layout sets the attribute to false.
-        showValues = ((typedArray.getBoolean(0, true)) ? true : false);
+        showValues = typedArray.getBoolean(0, true);
         typedArray.recycle();
     }
 
