@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.oblabex.optilink.contract.MessageBus;
+import com.oblabex.optilink.service.LVNProvider;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -236,7 +237,7 @@ public class SocketClient implements Runnable {
 			int pending = 0;
 
 			while (connected) {
-				if (port == 8000 && socket != null) {
+				if (port == LVNProvider.PORT && socket != null) {
 					try {
 						int bytesRead = inputStream.read(buffer, pending, buffer.length - pending);
 						if (bytesRead > 0) {
