@@ -41,7 +41,7 @@ public final class EcuErrorReport {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public static String readLocalizedString(final Context context, final String key, final String sectionKey){
         String result = context.getResources().getString(R.string.error);
-        InputStream todoInputStream;
+        InputStream languageInputStream;
         try {
             File providerDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +
                     File.separator + "com.example.trailerdiag.provider" + File.separator + "" + File.separator);
@@ -51,86 +51,86 @@ public final class EcuErrorReport {
             switch (context.getSharedPreferences("Position", Context.MODE_PRIVATE).getInt("LanguagePrefs", 0)) {
                 case 0:
                     languageCode = UnitConverter.getUnitSystem().substring(0,2);
-                    todoInputStream = openLanguageResource(context, languageCode);
+                    languageInputStream = openLanguageResource(context, languageCode);
                     break;
                 case 1:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 2:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 3:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 4:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 5:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 6:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 7:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 8:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 9:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 10:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 11:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 12:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 13:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 14:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 15:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 16:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 case 17:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
                 default:
-                    todoInputStream = openLanguageResource(context, "");
+                    languageInputStream = openLanguageResource(context, "");
                     break;
             }
-            String todoPath = Environment.getExternalStorageDirectory().getAbsolutePath() +
+            String languagePath = Environment.getExternalStorageDirectory().getAbsolutePath() +
                     File.separator + "com.example.trailerdiag.provider" + File.separator + fileName;
-            File todoFile = new File(todoPath);
-            if (!todoFile.exists()) {
-                copyStreamToFile(todoInputStream, todoPath);
+            File languageFile = new File(languagePath);
+            if (!languageFile.exists()) {
+                copyStreamToFile(languageInputStream, languagePath);
             }
             context.getSharedPreferences("Position", Context.MODE_PRIVATE).getInt("LanguagePrefs", 0);
             String commonLanguagY = context.getSharedPreferences("CommonPrefs", Context.MODE_PRIVATE).getString("LanguagePrefs", "");
             if(commonLanguagY.equals("")){
-                BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(todoFile), ""));
+                BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(languageFile), ""));
                 Ini ini = new Ini(br);
                 String value = ini.get(sectionKey).get(key);
                 if (value != null)
                     result = value;
             }else if(commonLanguagY.equals("")
                     || commonLanguagY.equals("")){
-                BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(todoFile), StandardCharsets.UTF_8));
+                BufferedReader br = new BufferedReader(new InputStreamReader(new FileInputStream(languageFile), StandardCharsets.UTF_8));
                 Ini ini = new Ini(br);
                 String value = ini.get(sectionKey).get(key);
                 if (value != null)
                     result = value;
             }else{
-                Ini ini = new Ini(new FileReader(todoFile));
+                Ini ini = new Ini(new FileReader(languageFile));
                 String value = ini.get(sectionKey).get(key);
                 if (value != null)
                     result = value;
