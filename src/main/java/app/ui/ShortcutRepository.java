@@ -248,7 +248,6 @@ public class ShortcutRepository implements FunctionRepository {
          db.insert("shortcuts", null, shortcutRecord);
          db.setTransactionSuccessful();
       } catch (SQLiteException e) {
-         String log = e.getLocalizedMessage();
          // A null position marks failure, so the item keeps its state and no event is posted.
          position = null;
       } finally {
@@ -257,8 +256,7 @@ public class ShortcutRepository implements FunctionRepository {
       }
       // State and event change only after the transaction has committed and the database is
       // closed.
-      boolean dbSuccess = position != null;
-      if (dbSuccess) {
+      if (position != null) {
          function.setInstalled(true);
          messageBus.post(new ShortcutAddedEvent(function.getId()));
       }
@@ -307,13 +305,11 @@ public class ShortcutRepository implements FunctionRepository {
          }
          deleted = rowsAffected > 0;
       } catch (Exception e) {
-         String log = e.getLocalizedMessage();
       } finally {
          db.endTransaction();
          db.close();
       }
-      boolean dbSuccess = deleted;
-      if (dbSuccess) {
+      if (deleted) {
          function.setInstalled(false);
          messageBus.post(new ShortcutRemovedEvent(function.getId()));
       }
@@ -385,7 +381,6 @@ public class ShortcutRepository implements FunctionRepository {
             success = true;
          }
       } catch (Exception e) {
-         String log = e.getLocalizedMessage();
       } finally {
          db.endTransaction();
          db.close();

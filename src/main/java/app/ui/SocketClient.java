@@ -96,7 +96,6 @@ public class SocketClient implements Runnable {
 			Thread.sleep(writeDelayMs);
 			outputStream.flush();
 		} catch (IOException ioe) {
-			ioe.getLocalizedMessage();
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -133,7 +132,6 @@ public class SocketClient implements Runnable {
 				}
 			}
 		} catch (IOException e) {
-			e.getLocalizedMessage();
 		} finally {
 			socket = null;
 			inputStream = null;
@@ -268,7 +266,6 @@ public class SocketClient implements Runnable {
 							}
 						}
 					} catch (IOException e) {
-						e.getLocalizedMessage();
 						ex = e;
 						connected = false;
 					}
@@ -328,7 +325,6 @@ public class SocketClient implements Runnable {
 			}
 		} catch (UnknownHostException uhe) {
 			connected = false;
-			uhe.getLocalizedMessage();
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -339,7 +335,6 @@ public class SocketClient implements Runnable {
 			});
 		} catch (IOException ioe) {
 			connected = false;
-			ioe.getLocalizedMessage();
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
@@ -350,7 +345,6 @@ public class SocketClient implements Runnable {
 			});
 		} catch (Exception e) {
 			connected = false;
-			e.getLocalizedMessage();
 			handler.post(new Runnable() {
 				@Override
 				public void run() {
