@@ -26,15 +26,12 @@ import com.oblabex.optilink.R;
  */
 public class NetworkCursorAdapter extends CursorAdapter {
 
-	private Cursor cursor;
-
 	private LayoutInflater inflater;
 
 	private static DateFormat dateFormat = DateFormat.getDateTimeInstance();
 
 	public NetworkCursorAdapter(Context context, Cursor cursor, boolean autoRequery) {
 		super(context, cursor, autoRequery);
-		this.cursor = cursor;
 		this.inflater = LayoutInflater.from(context);
 		// The format is static, so each new adapter resets the time zone for all instances.
 		dateFormat.setTimeZone(TimeZone.getTimeZone("DST"));
