@@ -216,7 +216,7 @@ public class SafetyCheckModelImpl
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (primaryTimer == owner && primaryActive) {
+                    if (primaryTimer == owner) {
                         setSafetyLocked(false);
                     }
                 }
