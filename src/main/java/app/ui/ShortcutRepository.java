@@ -293,8 +293,8 @@ public class ShortcutRepository implements FunctionRepository {
          db.execSQL(sql.toString());
          // delete shortcut entry
          StringBuilder condition = new StringBuilder();
-         // Rows with preselect = 1 are kept. In that case rowsAffected is 0 and the item stays
-         // installed with no event.
+         // Rows with preselect = 1 are kept. In that case rowsAffected is 0, the position shift
+         // rolls back and the item stays installed with no event.
          condition.append("uid_shortcut").append(" = ? AND ").append("preselect").append(" != 1").append(" AND ")
             .append("uid_trailer").append(" = ").append(OblabexApp.getTimestamp());
          int rowsAffected = db.delete("shortcuts",
