@@ -325,7 +325,7 @@ public abstract class BaseActivity extends FragmentActivity implements Navigatio
 	};
 
 	private static int flowStateA = 0;
-	private static int flowStateB;
+	private static int flowStateB = 1;
 
 	/*
 	 * Posts an event on the bus whenever the Wi-Fi signal strength changes
