@@ -670,6 +670,7 @@ public abstract class BaseActivity extends FragmentActivity implements Navigatio
 	public void onDestroy() {
 		// Undoes the registration made in onCreate, before resources are released.
 		bus.unregister(this);
+		keepSending = false;
 		dismissProgress();
 		super.onDestroy();
 	}
@@ -2095,8 +2096,8 @@ public abstract class BaseActivity extends FragmentActivity implements Navigatio
         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
     }
 
-	// while set, the worker threads keep retrying their connector command
-	boolean keepSending;
+	// while set, the worker threads keep retrying their connector command; cleared when the screen is destroyed
+	volatile boolean keepSending;
 
 	class BusEventRouter {
 		private final MessageBus messageBus;

@@ -36,7 +36,7 @@ public class ImmobilizerPUKChangeActivity extends Activity implements PinEntryFr
 
 	private CodeEntryFragment2 keypadFragment;
 
-	boolean sending;
+	volatile boolean sending;
 
 	public ImmobilizerPUKChangeActivity() {
 		OblabexApp.injectMembers(this);
@@ -80,6 +80,7 @@ public class ImmobilizerPUKChangeActivity extends Activity implements PinEntryFr
 	@Override
 	protected void onDestroy()
 	{
+		sending = false;
 		bus.unregister(this);
 		super.onDestroy();
 	}
@@ -94,7 +95,7 @@ public class ImmobilizerPUKChangeActivity extends Activity implements PinEntryFr
 			new Thread(new Runnable(){
 				@Override
 				public void run() {
-					// Retries until the command has been sent without an exception
+					// Retries until the command has been sent without an exception or the screen is closed
 					while(sending) {
 						try {
 							OblabexApp.getScreen().sendPukChange(combinedCode);
