@@ -57,7 +57,7 @@ public final class AxleLoadMessageHandler extends ResponseHandler {
             }
             if (DataRequest.CONFIG_VEHICLE_TYPE.requestBytes[1] == payload[1] && DataRequest.CONFIG_VEHICLE_TYPE.requestBytes[2] == payload[2]) {
                 logger.debug("Processed CONFIG_VEHICLE_TYPE: " + ByteUtils.toHexString(payload));
-                axleLoadModel.setPayload(payload[3] & 0xFFFE);
+                axleLoadModel.setPayload(payload[3] & 0xFE);
                 return true;
             }
             if (DataRequest.CONFIG_AXLE.requestBytes[1] == payload[1] && DataRequest.CONFIG_AXLE.requestBytes[2] == payload[2]) {
