@@ -13,6 +13,6 @@ public enum DiagnosticCommand {  OBLABEX_PRODUCTION_DATA(new byte[]{0x1A, (byte)
             return false;
         }
 
-        return this.payload[0] == payloadArray[2] && this.payload[1] == payloadArray[3] && this.payload[2] == payloadArray[4];
+        return this.payload[0] == payloadArray[2] && this.payload[1] == payloadArray[3] && (this.payload.length == 2 || this.payload[2] == payloadArray[4]);
     }
 }
