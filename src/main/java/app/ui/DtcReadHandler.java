@@ -82,7 +82,7 @@ public final class DtcReadHandler extends ResponseHandler {
 				int ecuVariant = payload[6] & 0xFF;
 				int softwareMajor = payload[7] & 0xFF;
 				int softwareMinor = payload[8] & 0xFF;
-				int hardwarePart = (payload[10] << 8) + payload[9];
+				int hardwarePart = ((payload[10] & 0xFF) << 8) + (payload[9] & 0xFF);
 				
 				String opTime = "0"; 
 				String sw = "--";
