@@ -11,7 +11,8 @@ import android.graphics.drawable.shapes.OvalShape;
 import com.oblabex.optilink.util.SafetyCheckPoint;
 
 public final class GaugeNeedleDrawable extends Drawable {
-    private static int[] defaultLevels = {};
+    // One colour per status level 0 to 4 (grey, green, yellow, orange, red), then the default (5).
+    private static int[] defaultLevels = {0xFF9E9E9E, 0xFF4CAF50, 0xFFFFEB3B, 0xFFFF9800, 0xFFF44336, 0xFF607D8B};
     private static float[] sizeScales = new float[]{1.0F, 0.9F, 0.33F};
     private static int[] colors = new int[]{defaultLevels[0], -1, -16777216};
     private static int[] drawOrder = new int[]{0, 1, 2};
