@@ -141,6 +141,7 @@ HoldButtonFragment.Listener {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case 0:
+                safetyPromptShown = safetyRetryShown = finishRequested = false;
                 if (!safetyCheckModel.isSafetyTriggered()) {
                     finish();
                 }

@@ -151,6 +151,7 @@ public class GenericIOFCFTwoActivity extends BaseActivity
 		super.onActivityResult(requestCode, resultCode, data);
 		switch(resultCode) {
 			case RESULT_CANCELED:
+				restartRequested = confirmRequested = retryPending = false;
 				if (!safetyCheckModel.isSafetyTriggered()) {
 					finish();
 				}

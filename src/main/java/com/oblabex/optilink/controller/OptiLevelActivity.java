@@ -286,6 +286,7 @@ public class OptiLevelActivity extends BaseActivity implements SeatControlFragme
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case 0:
+                safetyPromptShown = restartRequested = finishRequested = confirmRequested = safetyRetryShown = retryPending = false;
                 if (!safetyCheckModel.isSafetyTriggered()) {
                     finish();
                 }

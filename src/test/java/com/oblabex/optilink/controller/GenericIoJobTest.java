@@ -3,6 +3,8 @@ package com.oblabex.optilink.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.app.Activity;
+
 import com.squareup.otto.Subscribe;
 
 import org.junit.BeforeClass;
@@ -108,5 +110,9 @@ public class GenericIoJobTest extends ScreenJobBase {
         assertNothingSet(at);
         screen.onButtonReleased(); // the stop goes out without the lock
         set(at, "SET 0013=02");
+        // the lock is cancelled and the screen closes; the next time, the step asks for the lock again
+        screen.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        screen.onAxleLoadSaved();
+        assertSafetyLockOpened(screen, 27);
     }
 }
