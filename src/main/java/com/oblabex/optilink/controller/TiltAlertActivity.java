@@ -169,7 +169,6 @@ public class TiltAlertActivity extends BaseActivity implements
 			break;
 		case Sensor.TYPE_ACCELEROMETER:
 			System.arraycopy(sensorEvent.values, 0, gravityValues, 0, 3);
-			System.arraycopy(sensorEvent.values, 0, geomagneticValues, 0, 3);
 			computeOrientation();
 			break;
 		}
