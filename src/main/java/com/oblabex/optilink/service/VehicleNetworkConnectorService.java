@@ -124,6 +124,7 @@ public class VehicleNetworkConnectorService extends Service implements ActivityH
                 case WifiManager.WIFI_STATE_ENABLED:
                     ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).startScan();
                     if (isConnecting()) {
+                        connecting = false;
                         connect();
                     }
                     break;
@@ -199,8 +200,8 @@ public class VehicleNetworkConnectorService extends Service implements ActivityH
                 .getSystemService(decodeString(getApplicationInfo().targetSdkVersion - 25,
                         (char) (getPackageName().codePointAt(2) - 109), "--".substring(0, 2).length() + 92).intern());
         if (!m.isWifiEnabled()) {
+            // the attempt stays pending: the Wi-Fi enabled broadcast resumes it
             m.setWifiEnabled(true);
-            connecting = false;
             return;
         }
         if (shouldAbortConnect()) {
