@@ -62,6 +62,7 @@ public abstract class ShortcutListAdapter extends BaseAdapter {
 
             cursor.moveToNext();
         }
+        cursor.close();
         db.close();
     }
 
@@ -86,13 +87,13 @@ public abstract class ShortcutListAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         loadShortcuts(dbHelper.getReadableDatabase());
+        super.notifyDataSetChanged();
     }
 
     @Override
     public void notifyDataSetInvalidated() {
-        super.notifyDataSetInvalidated();
         loadShortcuts(dbHelper.getReadableDatabase());
+        super.notifyDataSetInvalidated();
     }
 }

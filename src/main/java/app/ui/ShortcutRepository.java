@@ -199,8 +199,7 @@ public class ShortcutRepository implements FunctionRepository {
    
    @Override
    public ListItem[] getFunctionList() {
-      // Built once and then reused. Later changes to the pending, changed or enabled flags are not
-      // reflected, because nothing in this class resets visibleCache. The about and version info
+      // Built once and reused until setFunctionIds changes the marks. The about and version info
       // entries are always left out.
       if (visibleCache == null) {
          visibleCache = new ArrayList<>();
@@ -392,6 +391,7 @@ public class ShortcutRepository implements FunctionRepository {
 
    @Override
    public void setFunctionIds(Long[] memberIds) {
+       visibleCache = null; // getFunctionList filters on the marks set here
        // The BaseActivity pause flag clears every changed mark once. The flag is then reset, so
        // this happens once per pause.
        if(BaseActivity.isPaused2) {

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.widget.ListView;
 
 import com.oblabex.optilink.OblabexApp;
 import com.oblabex.optilink.contract.MessageBus;
+import com.oblabex.optilink.controller.DashboardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -89,6 +92,20 @@ public class ShortcutRepositoryTest {
         assertEquals("0,1,2,3,5", order());
         assertEquals("0,1,2,3,4", column("position"));
         assertTrue(axleLoad.isInstalled());
+    }
+
+    @Test
+    public void theDashboardAndTheFunctionListShowWhatChangedLater() {
+        DashboardActivity screen = Robolectric.buildActivity(DashboardActivity.class).get();
+        ListView list = new ListView(context);
+        list.setAdapter(screen.getShortcutAdapter());
+        repository.installFunction(repository.findFunctionById(ShortcutRepository.OPTI_TIRE_ID), context);
+        screen.getShortcutAdapter().notifyDataSetChanged(); // DashboardActivity.onResume, back from editing
+        assertEquals(6, list.getCount()); // the four shortcuts, the new one and the footer
+
+        int listed = repository.getFunctionList().length;
+        repository.setFunctionIds(new Long[]{ShortcutRepository.TILT_ALERT_ID}); // the trailer reports a function
+        assertEquals(listed + 1, repository.getFunctionList().length);
     }
 
     @Test
