@@ -116,6 +116,12 @@ public class AxleLoadActivity extends BaseActivity implements TrailerListener {
         super.onResume();
     }
 
+    @Override
+    public void onPause() {
+        executor.shutdownNow();
+        super.onPause();
+    }
+
     private void onAxleLoadSaved() {
         sixthTask.cancel();
         sixthTask=new SlowPollTask2(this);
