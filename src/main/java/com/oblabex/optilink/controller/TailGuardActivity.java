@@ -215,7 +215,7 @@ public class TailGuardActivity extends BaseActivity implements ButtonBarFragment
                 rampUpdater = new RampUpdater(handler, RAMP_STEP);
                 executor.submit(rampUpdater);
             }
-        } else {
+        } else if (taskA == null) {
             taskA = executor.submit(new PollingTask(this));
             taskB = executor.submit(new FastPollTask(this));
             taskC = executor.submit(new StatusPollTask(this));
