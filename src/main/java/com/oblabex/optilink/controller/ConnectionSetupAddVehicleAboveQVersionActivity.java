@@ -534,6 +534,10 @@ public class ConnectionSetupAddVehicleAboveQVersionActivity extends BaseActivity
         return newRowId;
     }
     void cropImage(Uri src) {
+        if (photoFile == null) {
+            Toast.makeText(this, getString(R.string.error_get_profile_image_failed1), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (src == null)  {
             src = Uri.fromFile(photoFile);
         }

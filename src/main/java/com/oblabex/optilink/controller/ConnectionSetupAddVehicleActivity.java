@@ -679,13 +679,13 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
     void startImageEditor(Uri uri) {
 
 
-        if (uri == null)
-            uri = Uri.fromFile(photoFile);
-
         if (photoFile == null) {
             Toast.makeText(this, getString(R.string.error_get_profile_image_failed1), Toast.LENGTH_SHORT).show();
             return;
         }
+
+        if (uri == null)
+            uri = Uri.fromFile(photoFile);
 
         Intent intent = new Intent(decode((char) (getPackageName().length() + 35079),
                 "".substring(0, 3).codePointAt(2) - 43, getPackageName().length() + 253).intern())

@@ -385,6 +385,10 @@ public class TrailerInfoActivity extends BaseActivity implements TrailerListener
 
     private void launchCameraCapture(Uri uri) {
         int i = 2 % 2;
+        if (photoFile == null) {
+            Toast.makeText(this, getString(R.string.error_get_profile_image_failed1), Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (uri == null) {
             int i2 = stateCounter + 99;
             stateIndex = i2 % 128;
