@@ -95,19 +95,22 @@ public final class OdrExporter {
 			int address = 0;
 			int checkSum =0;
 
-			// One Intel HEX data record per 32 bytes, each closed by its checksum
-			for (int end = 32; end <= odrDataModel.getOdrAverage(); end += 32) {
+			// One Intel HEX data record per 32 bytes (the last one may be shorter), each closed by
+			// its checksum
+			for (int end = 32; address < odrDataModel.getOdrAverage(); end += 32) {
+				end = (int) Math.min(end, odrDataModel.getOdrAverage());
 				byte[] addressBytes = ByteFormatter.toByteArray(address);
-				// The running sum starts with the byte count 0x20 and both address bytes. Index 1
-				// is the high byte and index 0 the low byte; record type 00 adds nothing.
-				int sum = 0x20 + (addressBytes[1] & 0xFF)
+				// The running sum starts with the byte count (0x20 for a full record) and both
+				// address bytes. Index 1 is the high byte and index 0 the low byte; record type 00
+				// adds nothing.
+				int sum = (end - address) + (addressBytes[1] & 0xFF)
 						+ (addressBytes[0] & 0xFF);
 				for(int j = 0; j < 2; j++){
 					Object args[] = new Object[1];
 					args[0] = addressBytes[j];
 				}
 				bufferedWriter.write("\n:"
-						+ String.format("%02X", 0x20)
+						+ String.format("%02X", end - address)
 						+ String.format("%02X%02X", addressBytes[1],
 								addressBytes[0]) + String.format("%02X", 0x00));
 				for (int j = address; j < end; j++) {

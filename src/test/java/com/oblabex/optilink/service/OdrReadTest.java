@@ -16,7 +16,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import app.ui.IntHolder;
+import app.ui.OdrExporter;
 
 /** Reading the operating data recorder (ODR) through LVNProvider and the stand-in, as HexDumpReadActivity shows it. */
 public class OdrReadTest extends StandIn {
@@ -45,6 +49,18 @@ public class OdrReadTest extends StandIn {
         waitFor(() -> screen.getString(R.string.hex_read_no_internal_save_title)
                 .equals(((TextView) screen.findViewById(R.id.hex_read_status)).getText().toString()));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.hex_read_close_button).getVisibility());
+        // the export itself, to a plain name: every byte in a record, each record's checksum right
+        File hex = new File(screen.getCacheDir(), "odr.hex");
+        OdrExporter.exportHexFile(screen, p.trailerInfoModel, p.odrDataModel, hex.getPath());
+        int bytes = 0;
+        for (String line : Files.readAllLines(hex.toPath())) {
+            if (!line.matches(":\\p{XDigit}{6}00\\p{XDigit}*")) continue;
+            int sum = 0;
+            for (int i = 1; i < line.length(); i += 2) sum += Integer.parseInt(line.substring(i, i + 2), 16);
+            assertEquals(line, 0, sum & 0xFF);
+            bytes += Integer.parseInt(line.substring(1, 3), 16);
+        }
+        assertEquals(150, bytes);
         p.bus.unregister(odrScreen);
         controller.destroy();
     }
