@@ -391,7 +391,8 @@ public class ShortcutRepository implements FunctionRepository {
 
    @Override
    public void setFunctionIds(Long[] memberIds) {
-       visibleCache = null; // getFunctionList filters on the marks set here
+       // getFunctionList filters on the marks set here, so it builds its list again.
+       visibleCache = null;
        // The BaseActivity pause flag clears every changed mark once. The flag is then reset, so
        // this happens once per pause.
        if(BaseActivity.isPaused2) {

@@ -2096,7 +2096,7 @@ public abstract class BaseActivity extends FragmentActivity implements Navigatio
         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
     }
 
-	// while set, the worker threads keep retrying their connector command; cleared when the screen is destroyed
+	// while set, the worker threads keep retrying their connector command; onDestroy clears it
 	volatile boolean keepSending;
 
 	class BusEventRouter {
