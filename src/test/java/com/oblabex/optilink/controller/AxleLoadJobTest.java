@@ -30,7 +30,9 @@ public class AxleLoadJobTest extends ScreenJobBase {
         PeriodicTask[] tasks = {new SlowPollTask2(screen), new DelayedCommand600A(screen), new AlarmLoader(screen)};
         for (PeriodicTask t : tasks) executor.submit(t);
         try {
-            waitFor(() -> screen.axleLoadModel.getAxles().get(1).getWeight() != null || table.length == 0);
+            // the axles and the total are polled by different tasks, each at its own pace
+            waitFor(() -> screen.axleLoadModel.getAxles().get(0).getWeight() != null && screen.axleLoadModel.getAxles().get(1).getWeight() != null
+                    && screen.axleLoadModel.getPayload() != null || table.length == 0);
             Thread.sleep(700);
             waitFor(() -> true);
         } finally {
