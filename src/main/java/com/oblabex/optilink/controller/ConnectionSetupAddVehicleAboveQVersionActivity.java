@@ -62,7 +62,7 @@ public class ConnectionSetupAddVehicleAboveQVersionActivity extends BaseActivity
     private CheckBox checkBox;
     private static final int REQUEST_PICK_IMAGE = 1;
     private static final int REQUEST_CROP_IMAGE = 2;
-    File photoFile = null;
+    static File photoFile = null;
     private WifiManager wifiManager;
     private Uri imageUri;
     private EditText secondaryInput;

@@ -86,7 +86,7 @@ public class ConnectionSetupAddVehicleActivity extends BaseActivity {
 
     private Uri photoUri;
 
-    File photoFile = null;
+    static File photoFile = null;
     private String mode;
 
     private final BroadcastReceiver wifiScanReceiver = new BroadcastReceiver() {
