@@ -1974,7 +1974,7 @@ public abstract class BaseActivity extends FragmentActivity implements Navigatio
     public static boolean isNetworkVisible(String networkName, Context context) {
         try {
             // Full rescan when the flag was set (API 28+) or nothing has been scanned yet
-            if ((appResumed && Build.VERSION.SDK_INT >= 28) || scanResults.size() == 0) {
+            if ((appResumed && Build.VERSION.SDK_INT >= 28) || scanResults == null || scanResults.size() == 0) {
                 appResumed = false;
                 WifiManager wMgr = (WifiManager) context.getSystemService(decodeString((char) 0, 612, 4).intern());
                 scheduleResumeFlag();
