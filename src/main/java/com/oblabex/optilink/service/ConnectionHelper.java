@@ -279,6 +279,8 @@ public class ConnectionHelper {
         return !powerManager.isIgnoringBatteryOptimizations(activity.getPackageName());
     }
 
+    private static ConnectivityManager.NetworkCallback networkCallback;
+
     public static void bindProcessNetwork(Activity activity, boolean enabled) {
         final ConnectivityManager connectivityManager = (ConnectivityManager) activity.getApplicationContext()
                 .getSystemService(decode(12, '\0', 143).intern());
@@ -290,7 +292,10 @@ public class ConnectionHelper {
             } else {
                 builder.addTransportType(1);
             }
-            connectivityManager.registerNetworkCallback(builder.build(), new ConnectivityManager.NetworkCallback() {
+            if (networkCallback != null) {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            }
+            connectivityManager.registerNetworkCallback(builder.build(), networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
