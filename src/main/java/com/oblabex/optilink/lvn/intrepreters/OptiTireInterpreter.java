@@ -107,7 +107,7 @@ public class OptiTireInterpreter extends ResponseHandler {
                 model.setTireIndex(scanResults[7] & 0x1f);
                 model.setTireEnabled(true);
 
-                int index = nextIndex((scanResults[0] >>> 4) & 0xff, model.getTireAlarm());
+                int index = nextIndex((scanResults[0] & 0xff) >>> 4, model.getTireAlarm());
                 int cIndex = selectSlot(index - 1, (scanResults[0] & 0xff) & 0xf, model.getTireAlarm());
                 if (model.getTireSensors().get(index) != null) {
                     final ChannelState channel = model.getTireSensors().get(index).getSensorData().get(cIndex);
@@ -129,7 +129,7 @@ public class OptiTireInterpreter extends ResponseHandler {
             }
             logger.debug(decryptString(28, (char) 0, 27).intern() + ByteFormatter.format(payload));
             model.setTireEnabled(true);
-            int index = mapIndex((scanResults[1] >>> 4) & 0xff, model.getTireAlarm());
+            int index = mapIndex((scanResults[1] & 0xff) >>> 4, model.getTireAlarm());
             int cIndex = selectSlot(index - 1, (scanResults[1] & 0xff) & 0xf, model.getTireAlarm());
             if (model.getTireSensors().get(index) == null) {
                 return true;
@@ -280,6 +280,7 @@ public class OptiTireInterpreter extends ResponseHandler {
                     .get(type)
                     .setScale(null);
             }
+            return;
         }
         if (tps > 1200) {
             if (this.model.getTirePressures().get(type) != null) {
