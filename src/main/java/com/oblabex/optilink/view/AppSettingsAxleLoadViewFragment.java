@@ -162,7 +162,7 @@ public class AppSettingsAxleLoadViewFragment extends Fragment implements View.On
 	}
 	
 	private void showValuePicker(float value) {
-		int wholePart = (int) value;
+		int wholePart = Math.round(value * 10) / 10;
 		LayoutInflater inflater = layoutInflater;
 		View container = inflater.inflate(R.layout.settings_number_dialog, this.containerGroup, false);
 
@@ -192,8 +192,8 @@ public class AppSettingsAxleLoadViewFragment extends Fragment implements View.On
 		decimalPicker.setMaxValue(9);
 		decimalPicker.setMinValue(0);
 		decimalPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-		pickerFractionValue = (int)((value-wholePart)*10);
-		decimalPicker.setValue((int)((value-wholePart)*10));
+		pickerFractionValue = Math.round(value * 10) % 10;
+		decimalPicker.setValue(Math.round(value * 10) % 10);
 		decimalPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
 			@Override
 			public void onValueChange(NumberPicker picker, int oldValue, int newValue) {
