@@ -187,7 +187,7 @@ public class WheelStatusFragment extends BaseFragment
 				rearLeftArrow.setImageDrawable(this.getActivity().getResources().getDrawable(R.drawable.ic_arrow_up));
 				arrowLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
 				arrowLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.steering_arrow_bottom_margin);
-				rearLeftArrow.setLayoutParams(arrowLayoutParams);
+				rearLeftArrow.setLayoutParams(new FrameLayout.LayoutParams(arrowLayoutParams));
 				rearLeftArrow.setVisibility(View.VISIBLE);				
 				
 				break;
@@ -202,7 +202,7 @@ public class WheelStatusFragment extends BaseFragment
 				rearLeftArrow.setImageDrawable(this.getActivity().getResources().getDrawable(R.drawable.ic_arrow_down));
 				arrowLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 				arrowLayoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.steering_arrow_bottom_margin);
-				rearLeftArrow.setLayoutParams(arrowLayoutParams);
+				rearLeftArrow.setLayoutParams(new FrameLayout.LayoutParams(arrowLayoutParams));
 				rearLeftArrow.setVisibility(View.VISIBLE);				
 				break;
 			}
@@ -216,7 +216,7 @@ public class WheelStatusFragment extends BaseFragment
 				rearLeftArrow.setImageDrawable(this.getActivity().getResources().getDrawable(R.drawable.ic_arrow_up));
 				arrowLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 				arrowLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.steering_arrow_bottom_margin);
-				rearLeftArrow.setLayoutParams(arrowLayoutParams);
+				rearLeftArrow.setLayoutParams(new FrameLayout.LayoutParams(arrowLayoutParams));
 				rearLeftArrow.setVisibility(View.VISIBLE);
 				break;
 			}
@@ -225,7 +225,7 @@ public class WheelStatusFragment extends BaseFragment
 				rearLeftArrow.setImageDrawable(this.getActivity().getResources().getDrawable(R.drawable.ic_arrow_down));
 				arrowLayoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
 				arrowLayoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.steering_arrow_bottom_margin);
-				rearLeftArrow.setLayoutParams(arrowLayoutParams);
+				rearLeftArrow.setLayoutParams(new FrameLayout.LayoutParams(arrowLayoutParams));
 				rearLeftArrow.setVisibility(View.VISIBLE);
 				break;
 			}
@@ -239,7 +239,7 @@ public class WheelStatusFragment extends BaseFragment
 				frontRightArrow.setImageDrawable(this.getActivity().getResources().getDrawable(R.drawable.ic_arrow_up));
 				arrowLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
 				arrowLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.steering_arrow_bottom_margin);
-				frontRightArrow.setLayoutParams(arrowLayoutParams);
+				frontRightArrow.setLayoutParams(new FrameLayout.LayoutParams(arrowLayoutParams));
 				frontRightArrow.setVisibility(View.VISIBLE);				
 				break;
 			}
@@ -248,7 +248,7 @@ public class WheelStatusFragment extends BaseFragment
 				frontRightArrow.setImageDrawable(this.getActivity().getResources().getDrawable(R.drawable.ic_arrow_down));
 				arrowLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 				arrowLayoutParams.bottomMargin = getActivity().getResources().getDimensionPixelSize(R.dimen.steering_arrow_bottom_margin);
-				frontRightArrow.setLayoutParams(arrowLayoutParams);
+				frontRightArrow.setLayoutParams(new FrameLayout.LayoutParams(arrowLayoutParams));
 				frontRightArrow.setVisibility(View.VISIBLE);				
 				break;
 			}
@@ -282,7 +282,7 @@ public class WheelStatusFragment extends BaseFragment
 				frontRightArrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_up));
 				arrowLayoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
 				arrowLayoutParams.topMargin = getResources().getDimensionPixelSize(R.dimen.steering_arrow_bottom_margin);
-				frontRightArrow.setLayoutParams(arrowLayoutParams);
+				frontRightArrow.setLayoutParams(new FrameLayout.LayoutParams(arrowLayoutParams));
 				frontRightArrow.setVisibility(View.VISIBLE);
 				break;
 			}
@@ -291,7 +291,7 @@ public class WheelStatusFragment extends BaseFragment
 				frontRightArrow.setImageDrawable(getResources().getDrawable(R.drawable.ic_arrow_down));
 				arrowLayoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
 				arrowLayoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.steering_arrow_bottom_margin);
-				frontRightArrow.setLayoutParams(arrowLayoutParams);
+				frontRightArrow.setLayoutParams(new FrameLayout.LayoutParams(arrowLayoutParams));
 				frontRightArrow.setVisibility(View.VISIBLE);
 				break;
 			}

@@ -3,12 +3,21 @@ package com.oblabex.optilink.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.oblabex.optilink.R;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ui.ByteUtils;
 import app.ui.SeatPosition;
+import app.ui.WheelStatusFragment;
 
 /**
  * OptiLevel: the AppService calls of OptiLevelActivity's ControllerCommandTasks and its
@@ -55,5 +64,17 @@ public class OptiLevelJobTest extends StandIn {
         waitFor(() -> "0.06 m".equals(shown(p.optiLevelModel.getLevel())));
         // a reading at or above 0xFAFF is no height
         assertEquals("--", shown(p.optiLevelModel.getLevelBase()));
+    }
+
+    @Test
+    public void theArrowOfOneSideStaysWhereItIsWhenTheOtherSideMoves() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        WheelStatusFragment status = new WheelStatusFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, status).commitNow();
+        // OptiLevelActivity.refresh: the rear/left side moves down, then the front/right side up
+        status.showArrows(SeatPosition.REAR_LEFT_DOWN);
+        status.showArrows(SeatPosition.FRONT_RIGHT_UP);
+        FrameLayout.LayoutParams rearLeft = (FrameLayout.LayoutParams) status.getView().findViewById(R.id.rear_left_arrow).getLayoutParams();
+        assertEquals(Gravity.BOTTOM | Gravity.LEFT, rearLeft.gravity);
     }
 }
