@@ -77,12 +77,12 @@ public class BrakeLinearWearActivity extends BaseActivity {
         Drawable icon;
         if (isLinearWearOverflow) {
             statusValue = getResources().getString(R.string.wear_limit_exceeded);
-            textColor = 0xFF8EBE3F;
-            icon = getResources().getDrawable(R.drawable.blau_pfeil);
-        } else {
-            statusValue = getResources().getString(R.string.wear_limit_not_exceeded);
             textColor = 0xFFFFB733;
             icon = getResources().getDrawable(R.drawable.rotpfeil);
+        } else {
+            statusValue = getResources().getString(R.string.wear_limit_not_exceeded);
+            textColor = 0xFF8EBE3F;
+            icon = getResources().getDrawable(R.drawable.blau_pfeil);
         }
 
         statusText.setText(statusValue);
