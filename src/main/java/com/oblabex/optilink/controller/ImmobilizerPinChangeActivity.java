@@ -36,7 +36,7 @@ public class ImmobilizerPinChangeActivity extends Activity implements CodeEntryF
 
 	private CodeEntryFragment2 keypadFragment;
 
-	boolean sending;
+	volatile boolean sending;
 
 	public ImmobilizerPinChangeActivity() {
 		OblabexApp.injectMembers(this);
@@ -80,6 +80,7 @@ public class ImmobilizerPinChangeActivity extends Activity implements CodeEntryF
 
 	@Override
 	protected void onDestroy() {
+		sending = false;
 		bus.unregister(this);
 		super.onDestroy();
 	}
@@ -110,7 +111,7 @@ public class ImmobilizerPinChangeActivity extends Activity implements CodeEntryF
 
 				@Override
 				public void run() {
-					// Retries until the command has been sent without an exception
+					// Retries until the command has been sent without an exception or the screen is closed
 					while(sending) {
 						try {
 							OblabexApp.getScreen().sendPinChange(combinedCode);
