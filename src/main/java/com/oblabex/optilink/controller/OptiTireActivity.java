@@ -95,6 +95,7 @@ public class OptiTireActivity extends BaseActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		executor.submit(new ConnectIfReadyTask(this));
+		executor.shutdown();
 	}
 
 	@Subscribe
