@@ -151,6 +151,7 @@ public class TiltAlertActivity extends BaseActivity implements
 	@Override
 	public void onPause() {
 		super.onPause();
+		executor.shutdownNow();
 
 		if (sensorManager != null) {
 			sensorManager.unregisterListener(this);
