@@ -432,6 +432,9 @@ public class TrailerInfoActivity extends BaseActivity implements TrailerListener
         String format = new SimpleDateFormat(decode("".substring(0, 13).length() + 2, (char) (getPackageName().codePointAt(16) - 110), getPackageName().length() + 223).intern()).format(new Date());
         String prefix = new StringBuilder().append(decode(getPackageName().length() - 13, (char) ("32000".substring(0, 5).codePointAt(1) - 50), getPackageName().length() + 238).intern()).append(format).append(decode(getPackageName().length() - 17, (char) ("com.example_app.backend".substring(0, 23).length() + 51219), getApplicationInfo().targetSdkVersion + 232).intern()).toString();
         File file = new File(new StringBuilder().append(Environment.getExternalStorageDirectory().getAbsolutePath()).append(File.separator).append(decode(getPackageName().length() + 9, (char) (getPackageName().codePointAt(9) + 31918), "OptiLevel".substring(0, 9).codePointAt(7) + 161).intern()).append(File.separator).append(decode("OptiLoad".substring(0, 8).codePointAt(7) - 93, (char) (getPackageName().codePointAt(2) - 109), getPackageName().length() + 271).intern()).append(File.separator).toString());
+        if (!file.exists()) {
+            file.mkdirs();
+        }
         File createTempFile = File.createTempFile(prefix, decode("24000".substring(0, 5).codePointAt(4) - 44, (char) ("".substring(0, 3).length() + 16482), getApplicationInfo().targetSdkVersion + 267).intern(), file);
         int i3 = stateCounter + 77;
         stateIndex = i3 % 128;
