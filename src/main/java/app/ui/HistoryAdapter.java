@@ -66,7 +66,9 @@ public class HistoryAdapter extends CursorAdapter {
 				Drawable drawable = context.getResources().getDrawable(R.drawable.trailer);
 				thumbnailView.setImageDrawable(drawable);
 			}
+			thumbCursor.close();
 		}
+		db.close();
 	}
 
 	@Override
