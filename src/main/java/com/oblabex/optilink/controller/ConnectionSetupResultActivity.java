@@ -80,6 +80,13 @@ public class ConnectionSetupResultActivity
 	protected boolean needsSetup() { return true; }
 
 	@Override
+	public void onDestroy()
+	{
+		this.executor.shutdown();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(Bundle paramBundle)
 	{
 		super.onCreate(paramBundle);
