@@ -773,12 +773,12 @@ public abstract class BaseActivity extends FragmentActivity implements Navigatio
 
 		// periodically check the Wi-Fi connection while on regular screens
 		final Handler handler = new Handler();
-		// Polls every 10 s. The runnable reposts itself only while the current activity is not a
-		// setup or pairing screen, so reaching one of those ends the polling for this activity.
+		// Polls every 10 s. The runnable reposts itself only while this activity is not destroyed
+		// and is not a setup or pairing screen.
 		final int delay = 10000; //milliseconds
 		handler.postDelayed(new Runnable(){
 			public void run(){
-				if (!(getCurrentActivity() instanceof ConnectionSetupWifiNotActivatedActivity)
+				if (!isDestroyed() && !(getCurrentActivity() instanceof ConnectionSetupWifiNotActivatedActivity)
 						&&!(getCurrentActivity() instanceof ConnectionSetupAddVehicleActivity | getCurrentActivity() instanceof ConnectionSetupAddVehicleAboveQVersionActivity)
 						&&!(getCurrentActivity() instanceof ConnectionSetupVehicleListActivity)
 						&& !(getCurrentActivity() instanceof ConnectionSetupResultActivity)
@@ -2216,9 +2216,9 @@ public abstract class BaseActivity extends FragmentActivity implements Navigatio
 						&& !(getCurrentActivity() instanceof PairingResultActivity)
 						&& !(getCurrentActivity() instanceof ErrorResultActivity)) {
 
-					// All worker loops read the one keepSending field, so a success in any of them
-					// sets it false and ends every loop that is still retrying. A failing call is
-					// retried straight away with no pause.
+					// Each worker loop ends on its own success; onDestroy clears keepSending and ends
+					// every loop that is still retrying. A failing call is retried straight away
+					// with no pause.
 					keepSending = true;
 					if (getConnector().isAvailable()) {
 						new Thread(new Runnable() {
@@ -2229,7 +2229,7 @@ public abstract class BaseActivity extends FragmentActivity implements Navigatio
 									try {
 
 										getConnector().requestState();
-										keepSending = false;
+										break;
 
 									} catch (Exception e) {
 										System.out.println("Exception caught : "
@@ -2262,7 +2262,7 @@ public abstract class BaseActivity extends FragmentActivity implements Navigatio
 									try {
 
 										getConnector().requestSettings();
-										keepSending = false;
+										break;
 
 									} catch (Exception e) {
 										System.out.println("Exception caught : "
@@ -2364,7 +2364,7 @@ public abstract class BaseActivity extends FragmentActivity implements Navigatio
 									try {
 
 										getConnector().openConnection();
-										keepSending = false;
+										break;
 
 									} catch (Exception e) {
 										System.out.println("Exception caught : "
@@ -2474,7 +2474,7 @@ public abstract class BaseActivity extends FragmentActivity implements Navigatio
 																			observeTrailerDataModel
 																					.getTrailerName()
 																					.getBytes());
-															keepSending = false;
+															break;
 														} catch (Exception e) {
 															System.out
 																	.println("Exception caught : "
