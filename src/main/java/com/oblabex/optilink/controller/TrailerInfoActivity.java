@@ -254,6 +254,12 @@ public class TrailerInfoActivity extends BaseActivity implements TrailerListener
         super.onResume();
     }
 
+    @Override
+    public void onPause() {
+        this.executor.shutdownNow();
+        super.onPause();
+    }
+
     private void startPolling() {
         int i = 2 % 2;
         this.executor.submit(new SlowPollTask3(this));
