@@ -223,10 +223,11 @@ public class ConnectionHelper {
             if (!activeNetworkInfo.isAvailable() || !activeNetworkInfo.isConnected()) {
                 return "";
             }
-            // When connected over Wi-Fi, switch Wi-Fi off and turn mobile data on
+            // When connected over Wi-Fi, turn mobile data on, then switch Wi-Fi off; if mobile data
+            // cannot be turned on, Wi-Fi stays on
             if (type == 1) {
-                setWifiState(context, false);
                 setMobileData(context, true);
+                setWifiState(context, false);
                 return decode(21, '\ua00e', 209).intern();
             }
             return "";
